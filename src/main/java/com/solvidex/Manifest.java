@@ -1,0 +1,6 @@
+package com.solvidex;
+
+/**
+ * Empty holder class. Its nested permission class holds permission strings.
+ */
+public final class Manifest {}

@@ -1,0 +1,22 @@
+package com.solvidex.activity;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+class FlipRunnable implements Runnable {
+    final EPubViewerActivity.FlipAnimation animation;
+    final Context context;
+    final ImageView imageView;
+
+    FlipRunnable(EPubViewerActivity.FlipAnimation flipAnimation, Context context, ImageView imageview) {
+        super();
+        animation = flipAnimation;
+        this.context = context;
+        imageView = imageview;
+    }
+
+    @Override
+    public void run() {
+        animation.flipImage(context, imageView);
+    }
+}

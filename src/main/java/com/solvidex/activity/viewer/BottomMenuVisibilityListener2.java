@@ -1,0 +1,20 @@
+package com.solvidex.activity.viewer;
+
+import com.solvidex.widget.SystemUiHider.OnVisibilityChangeListener;
+
+class BottomMenuVisibilityListener2 implements OnVisibilityChangeListener {
+    final SubMenuHelper helper;
+
+    BottomMenuVisibilityListener2(SubMenuHelper helper) {
+
+        this.helper = helper;
+    }
+
+    @Override
+    public void onVisibilityChange(boolean toVisible) {
+        // The slide offset is the menu's own positive height, the mirror of the top menu's
+        // negative one.
+        helper.animateMenu(helper.mH.lnaMenuBottom, true,
+                helper.mH.lnaMenuBottom.getHeight(), toVisible, helper.animDuration);
+    }
+}

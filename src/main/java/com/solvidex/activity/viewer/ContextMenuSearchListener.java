@@ -1,0 +1,70 @@
+package com.solvidex.activity.viewer;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.rhk.ebook.R;
+import com.solvidex.activity.SearchTextActivity;
+import com.solvidex.activity.SearchWebViewActivity;
+import com.solvidex.utils.NetworkUtils;
+import com.solvidex.utils.Utils;
+
+/**
+ * Searches the current selection, menu.mSelText, either within the book or on the web.
+ */
+class ContextMenuSearchListener implements View.OnClickListener {
+
+    final SubMenuHelper menu;
+
+    ContextMenuSearchListener(final SubMenuHelper menu) {
+        this.menu = menu;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.txt_context_menu_search_select_in: {
+                // Only the in-book search closes the context menu first; its result comes back to
+                // the viewer with request code 3.
+                menu.closeContextMenu();
+                Intent intent = new Intent(menu.viewer, SearchTextActivity.class);
+                intent.putExtra("baseUrl", menu.viewer.getBaseUrl());
+                intent.putExtra("searchKeyword", menu.mSelText);
+                intent.putExtra("bookInfo", menu.book);
+                intent.putExtra("fromContent", true);
+                intent.putParcelableArrayListExtra("pageList", menu.viewer.getPageList());
+                menu.viewer.startActivityForResult(intent, 3);
+            }
+            break;
+            case R.id.txt_context_menu_search_select_dic: {
+                // The two web lookups differ only in the action code, 2 here and 3 below. Without
+                // a network, an alert shows and nothing starts.
+                if (NetworkUtils.isNetworkAvailable(menu.context)) {
+                    Intent intent = new Intent(menu.viewer, SearchWebViewActivity.class);
+                    intent.putExtra("action", 2);
+                    intent.putExtra("keyword", menu.mSelText);
+                    menu.viewer.startActivity(intent);
+                } else {
+                    String title = "Error";
+                    String message = menu.viewer.getString(R.string.check_please_network_status);
+                    Utils.alertOneButtonAlert(menu.viewer, title, message);
+                }
+            }
+            break;
+            case R.id.txt_context_menu_search_select_wiki: {
+                if (NetworkUtils.isNetworkAvailable(menu.context)) {
+                    Intent intent = new Intent(menu.viewer, SearchWebViewActivity.class);
+                    intent.putExtra("action", 3);
+                    intent.putExtra("keyword", menu.mSelText);
+                    menu.viewer.startActivity(intent);
+                } else {
+                    String title = "Error";
+                    String message = menu.viewer.getString(R.string.check_please_network_status);
+                    Utils.alertOneButtonAlert(menu.viewer, title, message);
+                }
+            }
+            break;
+        }
+    }
+
+}

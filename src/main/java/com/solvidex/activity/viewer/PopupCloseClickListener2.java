@@ -1,0 +1,30 @@
+package com.solvidex.activity.viewer;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+class PopupCloseClickListener2 implements View.OnClickListener {
+    final SubMenuHelper helper;
+
+    PopupCloseClickListener2(SubMenuHelper helper) {
+
+        this.helper = helper;
+    }
+
+    @Override
+    public void onClick(View v) {
+        helper.closePopup();
+
+        // Popup type 15 hides the status bar instead of toggling the side menu.
+        if(helper.popupType == 15) {
+            helper.setStatusBarVisibility(false);
+        } else {
+            helper.toggleSideMenu();
+        }
+
+        // The keyboard is hidden after the popup closes, whatever the popup type.
+        InputMethodManager mgr = (InputMethodManager)helper.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        mgr.hideSoftInputFromWindow(helper.mH.rltPopupContentWrap.getWindowToken(), 0);
+    }
+}

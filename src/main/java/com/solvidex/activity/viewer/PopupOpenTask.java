@@ -1,0 +1,86 @@
+package com.solvidex.activity.viewer;
+
+import android.os.Bundle;
+
+import com.solvidex.activity.viewer.popup.PopupFootNote;
+import com.solvidex.activity.viewer.popup.PopupMemo;
+import com.solvidex.activity.viewer.popup.PopupShare;
+import com.solvidex.activity.viewer.popupcontext.PopupContextMenu;
+import com.solvidex.activity.viewer.popupcontext.PopupContextModiMenuPad;
+import com.solvidex.activity.viewer.popupcontext.PopupContextModiMenuPhone;
+import com.solvidex.activity.viewer.popupcontext.PopupImageContextMenu;
+
+/**
+ * Opens the popup chosen by popupType; a type not listed below does nothing.
+ */
+class PopupOpenTask implements Runnable {
+
+    final SubMenuHelper menu;
+    final int popupType;
+    final Bundle args;
+
+    PopupOpenTask(final SubMenuHelper menu, final int popupType, final Bundle args) {
+        this.menu = menu;
+        this.popupType = popupType;
+        this.args = args;
+    }
+
+    @Override
+    public void run() {
+        // Types 3 to 6 first pass the same type to showContextMenuInternal, then build a fresh
+        // popup that is not kept on menu.
+        switch (popupType) {
+            case 3: {
+                menu.showContextMenuInternal(popupType);
+                PopupContextMenu popupContextMenu = new PopupContextMenu(menu.viewer, menu, menu.book);
+                popupContextMenu.showPopup(args);
+            }
+            break;
+            case 4: {
+                menu.showContextMenuInternal(popupType);
+                PopupImageContextMenu popupImageContextMenu = new PopupImageContextMenu(menu.viewer, menu, menu.book);
+                popupImageContextMenu.showPopup(args);
+            }
+            break;
+            case 5: {
+                menu.showContextMenuInternal(popupType);
+                PopupContextModiMenuPad popupContextModiMenuPad = new PopupContextModiMenuPad(menu.viewer, menu, menu.book);
+                popupContextModiMenuPad.showPopup(args);
+            }
+            break;
+            case 6: {
+                menu.showContextMenuInternal(popupType);
+                PopupContextModiMenuPhone popupContextModiMenuPhone = new PopupContextModiMenuPhone(menu.viewer, menu, menu.book);
+                popupContextModiMenuPhone.showPopup(args);
+            }
+            break;
+            case 9: {
+                // Types 9 and 10 differ only in the mode passed; unlike the context menus, the
+                // instance is stored on menu.
+                menu.popupMemo = new PopupMemo(menu.viewer, menu, 1);
+                menu.popupMemo.showPopup();
+            }
+            break;
+            case 10: {
+                menu.popupMemo = new PopupMemo(menu.viewer, menu, 2);
+                menu.popupMemo.showPopup();
+            }
+            break;
+            case 14: {
+                // Stored on menu.popupShare; ShareLaunchRunnable closes the popup through that
+                // field.
+                menu.popupShare = new PopupShare(menu.viewer, menu, menu.book);
+                menu.popupShare.showPopup();
+            }
+            break;
+            case 16: {
+                menu.viewer.openedContextMenu();
+                PopupFootNote popupFootNote = new PopupFootNote(menu.viewer, menu);
+                // args must not be null here; a missing "text" entry passes null to showPopup.
+                popupFootNote.showPopup(args.getString("text"));
+            }
+            break;
+        }
+    }
+
+}

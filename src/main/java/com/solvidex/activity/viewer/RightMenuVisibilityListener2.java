@@ -1,0 +1,19 @@
+package com.solvidex.activity.viewer;
+
+import com.solvidex.widget.SystemUiHider;
+
+class RightMenuVisibilityListener2 implements SystemUiHider.OnVisibilityChangeListener {
+	final SubMenuHelper helper;
+
+	RightMenuVisibilityListener2(SubMenuHelper subMenuHelper) {
+		helper = subMenuHelper;
+	}
+
+	@Override
+	public void onVisibilityChange(boolean visible) {
+		// The offset is the menu's own positive width. getWidth() is 0 until the view has been
+		// laid out.
+		helper.animateMenu(helper.mH.lnaMenuRight, false, helper.mH.lnaMenuRight.getWidth(),
+				visible, helper.animDuration);
+	}
+}

@@ -1,0 +1,28 @@
+package com.solvidex.activity.viewer;
+
+import android.content.Intent;
+
+import com.solvidex.activity.ShareWebActivity;
+import com.solvidex.rest.model.CallSNSResult;
+
+class ShareLaunchRunnable implements Runnable {
+
+    final SnsCallback parent;
+    final CallSNSResult result;
+
+    ShareLaunchRunnable(final SnsCallback parent, final CallSNSResult result) {
+        this.parent = parent;
+        this.result = result;
+    }
+
+    @Override
+    public void run() {
+        // Relies on menu.popupShare having been set, as popup type 14 does; the popup closes
+        // before the share page opens.
+        parent.menu.popupShare.closePopup();
+        Intent intent = new Intent(parent.menu.viewer, ShareWebActivity.class);
+        intent.putExtra("share_url", result.getSharePage());
+        parent.menu.viewer.startActivity(intent);
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.solvidex.activity.viewer;
+
+class SmilMenuVisibilityRunnable implements Runnable {
+	final AndroidBridge bridge;
+	final boolean visible;
+	final int mode;
+
+	SmilMenuVisibilityRunnable(AndroidBridge androidBridge, boolean visible, int mode) {
+		bridge = androidBridge;
+		this.visible = visible;
+		this.mode = mode;
+	}
+
+	@Override
+	public void run() {
+		// Only mode 1 maps to true. Any other mode passes false.
+		bridge.viewer.setSmilMenuVisibility(visible, mode == 1 ? true : false);
+	}
+}

@@ -1,0 +1,34 @@
+package com.solvidex.activity.viewer;
+
+import com.solvidex.rest.model.TabOnResult;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Adapts a Retrofit TabOnResult callback to the bridge.
+ */
+class TabOnCallback2 implements Callback<TabOnResult> {
+
+	final AndroidBridge bridge;
+
+	TabOnCallback2(AndroidBridge androidBridge) {
+		bridge = androidBridge;
+	}
+
+	@Override
+	public void success(TabOnResult tabOnResult, Response response) {
+		// Every successful result is routed through handleResult together with its response.
+		handleResult(tabOnResult, response);
+	}
+
+	public void handleResult(TabOnResult versionsResult, Response response) {
+
+	}
+
+	@Override
+	public void failure(RetrofitError error) {
+		
+	}
+}

@@ -1,0 +1,28 @@
+package com.solvidex.activity.viewer.popupcontext;
+
+import android.view.View;
+
+import com.rhk.ebook.R;
+
+/**
+ * A long press on highlight opens context menu 7 instead of highlighting. Returning true consumes
+ * the press, so no click follows it.
+ */
+class ContextMenuLongClickListener implements View.OnLongClickListener {
+	
+	final PopupContextMenu menu;
+
+	ContextMenuLongClickListener(PopupContextMenu menu) {
+		this.menu = menu;
+	}
+
+	@Override
+	public boolean onLongClick(View v) {
+		switch (v.getId()) {
+		case R.id.txt_context_menu_highlight:
+			menu.subMenuHelper.showContextMenu(7);
+			break;
+		}
+		return true;
+	}
+}

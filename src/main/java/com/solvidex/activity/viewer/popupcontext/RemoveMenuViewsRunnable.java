@@ -1,0 +1,16 @@
+package com.solvidex.activity.viewer.popupcontext;
+
+class RemoveMenuViewsRunnable implements Runnable {
+
+    final ImageContextMenuToggleListener listener;
+
+    RemoveMenuViewsRunnable(ImageContextMenuToggleListener parent) {
+        this.listener = parent;
+    }
+
+    @Override
+    public void run() {
+        // Empties the image menu container once the delayed post runs.
+        listener.menu.holder.lnaMenuImageShow.removeAllViews();
+    }
+}

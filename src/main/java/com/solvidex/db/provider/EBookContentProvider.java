@@ -1,0 +1,557 @@
+package com.solvidex.db.provider;
+
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.UriMatcher;
+import android.database.Cursor;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteQueryBuilder;
+import android.net.Uri;
+
+import com.solvidex.TABONApplication;
+import com.solvidex.db.table.BookShelfTable;
+import com.solvidex.db.table.BookTable;
+import com.solvidex.db.table.BookmarkTable;
+import com.solvidex.db.table.DownloadTable;
+import com.solvidex.db.table.HighlightTable;
+import com.solvidex.db.table.PageInfoTable;
+import com.solvidex.db.table.PagesTable;
+import com.solvidex.db.table.ThumbnailTable;
+import com.solvidex.db.table.TocTable;
+import com.solvidex.utils.LogUtils;
+
+public class EBookContentProvider extends ContentProvider {
+	public static final String AUTHORITY = "com.rhk.ebook.db.provider.EBookContentProvider";
+
+	private static final int BOOKSHELF_CODE = 0;
+	private static final int BOOK_CODE = 1;
+	private static final int PAGES_CODE = 2;
+	private static final int TOC_CODE = 3;
+	private static final int BOOKMARK_CODE = 4;
+	private static final int HIGHLIGHT_CODE = 5;
+	private static final int THUMBNAIL_CODE = 6;
+	private static final int PAGE_INFO_CODE = 7;
+	private static final int DOWNLOAD_CODE = 8;
+
+	private static final UriMatcher uriMatcher = new UriMatcher(
+			UriMatcher.NO_MATCH);
+
+	static {
+
+		uriMatcher.addURI(AUTHORITY, "BookShelf_Table", BOOKSHELF_CODE);
+		uriMatcher.addURI(AUTHORITY, "Book_Table", BOOK_CODE);
+		uriMatcher.addURI(AUTHORITY, "Pages_Table", PAGES_CODE);
+		uriMatcher.addURI(AUTHORITY, "Toc_Table", TOC_CODE);
+		uriMatcher.addURI(AUTHORITY, "Bookmark_Table", BOOKMARK_CODE);
+		uriMatcher.addURI(AUTHORITY, "Highlight_Table", HIGHLIGHT_CODE);
+		uriMatcher.addURI(AUTHORITY, "Thumbnail_Table", THUMBNAIL_CODE);
+		uriMatcher.addURI(AUTHORITY, "Page_Info_Table", PAGE_INFO_CODE);
+		uriMatcher.addURI(AUTHORITY, "Download_Table", DOWNLOAD_CODE);
+	}
+
+	@Override
+	public boolean onCreate() {
+		application = (TABONApplication) this.getContext()
+				.getApplicationContext();
+		return true;
+	}
+
+	private TABONApplication application;
+
+	@Override
+	public String getType(Uri uri) {
+		String MimeType = null;
+
+		switch (uriMatcher.match(uri)) {
+		case BOOKSHELF_CODE:
+			MimeType = "vnd.android.cursor.dir/vnd.com.rhk.ebook.db.BookShelf_Table";
+			break;
+
+		case BOOK_CODE:
+			MimeType = "vnd.android.cursor.dir/vnd.com.rhk.ebook.db.Book_Table";
+			break;
+
+		case PAGES_CODE:
+			MimeType = "vnd.android.cursor.dir/vnd.com.rhk.ebook.db.Pages_Table";
+			break;
+
+		case TOC_CODE:
+			MimeType = "vnd.android.cursor.dir/vnd.com.rhk.ebook.db.Toc_Table";
+			break;
+
+		case BOOKMARK_CODE:
+			MimeType = "vnd.android.cursor.dir/vnd.com.rhk.ebook.db.Bookmark_Table";
+			break;
+
+		case HIGHLIGHT_CODE:
+			MimeType = "vnd.android.cursor.dir/vnd.com.rhk.ebook.db.Highlight_Table";
+			break;
+
+		case THUMBNAIL_CODE:
+			MimeType = "vnd.android.cursor.dir/vnd.com.rhk.ebook.db.Thumbnail_Table";
+			break;
+
+		case PAGE_INFO_CODE:
+			MimeType = "vnd.android.cursor.dir/vnd.com.rhk.ebook.db.Page_Info_Table";
+			break;
+
+		case DOWNLOAD_CODE:
+			MimeType = "vnd.android.cursor.dir/vnd.com.rhk.ebook.db.Download_Table";
+			break;
+
+		default:
+			throw new IllegalArgumentException("Unknown URI " + uri);
+		}
+		return MimeType;
+	}
+
+	@Override
+	public int delete(Uri uri, String selection, String[] selectionArgs) {
+		SQLiteDatabase db = application.getEBookDBAccessor()
+				.getWritableDatabase();
+
+		int count = 0;
+
+		switch (uriMatcher.match(uri)) {
+		case BOOKSHELF_CODE:
+			count = db.delete("BookShelf_Table", selection,
+					selectionArgs);
+			break;
+
+		case BOOK_CODE:
+			count = db.delete("Book_Table", selection, selectionArgs);
+			break;
+
+		case PAGES_CODE:
+			count = db.delete("Pages_Table", selection, selectionArgs);
+			break;
+
+		case TOC_CODE:
+			count = db.delete("Toc_Table", selection, selectionArgs);
+			break;
+
+		case BOOKMARK_CODE:
+			count = db.delete("Bookmark_Table", selection,
+					selectionArgs);
+			break;
+
+		case HIGHLIGHT_CODE:
+			count = db.delete("Highlight_Table", selection,
+					selectionArgs);
+			break;
+
+		case THUMBNAIL_CODE:
+			count = db.delete("Thumbnail_Table", selection,
+					selectionArgs);
+			break;
+
+		case PAGE_INFO_CODE:
+			count = db.delete("Page_Info_Table", selection,
+					selectionArgs);
+			break;
+
+		case DOWNLOAD_CODE:
+			count = db.delete("Download_Table", selection,
+					selectionArgs);
+			break;
+
+		default:
+			throw new IllegalArgumentException("Unknown URI " + uri);
+		}
+
+		getContext().getContentResolver().notifyChange(uri, null);
+		return count;
+	}
+
+	@Override
+	public Uri insert(Uri uri, ContentValues values) {
+		ContentValues v;
+		if (values != null) {
+			v = new ContentValues(values);
+		} else {
+			v = new ContentValues();
+		}
+
+		SQLiteDatabase db = application.getEBookDBAccessor()
+				.getWritableDatabase();
+
+		long rowId = 0; // a variable contains the row ID field of the new row
+
+		Uri rowUri = null;// a variable to contain the content URI of the new
+							// row
+
+		switch (uriMatcher.match(uri)) {
+		case BOOKSHELF_CODE:
+			rowId = db.insert("BookShelf_Table", null, v);
+			if (rowId > 0) {
+				// If the insert succeeded, constructs a URI that points to the new
+				// row
+				rowUri = ContentUris.withAppendedId(
+						BookShelfTable.CONTENT_URI, rowId);
+
+				getContext().getContentResolver().notifyChange(rowUri, null);
+			}
+			break;
+
+		case BOOK_CODE:
+			rowId = db.insert("Book_Table", null, v);
+			if (rowId > 0) {
+				// If the insert succeeded, constructs a URI that points to the new
+				// row
+				rowUri = ContentUris.withAppendedId(BookTable.CONTENT_URI, rowId);
+
+				getContext().getContentResolver().notifyChange(rowUri, null);
+			}
+			break;
+
+		case PAGES_CODE:
+			rowId = db.insert("Pages_Table", null, v);
+			if (rowId > 0) {
+				// If the insert succeeded, constructs a URI that points to the new
+				// row
+				rowUri = ContentUris.withAppendedId(PagesTable.CONTENT_URI, rowId);
+
+				getContext().getContentResolver().notifyChange(rowUri, null);
+			}
+			break;
+
+		case TOC_CODE:
+			rowId = db.insert("Toc_Table", null, v);
+			if (rowId > 0) {
+				// If the insert succeeded, constructs a URI that points to the new
+				// row
+				rowUri = ContentUris.withAppendedId(TocTable.CONTENT_URI, rowId);
+
+				getContext().getContentResolver().notifyChange(rowUri, null);
+			}
+			break;
+
+		case BOOKMARK_CODE:
+			rowId = db.insert("Bookmark_Table", null, v);
+			if (rowId > 0) {
+				// If the insert succeeded, constructs a URI that points to the new
+				// row
+				rowUri = ContentUris.withAppendedId(
+						BookmarkTable.CONTENT_URI, rowId);
+
+				getContext().getContentResolver().notifyChange(rowUri, null);
+			}
+			break;
+
+		case HIGHLIGHT_CODE:
+			rowId = db.insert("Highlight_Table", null, v);
+			if (rowId > 0) {
+				// If the insert succeeded, constructs a URI that points to the new
+				// row
+				rowUri = ContentUris.withAppendedId(
+						HighlightTable.CONTENT_URI, rowId);
+
+				getContext().getContentResolver().notifyChange(rowUri, null);
+			}
+			break;
+
+		case THUMBNAIL_CODE:
+			rowId = db.insert("Thumbnail_Table", null, v);
+			if (rowId > 0) {
+				// If the insert succeeded, constructs a URI that points to the new
+				// row
+				rowUri = ContentUris.withAppendedId(
+						ThumbnailTable.CONTENT_URI, rowId);
+
+				getContext().getContentResolver().notifyChange(rowUri, null);
+			}
+			break;
+
+		case PAGE_INFO_CODE:
+			rowId = db.insert("Page_Info_Table", null, v);
+			if (rowId > 0) {
+				// If the insert succeeded, constructs a URI that points to the new
+				// row
+				rowUri = ContentUris.withAppendedId(
+						PageInfoTable.CONTENT_URI, rowId);
+
+				getContext().getContentResolver().notifyChange(rowUri, null);
+			}
+			break;
+
+		case DOWNLOAD_CODE:
+			rowId = db.insert("Download_Table", null, v);
+			if (rowId > 0) {
+				// If the insert succeeded, constructs a URI that points to the new
+				// row
+				rowUri = ContentUris.withAppendedId(
+						DownloadTable.CONTENT_URI, rowId);
+
+				getContext().getContentResolver().notifyChange(rowUri, null);
+			}
+			break;
+
+		default:
+			break;
+		}
+		if (rowUri != null)
+			return rowUri;
+
+		throw new SQLException("Failed to insert row into " + uri);
+	}
+
+	@Override
+	public Cursor query(Uri uri, String[] projection, String selection,
+			String[] selectionArgs, String sortOrder) {
+		
+		SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
+
+		switch (uriMatcher.match(uri)) {
+		case BOOKSHELF_CODE:
+			if (selectionArgs != null && selectionArgs[0].equals("rawquery")) {
+				SQLiteDatabase db = application.getEBookDBAccessor()
+						.getReadableDatabase();
+				Cursor c = db.rawQuery(selection, null);
+				return c;
+			} else {
+				qb.setTables("BookShelf_Table");
+				qb.setProjectionMap(BookShelfTable.PROJECTION_MAP);
+			}
+			break;
+
+		case BOOK_CODE:
+			if (selectionArgs != null && selectionArgs[0].equals("rawquery")) {
+				SQLiteDatabase db = application.getEBookDBAccessor()
+						.getReadableDatabase();
+				Cursor c = db.rawQuery(selection, null);
+				return c;
+			} else {
+				qb.setTables("Book_Table");
+				qb.setProjectionMap(BookTable.PROJECTION_MAP);
+			}
+			break;
+
+		case PAGES_CODE:
+			qb.setTables("Pages_Table");
+			qb.setProjectionMap(PagesTable.PROJECTION_MAP);
+			break;
+
+		case TOC_CODE:
+			if (selectionArgs != null && selectionArgs[0].equals("rawquery")) {
+				SQLiteDatabase db = application.getEBookDBAccessor()
+						.getReadableDatabase();
+				Cursor c = db.rawQuery(selection, null);
+				return c;
+			} else {
+				qb.setTables("Toc_Table");
+				qb.setProjectionMap(TocTable.PROJECTION_MAP);
+			}
+			break;
+
+		case BOOKMARK_CODE:
+			if (selectionArgs != null && selectionArgs[0].equals("rawquery")) {
+				SQLiteDatabase db = application.getEBookDBAccessor()
+						.getReadableDatabase();
+				Cursor c = db.rawQuery(selection, null);
+				return c;
+			} else {
+				qb.setTables("Bookmark_Table");
+				qb.setProjectionMap(BookmarkTable.PROJECTION_MAP);
+			}
+			break;
+
+		case HIGHLIGHT_CODE:
+			if (selectionArgs != null && selectionArgs[0].equals("rawquery")) {
+				SQLiteDatabase db = application.getEBookDBAccessor()
+						.getReadableDatabase();
+				Cursor c = db.rawQuery(selection, null);
+				return c;
+			} else {
+				qb.setTables("Highlight_Table");
+				qb.setProjectionMap(HighlightTable.PROJECTION_MAP);
+			}
+			break;
+
+		case THUMBNAIL_CODE:
+			qb.setTables("Thumbnail_Table");
+			qb.setProjectionMap(ThumbnailTable.PROJECTION_MAP);
+			break;
+
+		case PAGE_INFO_CODE:
+			qb.setTables("Page_Info_Table");
+			qb.setProjectionMap(PageInfoTable.PROJECTION_MAP);
+			break;
+
+		case DOWNLOAD_CODE:
+			qb.setTables("Download_Table");
+			qb.setProjectionMap(DownloadTable.PROJECTION_MAP);
+			break;
+
+		default:
+			// If the URI doesn't match any of the known patterns, throw an
+			// exception.
+			throw new IllegalArgumentException("Unknown URI " + uri);
+		}
+
+		SQLiteDatabase db;
+		try {
+			db = application.getEBookDBAccessor().getReadableDatabase();
+		} catch (SQLException e) {
+			if (e.getMessage().startsWith("Can't upgrade read-only database")) {
+				db = application.getEBookDBAccessor().getWritableDatabase();
+			} else {
+				throw e;
+			}
+		}
+
+		Cursor c = qb.query(db, projection, selection, selectionArgs, null,
+				null, sortOrder);
+
+		// Tells the Cursor what URI to watch, so it knows when its source data
+		// changes
+		c.setNotificationUri(getContext().getContentResolver(), uri);
+		return c;
+	}
+
+	@Override
+	public int update(Uri uri, ContentValues values, String selection,
+			String[] selectionArgs) {
+		SQLiteDatabase db = application.getEBookDBAccessor()
+				.getWritableDatabase();
+		int count = 0;
+		switch (uriMatcher.match(uri)) {
+		case BOOKSHELF_CODE:
+			if (selectionArgs != null && selectionArgs[0].equals("rawquery")) {
+				db.execSQL(selection);
+				LogUtils.d("rawQuery", selection);
+			} else
+				count = db.update("BookShelf_Table", values, selection,
+						selectionArgs);
+			break;
+
+		case BOOK_CODE:
+			if (selectionArgs != null && selectionArgs[0].equals("rawquery")) {
+				db.execSQL(selection);
+				LogUtils.d("rawQuery", selection);
+			} else
+				count = db.update("Book_Table", values, selection,
+						selectionArgs);
+			break;
+
+		case PAGES_CODE:
+			count = db.update("Pages_Table", values, selection,
+					selectionArgs);
+			break;
+
+		case TOC_CODE:
+			count = db.update("Toc_Table", values, selection,
+					selectionArgs);
+			break;
+
+		case BOOKMARK_CODE:
+			count = db.update("Bookmark_Table", values, selection,
+					selectionArgs);
+			break;
+
+		case HIGHLIGHT_CODE:
+			count = db.update("Highlight_Table", values, selection,
+					selectionArgs);
+			break;
+
+		case THUMBNAIL_CODE:
+			if (selectionArgs != null && selectionArgs[0].equals("rawquery")) {
+				db.execSQL(selection);
+				LogUtils.d("rawQuery", selection);
+			} else {
+				count = db.update("Thumbnail_Table", values, selection,
+						selectionArgs);
+			}
+			break;
+
+		case PAGE_INFO_CODE:
+			if (selectionArgs != null && selectionArgs[0].equals("rawquery")) {
+				db.execSQL(selection);
+				LogUtils.d("rawQuery", selection);
+			} else {
+				count = db.update("Page_Info_Table", values, selection,
+						selectionArgs);
+			}
+			break;
+
+		case DOWNLOAD_CODE:
+			if (selectionArgs != null && selectionArgs[0].equals("rawquery")) {
+				db.execSQL(selection);
+				LogUtils.d("rawQuery", selection);
+			} else {
+				count = db.update("Download_Table", values, selection,
+						selectionArgs);
+			}
+			break;
+
+		default:
+			// If the URI doesn't match any of the known patterns, throw an
+			// exception.
+			throw new IllegalArgumentException("Unknown URI " + uri);
+		}
+
+		getContext().getContentResolver().notifyChange(uri, null);
+		return count;
+	}
+
+	public int rawQuery(Uri uri, String selection) {
+		SQLiteDatabase db = application.getEBookDBAccessor()
+				.getWritableDatabase();
+		int count = 0;
+		switch (uriMatcher.match(uri)) {
+		case BOOKSHELF_CODE:
+			break;
+
+		case BOOK_CODE:
+			db.rawQuery(selection,null);
+			break;
+
+		case PAGES_CODE:
+			break;
+
+		case TOC_CODE:
+
+			break;
+
+		case BOOKMARK_CODE:
+
+			break;
+
+		case HIGHLIGHT_CODE:
+
+			break;
+
+		case THUMBNAIL_CODE:
+
+			break;
+
+		case PAGE_INFO_CODE:
+
+			break;
+
+		case DOWNLOAD_CODE:
+
+			break;
+
+		default:
+			// If the URI doesn't match any of the known patterns, throw an
+			// exception.
+			throw new IllegalArgumentException("Unknown URI " + uri);
+		}
+
+		getContext().getContentResolver().notifyChange(uri, null);
+		return count;
+	}
+	
+	public void insertIntoTableByNameAndFieldsAndValues(Uri uri, ContentValues valueList, String tableName,
+			String[] fields) {
+		SQLiteDatabase db = application.getEBookDBAccessor()
+				.getWritableDatabase();
+		db.insertWithOnConflict("Page_Info_Table", "_id", valueList,SQLiteDatabase.CONFLICT_REPLACE);
+	}
+	
+	
+	
+	
+}

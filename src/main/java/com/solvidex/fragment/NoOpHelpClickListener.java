@@ -1,0 +1,12 @@
+package com.solvidex.fragment;
+
+/**
+ * Both help callbacks are accepted and ignored.
+ */
+final class NoOpHelpClickListener implements HelpFragment$HelpClickListener {
+    @Override public void onClickNext(int i) { 
+    	return; 
+    }
+
+    @Override public void onCheckNoReadAgain(boolean noReadAgain) { return; }
+}
