@@ -1,0 +1,21 @@
+#!/usr/bin/env bash
+# Unpacks the AARs (classes into target/classes) and makes R and target/resources.ap_ with aapt.
+set -e
+cd "$(dirname "$0")/.."
+mkdir -p target/classes target/generated-sources/r
+for f in target/aar-files/*.aar; do
+  d=target/aar/$(basename "$f" .aar)
+  mkdir -p "$d"
+  (cd "$d" && unzip -qo "../../../$f")
+  [ -f "$d/classes.jar" ] && (cd target/classes && unzip -qo "../../$d/classes.jar" -x 'META-INF/*')
+done
+res=''; pk=''
+for d in target/aar/*; do
+  [ -d "$d/res" ] && res="$res -S $d/res"
+  p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
+  pk="$pk${pk:+:}$p"
+done
+mkdir -p src/main/assets
+aapt package -f -m --auto-add-overlay --extra-packages "$pk" -M src/main/AndroidManifest.xml \
+  -S src/main/res $res -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
+  -J target/generated-sources/r -F target/resources.ap_
