@@ -29,7 +29,7 @@ import com.solvidex.event.NetworkErrorEvent;
 import com.solvidex.fragment.MenuFragment;
 import com.solvidex.fragment.ShelfFragment;
 import com.solvidex.model.Book;
-import com.solvidex.model.Book$BookStatus;
+import com.solvidex.model.Book.BookStatus;
 import com.solvidex.model.BookShelf;
 import com.solvidex.model.LicenseInfo;
 import com.solvidex.popup.ShelvesPopupUtils;
@@ -182,11 +182,11 @@ public class EBookListActivity extends BaseFragmentActivity {
 					JSONObject jsonObj = jsonArr.getJSONObject(j);
 					String bookId = jsonObj.getString("bookId");
 					LogUtils.d(TAG, jsonObj.getString("bookId") + "");
-					getAppContext().getDBManager().getBookUtils().updateBookStatus(userId, bookId, Book$BookStatus.DOWNLOAD_URL);
+					getAppContext().getDBManager().getBookUtils().updateBookStatus(userId, bookId, Book.BookStatus.DOWNLOAD_URL);
 				}
 
 				goDefaultShelfByDownload();
-				ArrayList<Book> bookItemList = getAppContext().getDBManager().getBookUtils().loadAllBookListByState(Book$BookStatus.DOWNLOAD_URL);
+				ArrayList<Book> bookItemList = getAppContext().getDBManager().getBookUtils().loadAllBookListByState(Book.BookStatus.DOWNLOAD_URL);
 				mShelfFragment.setBookItems(bookItemList);
 
 				// Shelf mode 0 is the grid, and any other mode updates the list view.
@@ -195,9 +195,9 @@ public class EBookListActivity extends BaseFragmentActivity {
 					String bookId = jsonObj.getString("bookId");
 
 					if (mShelfFragment.getShelfMode() == 0) {
-						mShelfFragment.setBookStatusOfGrid(userId, bookId, Book$BookStatus.DOWNLOAD_URL);
+						mShelfFragment.setBookStatusOfGrid(userId, bookId, Book.BookStatus.DOWNLOAD_URL);
 					} else {
-						mShelfFragment.setBookStatusOfList(userId, bookId, Book$BookStatus.DOWNLOAD_URL);
+						mShelfFragment.setBookStatusOfList(userId, bookId, Book.BookStatus.DOWNLOAD_URL);
 					}
 
 					try {
@@ -398,12 +398,12 @@ public class EBookListActivity extends BaseFragmentActivity {
 
 			// A new book is marked read before it opens. Books in any status not listed here are
 			// left as they are.
-			if (book.getBookStatus() == Book$BookStatus.BOOK_NEW || book.getBookStatus() == Book$BookStatus.BOOK_READ) {
-				if (book.getBookStatus() == Book$BookStatus.BOOK_NEW) {
-					getAppContext().getDBManager().getBookUtils().updateBookStatus(userId, bookId, Book$BookStatus.BOOK_READ);
+			if (book.getBookStatus() == Book.BookStatus.BOOK_NEW || book.getBookStatus() == Book.BookStatus.BOOK_READ) {
+				if (book.getBookStatus() == Book.BookStatus.BOOK_NEW) {
+					getAppContext().getDBManager().getBookUtils().updateBookStatus(userId, bookId, Book.BookStatus.BOOK_READ);
 				}
 				requestOpenBook(book);
-			} else if (book.getBookStatus() == Book$BookStatus.DOWNLOAD_PRE || book.getBookStatus() == Book$BookStatus.DOWNLOAD_PAUSE || book.getBookStatus() == Book$BookStatus.DOWNLOADING_WAIT) {
+			} else if (book.getBookStatus() == Book.BookStatus.DOWNLOAD_PRE || book.getBookStatus() == Book.BookStatus.DOWNLOAD_PAUSE || book.getBookStatus() == Book.BookStatus.DOWNLOADING_WAIT) {
 				requestDownloadBook(book);
 			}
 		}
@@ -627,7 +627,7 @@ public class EBookListActivity extends BaseFragmentActivity {
 	private ServiceConnection serviceConnection = new DownloadServiceConnection(this);
 
 	// Posts a shelf refresh for the given book to the UI thread
-	final void notifyBookStatus(String userId, String bookId, Book$BookStatus currState) {
+	final void notifyBookStatus(String userId, String bookId, Book.BookStatus currState) {
 		LogUtils.ts("EBOOK_ONLY", TAG, "bookNotify", " bookId=" + bookId);
 		LogUtils.ts("EBOOK_ONLY", TAG, "bookNotify", " userId=" + userId);
 
@@ -653,7 +653,7 @@ public class EBookListActivity extends BaseFragmentActivity {
 				} else {
 					Message message = new Message();
 
-					if (book.getBookStatus() == Book$BookStatus.BOOK_NEW) {
+					if (book.getBookStatus() == Book.BookStatus.BOOK_NEW) {
 						message.what = 1;
 					} else {
 						message.what = 2;
@@ -852,20 +852,20 @@ public class EBookListActivity extends BaseFragmentActivity {
 
 		// Both branches store DOWNLOAD_URL. Only a book still in DOWNLOAD_PRE that needs no update
 		// also reloads the shelf with that state.
-		if (book.getBookStatus() == Book$BookStatus.DOWNLOAD_PRE) {
-			getAppContext().getDBManager().getBookUtils().updateBookStatus(userId, bookId, Book$BookStatus.DOWNLOAD_URL);
+		if (book.getBookStatus() == Book.BookStatus.DOWNLOAD_PRE) {
+			getAppContext().getDBManager().getBookUtils().updateBookStatus(userId, bookId, Book.BookStatus.DOWNLOAD_URL);
 			if (!book.isUpdateNeed()) {
-				ArrayList<Book> bookItemList = getAppContext().getDBManager().getBookUtils().loadAllBookListByState(Book$BookStatus.DOWNLOAD_URL);
+				ArrayList<Book> bookItemList = getAppContext().getDBManager().getBookUtils().loadAllBookListByState(Book.BookStatus.DOWNLOAD_URL);
 				mShelfFragment.setBookItems(bookItemList);
 			}
 		} else {
-			getAppContext().getDBManager().getBookUtils().updateBookStatus(userId, bookId, Book$BookStatus.DOWNLOAD_URL);
+			getAppContext().getDBManager().getBookUtils().updateBookStatus(userId, bookId, Book.BookStatus.DOWNLOAD_URL);
 		}
 
 		if (mShelfFragment.getShelfMode() == 0) {
-			mShelfFragment.setBookStatusOfGrid(userId, bookId, Book$BookStatus.DOWNLOAD_URL);
+			mShelfFragment.setBookStatusOfGrid(userId, bookId, Book.BookStatus.DOWNLOAD_URL);
 		} else {
-			mShelfFragment.setBookStatusOfList(userId, bookId, Book$BookStatus.DOWNLOAD_URL);
+			mShelfFragment.setBookStatusOfList(userId, bookId, Book.BookStatus.DOWNLOAD_URL);
 		}
 
 		try {

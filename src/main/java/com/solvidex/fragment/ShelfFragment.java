@@ -27,7 +27,7 @@ import com.solvidex.activity.EBookListActivity;
 import com.solvidex.fragment.adapter.BookGridAdapter;
 import com.solvidex.fragment.adapter.BookListAdapter;
 import com.solvidex.model.Book;
-import com.solvidex.model.Book$BookStatus;
+import com.solvidex.model.Book.BookStatus;
 import com.solvidex.model.BookShelf;
 import com.solvidex.popup.SubMenuPopupUtils;
 import com.solvidex.utils.LogUtils;
@@ -649,7 +649,7 @@ public class ShelfFragment extends Fragment {
 	 * @param bookId
 	 * @param bookStatusProcess
 	 */
-	public void setBookStatusOfList(String shelfId, String bookId, Book$BookStatus bookStatusProcess) {
+	public void setBookStatusOfList(String shelfId, String bookId, Book.BookStatus bookStatusProcess) {
 
 		// The status is set on a freshly loaded Book. The row is only redrawn if it is currently
 		// on screen in the list.
@@ -670,10 +670,10 @@ public class ShelfFragment extends Fragment {
 			ProgressWheel prgRed = (ProgressWheel) view.findViewById(R.id.prg_percent_red);
 
 			// 다운로드 대기인경우
-			if (book.getBookStatus() == Book$BookStatus.DOWNLOAD_PRE) {
+			if (book.getBookStatus() == Book.BookStatus.DOWNLOAD_PRE) {
 				SDKVersionUtils.setAlpha(imgBook, 0.5f);
 			}// 다운로드 pause
-			else if (book.getBookStatus() == Book$BookStatus.DOWNLOAD_PAUSE) {
+			else if (book.getBookStatus() == Book.BookStatus.DOWNLOAD_PAUSE) {
 				prgPercent.setVisibility(View.VISIBLE);
 				imgState.setVisibility(View.VISIBLE);
 				imgState.setBackgroundResource(R.drawable.sh_tile_btn_down);
@@ -683,13 +683,13 @@ public class ShelfFragment extends Fragment {
 				prgPercent.setProgress((int) (3.6 * book.getDownPercent()));
 			}
 			// book이 신간인경우
-			else if (book.getBookStatus() == Book$BookStatus.BOOK_NEW) {
+			else if (book.getBookStatus() == Book.BookStatus.BOOK_NEW) {
 
 				imgLibonState.setVisibility(View.VISIBLE);
 				imgLibonState.setBackgroundResource(R.drawable.sh_list_label_new);
 
 			}// 다운로드 준비중
-			else if (book.getBookStatus() == Book$BookStatus.DOWNLOAD_URL || book.getBookStatus() == Book$BookStatus.THUMBNAIL_PROCESS) {
+			else if (book.getBookStatus() == Book.BookStatus.DOWNLOAD_URL || book.getBookStatus() == Book.BookStatus.THUMBNAIL_PROCESS) {
 
 				//libon 신간 상태일때 제거
 
@@ -703,22 +703,22 @@ public class ShelfFragment extends Fragment {
 				prgPercent.setProgress(0);
 			}
 			// 다운로드중
-			else if (book.getBookStatus() == Book$BookStatus.DOWNLOADING) {
+			else if (book.getBookStatus() == Book.BookStatus.DOWNLOADING) {
 				prgPercent.setVisibility(View.VISIBLE);
 				lnaDownWrap.setVisibility(View.VISIBLE);
-			} else if (book.getBookStatus() == Book$BookStatus.DOWNLOADING_WAIT) {
+			} else if (book.getBookStatus() == Book.BookStatus.DOWNLOADING_WAIT) {
 				imgState.setVisibility(View.VISIBLE);
 				prgPercent.setVisibility(View.VISIBLE);
 
 				imgState.setBackgroundResource(R.drawable.sh_tile_btn_pause);
 				prgPercent.setProgress((int) (3.6 * book.getDownPercent()));
 			}// 다운로드후
-			else if (book.getBookStatus() == Book$BookStatus.DOWNLOADING_UNZIP) {
+			else if (book.getBookStatus() == Book.BookStatus.DOWNLOADING_UNZIP) {
 				txtWait.setVisibility(View.VISIBLE);
 				prgPercent.setVisibility(View.VISIBLE);
 				prgPercent.setProgress(360);
 			}// 다 읽었으면.
-			else if (book.getBookStatus() == Book$BookStatus.BOOK_READ) {
+			else if (book.getBookStatus() == Book.BookStatus.BOOK_READ) {
 				rltReadWrap.setVisibility(View.VISIBLE);
 
 				int totalPage = book.getTotalPage();
@@ -786,7 +786,7 @@ public class ShelfFragment extends Fragment {
 	 * @param bookId
 	 * @param bookStatusProcess
 	 */
-	public void setBookStatusOfGrid(String shelfId, String bookId, Book$BookStatus bookStatusProcess) {
+	public void setBookStatusOfGrid(String shelfId, String bookId, Book.BookStatus bookStatusProcess) {
 		gridAdapter.setBookStatusOfGrid(shelfId, bookId, bookStatusProcess);
 	}
 

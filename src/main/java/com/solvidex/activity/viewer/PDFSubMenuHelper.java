@@ -36,7 +36,7 @@ import com.solvidex.activity.viewer.adapter.PDFTocAdapter;
 import com.solvidex.activity.viewer.popup.pdf.PDFPopupSearch;
 import com.solvidex.activity.viewer.popup.pdf.PDFPopupViewerSetting;
 import com.solvidex.model.Book;
-import com.solvidex.model.Book$BookOrientation;
+import com.solvidex.model.Book.BookOrientation;
 import com.solvidex.model.SearchResultListItem;
 import com.solvidex.rest.constants.TabOnApis;
 import com.solvidex.utils.DateUtils;
@@ -145,7 +145,7 @@ public class PDFSubMenuHelper {
 
 
         // The saved rotation lock is applied only to books whose orientation is AUTO.
-        if (mBook.getBookOrientation() == Book$BookOrientation.AUTO) {
+        if (mBook.getBookOrientation() == Book.BookOrientation.AUTO) {
             setDefaultRotation();
         }
     }
@@ -775,7 +775,7 @@ public class PDFSubMenuHelper {
                     index = 3;
                 }
                 index--;
-                setArrowBottomMargin(mBook.getBookOrientation() != Book$BookOrientation.AUTO ? index - 1 : index);
+                setArrowBottomMargin(mBook.getBookOrientation() != Book.BookOrientation.AUTO ? index - 1 : index);
                 break;
             }
             default:

@@ -1,0 +1,7 @@
+package com.solvidex.event;
+
+/**
+ * The sign-in was accepted.
+ */
+public class LoginSuccessEvent {
+}
