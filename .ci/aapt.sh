@@ -9,13 +9,14 @@ for f in target/aar-files/*.aar; do
   (cd "$d" && unzip -qo "../../../$f")
   [ -f "$d/classes.jar" ] && (cd target/classes && unzip -qo "../../$d/classes.jar" -x 'META-INF/*')
 done
-res=''; pk=''
+res=''; pk=''; assets=''
 for d in target/aar/*; do
   [ -d "$d/res" ] && res="$res -S $d/res"
+  [ -d "$d/assets" ] && assets="$assets -A $d/assets"   # pdfbox-android reads its fonts and cmaps from assets
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   pk="$pk${pk:+:}$p"
 done
 mkdir -p src/main/assets
 aapt package -f -m --auto-add-overlay --extra-packages "$pk" -M src/main/AndroidManifest.xml \
-  -S src/main/res $res -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
+  -S src/main/res $res -A src/main/assets $assets -I /usr/share/android-framework-res/framework-res.apk \
   -J target/generated-sources/r -F target/resources.ap_
