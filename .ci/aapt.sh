@@ -1,5 +1,6 @@
 #!/usr/bin/env bash
-# Unpacks the AARs (classes into target/classes) and makes R and target/resources.ap_ with aapt.
+# Unpacks the AARs (classes into target/classes), zips the viewer assets and makes R and
+# target/resources.ap_ with aapt.
 set -e
 cd "$(dirname "$0")/.."
 mkdir -p target/classes target/generated-sources/r
@@ -15,7 +16,10 @@ for d in target/aar/*; do
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   pk="$pk${pk:+:}$p"
 done
-mkdir -p src/main/assets
+# The viewer's page and style stand-ins (stubs/viewer) go into the assets as zips.
+rm -rf target/assets && mkdir -p target/assets
+jar cfM target/assets/offlineviewer.zip -C stubs/viewer offlineviewer
+jar cfM target/assets/css.zip -C stubs/viewer css
 aapt package -f -m --auto-add-overlay --extra-packages "$pk" -M src/main/AndroidManifest.xml \
-  -S src/main/res $res -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
+  -S src/main/res $res -A target/assets -I /usr/share/android-framework-res/framework-res.apk \
   -J target/generated-sources/r -F target/resources.ap_
