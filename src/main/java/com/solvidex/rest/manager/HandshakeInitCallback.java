@@ -47,7 +47,7 @@ final class HandshakeInitCallback implements Callback {
                 Response r = response;
                 List<Header> headers = r.getHeaders();
                 for (Header h : headers) {
-                    if (h.getName().equals("Set-Cookie")) {
+                    if (h.getName().equalsIgnoreCase("Set-Cookie")) {
                         TabOnDrmRest.sessionCookie = h.getValue();
                         break;
                     }

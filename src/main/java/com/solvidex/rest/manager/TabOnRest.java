@@ -32,7 +32,7 @@ public class TabOnRest {
         MessageDigest md = null;
         if ("partner".equals("partner")) {
             WorldbookService service = TabOnClient.createService(context, WorldbookService.class, 
-                    "http://www.partner-books.example", new WorldbookConverter());
+                    com.solvidex.utils.DeployPhaseUtils.PARTNER_URL, new WorldbookConverter());
             String userKey = userId + password + "SALT_PLACEHOLDER";
             try {
                 md = MessageDigest.getInstance("md5");

@@ -1,0 +1,23 @@
+package com.solvidex.rest.model;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Answer of the version check: newest app version and whether updating is compulsory ("Y"/"N").
+ */
+public class AutoUpdateInfoResult extends TabOnResult {
+
+    @SerializedName("mustUpdate")
+    protected String mustUpdate;
+
+    @SerializedName("lastVersion")
+    protected String lastVersion;
+
+    public String getMustUpdate() {
+        return mustUpdate;
+    }
+
+    public String getLastVersion() {
+        return lastVersion;
+    }
+}
