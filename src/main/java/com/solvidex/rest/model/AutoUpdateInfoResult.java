@@ -3,7 +3,8 @@ package com.solvidex.rest.model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Answer of the version check: newest app version and whether updating is compulsory ("Y"/"N").
+ * Answer of the version check (selectAutoUpdateInfoByKey): whether the update is forced ("Y") and
+ * the newest app version.
  */
 public class AutoUpdateInfoResult extends TabOnResult {
 
