@@ -3,7 +3,8 @@
  * sign-in host (all on one base URL, DeployPhaseUtils' "ebook.server"). A small program on the
  * JDK's HTTP server. Sign-in accepts the accounts listed in accounts.txt beside it; read position,
  * bookmarks, highlights and share counts are kept in memory per user and book; every licence
- * operation is refused.
+ * operation is refused. Licence messages are the XML of the stand-in rhks.drm.msg.ReqMessage; the
+ * session key of handshake-kex arrives as plain Base64 (no PKI here) and decrypts user-login.
  */
 package stubserver;
 
@@ -30,6 +31,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -45,6 +47,8 @@ import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 public class StubServer {
@@ -82,7 +86,7 @@ public class StubServer {
 
     static final class Session {
         final String nonce;
-        boolean keyExchanged;
+        byte[] key;
         String userId;
 
         Session(String nonce) {
@@ -155,7 +159,12 @@ public class StubServer {
                     ex.getResponseHeaders().add("Cache-Control", "no-store");
                     ex.sendResponseHeaders(302, -1);
                     break;
-                case "/images/cover.png": send(ex, 200, "image/png", coverPng); break;
+                case "/images/cover.png":
+                case "/shareImage.do": send(ex, 200, "image/png", coverPng); break;
+                case "/thumbnail.do":
+                    // thumbnails come with store books, and this server hands out none
+                    send(ex, 404, "text/plain; charset=UTF-8", "no thumbnails here".getBytes(StandardCharsets.UTF_8));
+                    break;
                 case "/mmem/join.do": page(ex, "Join", "Sign-up is not offered here: the accounts are those listed in accounts.txt."); break;
                 case "/mmem/findId.do": page(ex, "Find ID", "The accounts are those listed in accounts.txt."); break;
                 case "/mapp/friendList.do": page(ex, "Friends", "No friends yet."); break;
@@ -416,6 +425,23 @@ public class StubServer {
         }
         String sessionId = cookie(ex);
         Session session = sessionId == null ? null : sessions.get(sessionId);
+        if ("true".equals(root.getAttribute("encrypted"))) {
+            // values encrypted with the session key of handshake-kex (AES/ECB/PKCS5Padding, Base64)
+            if (session == null || session.key == null) {
+                sendMessage(ex, type, user, NO_SESSION, null);
+                return;
+            }
+            try {
+                Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+                cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(session.key, "AES"));
+                for (Map.Entry<String, String> e : p.entrySet()) {
+                    e.setValue(new String(cipher.doFinal(Base64.getDecoder().decode(e.getValue().trim())), StandardCharsets.UTF_8));
+                }
+            } catch (GeneralSecurityException | IllegalArgumentException e) {
+                sendMessage(ex, type, user, BAD_MESSAGE, null);
+                return;
+            }
+        }
         List<String[]> out = new ArrayList<>();
         String code;
         switch (type) {
@@ -439,14 +465,25 @@ public class StubServer {
                 } else if (!session.nonce.equals(p.get("rhksd.secure.nonce"))) {
                     code = BAD_NONCE;
                 } else {
-                    session.keyExchanged = true;
-                    code = OK;
+                    // the client's session key, sent as plain Base64 (the stand-in client has no PKI)
+                    byte[] key;
+                    try {
+                        key = Base64.getDecoder().decode(p.getOrDefault("rhksd.session.key", "").trim());
+                    } catch (IllegalArgumentException e) {
+                        key = new byte[0];
+                    }
+                    if (key.length == 16 || key.length == 24 || key.length == 32) {
+                        session.key = key;
+                        code = OK;
+                    } else {
+                        code = BAD_MESSAGE;
+                    }
                 }
                 break;
             case "user-login": {
                 String userId = p.get("rhksd.user.id");
                 String password = accounts().get(userId);
-                if (session == null || !session.keyExchanged) {
+                if (session == null || session.key == null) {
                     code = NO_SESSION;
                 } else if (password == null || !password.equals(p.get("rhksd.user.passwd"))) {
                     code = UNKNOWN_USER;
