@@ -2,7 +2,7 @@ package com.solvidex;
 
 import android.app.Activity;
 
-import com.solvidex.model.Book$BookStatus;
+import com.solvidex.model.Book;
 import com.solvidex.server.AServer;
 import com.solvidex.utils.DeployPhaseUtils;
 
@@ -150,9 +150,9 @@ public class Global {
      */
     public static String[] FILTER_BOOK = {
             "",
-            "(book_status = " + Book$BookStatus.BOOK_NEW.value() + " OR book_status = " + Book$BookStatus.BOOK_READ.value() + ") AND ",
-            "(book_status != " + Book$BookStatus.BOOK_NEW.value() + " AND book_status != " + Book$BookStatus.BOOK_READ.value() + ") AND ",
-            "(book_status != " + Book$BookStatus.DOWNLOAD_PRE.value() + ") AND "
+            "(book_status = " + Book.BookStatus.BOOK_NEW.value() + " OR book_status = " + Book.BookStatus.BOOK_READ.value() + ") AND ",
+            "(book_status != " + Book.BookStatus.BOOK_NEW.value() + " AND book_status != " + Book.BookStatus.BOOK_READ.value() + ") AND ",
+            "(book_status != " + Book.BookStatus.DOWNLOAD_PRE.value() + ") AND "
     };
 
     /**
@@ -162,7 +162,7 @@ public class Global {
             "order_date desc",
             "title asc",
             "writer asc",
-            "CASE WHEN book_status != " + Book$BookStatus.DOWNLOAD_PRE.value() + " THEN 1 ELSE 0 END, expiration_start_date desc"
+            "CASE WHEN book_status != " + Book.BookStatus.DOWNLOAD_PRE.value() + " THEN 1 ELSE 0 END, expiration_start_date desc"
     };
 
     /**
@@ -170,8 +170,8 @@ public class Global {
      */
     public static String[] FILTER_PURCHASE_BOOK = {
             "(is_sidebook = 0 ) AND ",
-            "(is_sidebook = 0 ) AND (book_status = " + Book$BookStatus.BOOK_NEW.value() + " OR book_status = " + Book$BookStatus.BOOK_READ.value() + ") AND ",
-            "(is_sidebook = 0 ) AND (book_status != " + Book$BookStatus.BOOK_NEW.value() + " AND book_status != " + Book$BookStatus.BOOK_READ.value() + ") AND ",
-            "(book_status != " + Book$BookStatus.DOWNLOAD_PRE.value() + ") AND "
+            "(is_sidebook = 0 ) AND (book_status = " + Book.BookStatus.BOOK_NEW.value() + " OR book_status = " + Book.BookStatus.BOOK_READ.value() + ") AND ",
+            "(is_sidebook = 0 ) AND (book_status != " + Book.BookStatus.BOOK_NEW.value() + " AND book_status != " + Book.BookStatus.BOOK_READ.value() + ") AND ",
+            "(book_status != " + Book.BookStatus.DOWNLOAD_PRE.value() + ") AND "
     };
 }

@@ -12,7 +12,6 @@ import android.support.multidex.MultiDexApplication;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration$Builder;
 import com.squareup.okhttp.OkHttpClient;
 import com.solvidex.db.helper.TabOnDBHelper;
 import com.solvidex.db.manager.TabOnDBManager;
@@ -86,7 +85,7 @@ public class TABONApplication extends MultiDexApplication {
         ensureGcmRegistered();
 
         imageLoader = ImageLoader.getInstance();
-        ImageLoaderConfiguration config = new ImageLoaderConfiguration$Builder(getApplicationContext())
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
                 .memoryCache(new WeakMemoryCache())
                 .memoryCacheSizePercentage(13)
                 .imageDownloader(new ByteArrayUniversalImageLoader(appContext))

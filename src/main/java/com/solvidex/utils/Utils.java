@@ -1,10 +1,12 @@
 package com.solvidex.utils;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
@@ -449,6 +451,15 @@ public class Utils {
         dlg.show();
     }
 
+    public static void alertOneButtonAlert(Context context, String title, String comment, String button, DialogInterface.OnClickListener listener) {
+        android.app.AlertDialog.Builder dlg;
+        dlg = new android.app.AlertDialog.Builder(context, R.style.NewProgressDialog);
+        dlg.setTitle(title);
+        dlg.setMessage(comment);
+        dlg.setPositiveButton(button, listener);
+        dlg.show();
+    }
+
     /**
      * 버튼 두개짜리 Alert 창 ****************************************************
      **/
@@ -489,6 +500,32 @@ public class Utils {
         final android.app.AlertDialog alert = dlg.create();
         alert.setTitle(title);
         alert.show();
+    }
+
+    public static void alertTwoButtonAlert(Context context, String title, String comment, String leftButton, String rightButton, DialogInterface.OnClickListener listener) {
+        android.app.AlertDialog.Builder dlg;
+        dlg = new android.app.AlertDialog.Builder(context, R.style.NewProgressDialog);
+
+        dlg.setMessage(comment)
+                .setCancelable(false)
+                .setNegativeButton(leftButton, new DismissClickListener())
+                .setPositiveButton(rightButton, listener);
+
+        final android.app.AlertDialog alert = dlg.create();
+        alert.setTitle(title);
+        alert.show();
+    }
+
+    /**
+     * Back to the start screen (login form once the account is forgotten), closing the screens
+     * above it. The activity is named by class name.
+     */
+    public static void moveLoginPage(Activity activity) {
+        Intent intent = new Intent();
+        intent.setClassName(activity, "com.solvidex.activity.SplashActivity");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
+        activity.finish();
     }
 
     /**
