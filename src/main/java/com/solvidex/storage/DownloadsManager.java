@@ -161,7 +161,7 @@ public class DownloadsManager extends BaseManager {
         values.put("book_id", item.getBookId());
         values.put("download_url", item.getDownloadUrl());
         values.put("thumbnail_url", buildThumbnailUrl(item.getBookId(), item.getBookVersion()));
-        values.put("download_date", item.getUserId());
+        values.put("download_date", String.valueOf(System.currentTimeMillis()));
         values.put("download_status", downloadStatus);
 
         db.insert("Download_Table", null, values);
@@ -439,6 +439,7 @@ public class DownloadsManager extends BaseManager {
         book.setMediaDrmFlag(cursor.getInt(cursor.getColumnIndex("media_drm_flag")));
         book.setProgressDir(cursor.getString(cursor.getColumnIndex("progress_dir")));
         book.setOrderDate(cursor.getString(cursor.getColumnIndex("order_date")));
+        book.setContentType(cursor.getString(cursor.getColumnIndex("content_type")));
     }
 
     /**

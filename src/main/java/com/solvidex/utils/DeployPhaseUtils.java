@@ -7,7 +7,7 @@ package com.solvidex.utils;
  */
 public class DeployPhaseUtils {
 
-    public static final String SERVER = System.getProperty("ebook.server", "http://localhost:8089");
+    private static final String SERVER = System.getProperty("ebook.server", "http://localhost:8089");
 
     public static final String MOBILE_URL = SERVER;
     public static final String MALL_URL = SERVER;

@@ -110,6 +110,9 @@ public class TabOnDBHelper extends SQLiteOpenHelper implements BaseColumns {
 			Utils.DeleteDir(TABONApplication.getBookContentsDirectory());
 			Utils.DeleteDir(TABONApplication.getViewerDirectory());
 			version = 10021;
+			// The tables are new, so the column steps below must not run on them.
+			onCreate(db);
+			return;
 		}
 		
 		if (version == 10010){
