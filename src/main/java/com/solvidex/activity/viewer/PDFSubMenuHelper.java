@@ -43,7 +43,7 @@ import com.solvidex.utils.DateUtils;
 import com.solvidex.utils.LogUtils;
 import com.solvidex.utils.PrefUtils;
 import com.solvidex.utils.Utils;
-import com.solvidex.widget.SystemUiHider$OnVisibilityChangeListener;
+import com.solvidex.widget.SystemUiHider;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -787,15 +787,15 @@ public class PDFSubMenuHelper {
     ///////////////////////////// Listeners ands others /////////////////////////////
 
 
-    private SystemUiHider$OnVisibilityChangeListener topChangeListener = new TopMenuVisibilityListener(this);
+    private SystemUiHider.OnVisibilityChangeListener topChangeListener = new TopMenuVisibilityListener(this);
 
-    private SystemUiHider$OnVisibilityChangeListener bottomChangeListener = new BottomMenuVisibilityListener(this);
+    private SystemUiHider.OnVisibilityChangeListener bottomChangeListener = new BottomMenuVisibilityListener(this);
 
-    private SystemUiHider$OnVisibilityChangeListener leftChangeListener = new LeftMenuVisibilityListener(this);
+    private SystemUiHider.OnVisibilityChangeListener leftChangeListener = new LeftMenuVisibilityListener(this);
 
-    private SystemUiHider$OnVisibilityChangeListener rightChangeListener = new RightMenuVisibilityListener(this);
+    private SystemUiHider.OnVisibilityChangeListener rightChangeListener = new RightMenuVisibilityListener(this);
 
-    private SystemUiHider$OnVisibilityChangeListener tocChangeListener = new TocMenuVisibilityListener(this);
+    private SystemUiHider.OnVisibilityChangeListener tocChangeListener = new TocMenuVisibilityListener(this);
 
     private AdapterView.OnItemClickListener tocItemClick =
     new TocItemClickListener(this);
