@@ -3,6 +3,7 @@ package com.solvidex.rest.client;
 import android.content.Context;
 import android.util.Log;
 
+import com.solvidex.NetworkInterceptor;
 import com.squareup.okhttp.Cache;
 import com.squareup.okhttp.Interceptor;
 import com.squareup.okhttp.OkHttpClient;
@@ -30,14 +31,8 @@ public class TabOnClient {
 			Converter converter) {
 		appContext = context;
 		Cache cache = null;
-		try {
-			cache = new Cache(new File(appContext.getCacheDir(), "http"),
-					cacheSize);
-		} catch (IOException e) {
-			Log.e(TabOnClient.class.getSimpleName(),
-					"Could not create Cache!", e);
-			cache = null;
-		}
+		cache = new Cache(new File(appContext.getCacheDir(), "http"),
+				cacheSize);
 		OkHttpClient okHttpClient = new OkHttpClient();
 		okHttpClient.setCache(cache);
 		okHttpClient.setConnectTimeout(30, TimeUnit.SECONDS);
@@ -58,5 +53,5 @@ public class TabOnClient {
 		return restAdapter.create(serviceClass);
 	}
 
-	static Context appContext;
+	public static Context appContext;
 }

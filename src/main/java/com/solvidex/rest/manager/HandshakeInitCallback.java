@@ -77,6 +77,8 @@ final class HandshakeInitCallback implements Callback {
             } else {
                 callback.success(result, response);
             }
+        } else {
+            callback.failure(RetrofitError.httpError(response.getUrl(), response, null, null));
         }
     }
     @Override

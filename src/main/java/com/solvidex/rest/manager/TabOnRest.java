@@ -115,6 +115,10 @@ public class TabOnRest {
         tabOnService.getPushStatus(memberNo, mallNo, callback);
     }
     
+    public static void getPushStatus(Context context, String memberNo, String mallNo, NetworkClient.Callback callback) {
+        getPushStatus(context, memberNo, mallNo, NetworkClient.asRetrofitCallback(callback));
+    }
+    
     public static void logOut(Context context, String memberNo, String mallNo, Callback<String> callback) {
         TabOnMallService tabOnService = TabOnClient.createService(context, TabOnMallService.class
                 ,TabOnApis.MALL, new StringConverter());
