@@ -35,7 +35,7 @@ public final class RestTestSupport {
             }
         }
         try {
-            new StubServer(URI.create(DeployPhaseUtils.SERVER).getPort(), new File("stubs/server/accounts.txt")).start();
+            new StubServer(URI.create(DeployPhaseUtils.DRM_URL).getPort(), new File("stubs/server/accounts.txt")).start();
         } catch (BindException e) {
             // started by an earlier Robolectric sandbox of this JVM
         }

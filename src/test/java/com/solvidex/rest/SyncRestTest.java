@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.google.gson.Gson;
+import com.solvidex.model.Bookmarks;
 import com.solvidex.rest.manager.NetworkClient;
 import com.solvidex.rest.manager.TabOnRest;
 import com.solvidex.rest.model.CallSNSResult;
@@ -16,6 +17,7 @@ import com.solvidex.rest.model.GetUserReadPosResult;
 import com.solvidex.rest.model.TabOnResult;
 
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Scanner;
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -83,8 +85,9 @@ public class SyncRestTest {
         assertEquals("000", save.get().getErrorCode());
         RestTestSupport.Answer<GetBookMarkDataResult> read = new RestTestSupport.Answer<GetBookMarkDataResult>();
         TabOnRest.getBookMarkData(app, "demo", "book-bm", "1", read);
-        assertEquals(1, read.get().getItems().size());
-        assertTrue(new Gson().toJson(read.get().getItems()).contains("chapter two"));
+        ArrayList<Bookmarks> items = read.get().getItems();
+        assertEquals(1, items.size());
+        assertEquals("chapter two", items.get(0).getBookmarkText());
     }
 
     @Test
