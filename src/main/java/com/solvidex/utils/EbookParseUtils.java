@@ -769,7 +769,7 @@ public class EbookParseUtils {
 			} else {
 				ContentValues values = new ContentValues();
 				values.put("user_id", userId);
-				values.put("title", Utils.getString(R.string.default_shelf));
+				values.put("title", context.getString(R.string.default_shelf));
 				values.put("default_title", 1);
 				values.put("sort", 1);
 
