@@ -7,6 +7,7 @@ import static org.junit.Assert.assertThrows;
 import android.content.Context;
 
 import com.solvidex.TABONApplication;
+import com.solvidex.drm.DrmProfile;
 
 import java.io.File;
 import java.io.IOException;
@@ -45,6 +46,7 @@ public class DRMRemoverTest {
                 + "<EncryptionMethod Algorithm=\"http://www.w3.org/2001/04/xmlenc#aes256-cbc\"/>"
                 + "<CipherData><CipherReference URI=\"OEBPS/p1.xhtml\"/></CipherData></EncryptedData></encryption>");
 
+        DrmProfile.PRF_writeProfile(ctx, "u1", "secret", "kid");
         DRMRemover remover = DRMRemover.getInstance(ctx, "u1", "book");
 
         assertEquals("<p>two</p>", new String(remover.getDecryptedByteArr(dir + "/OEBPS/p2.xhtml", null), "UTF-8"));
