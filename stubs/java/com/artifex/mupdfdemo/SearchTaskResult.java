@@ -10,7 +10,7 @@ public class SearchTaskResult {
     public final int pageNumber;
     public final String snippets[];
 
-    SearchTaskResult(String txt, int pageNumber, String snippets[]) {
+    public SearchTaskResult(String txt, int pageNumber, String snippets[]) {
         this.txt = txt;
         this.pageNumber = pageNumber;
         this.snippets = snippets;

@@ -17,6 +17,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
+import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -27,11 +28,12 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.artifex.mupdfdemo.MuPDFCore;
-import com.artifex.mupdfdemo.MuPDFCore$Cookie;
+import com.artifex.mupdfdemo.SearchTaskResult;
 import com.artifex.mupdfdemo.OutlineActivityData;
 import com.rhk.ebook.R;
 import com.solvidex.Global;
 import com.solvidex.activity.PDFViewerActivity;
+import com.solvidex.activity.viewer.adapter.PDFSearchResultAdapter;
 import com.solvidex.activity.viewer.adapter.PDFTocAdapter;
 import com.solvidex.activity.viewer.popup.pdf.PDFPopupSearch;
 import com.solvidex.activity.viewer.popup.pdf.PDFPopupViewerSetting;
@@ -43,7 +45,8 @@ import com.solvidex.utils.DateUtils;
 import com.solvidex.utils.LogUtils;
 import com.solvidex.utils.PrefUtils;
 import com.solvidex.utils.Utils;
-import com.solvidex.widget.SystemUiHider$OnVisibilityChangeListener;
+import com.solvidex.widget.SystemUiHider;
+import com.solvidex.widget.TabOnToast;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -78,7 +81,7 @@ public class PDFSubMenuHelper {
     private static final String LOG_TAG = PDFSubMenuHelper.class.getSimpleName();
     Context mCxt;
 
-    public PDFSubMenuHelper$Holder mH;
+    public Holder mH;
 
     int mAniTime;
     PDFPopupSearch mPopupSearch;
@@ -104,7 +107,7 @@ public class PDFSubMenuHelper {
         mAniTime = 200;
         mSideBlank = cxt.getResources().getIntArray(R.array.side_blank);
         mTopBlank = cxt.getResources().getIntArray(R.array.top_blank);
-        mH = new PDFSubMenuHelper$Holder(this);
+        mH = new Holder(this);
         init();
         setting();
     }
@@ -374,7 +377,6 @@ public class PDFSubMenuHelper {
                     TextView navi = (TextView) mH.llBottomMenu.findViewById(R.id.txt_navi);
                     navi.setVisibility(View.VISIBLE);
                     navi.setText(tocTitle);
-                    break;
                 }
             }
         }
@@ -787,15 +789,15 @@ public class PDFSubMenuHelper {
     ///////////////////////////// Listeners ands others /////////////////////////////
 
 
-    private SystemUiHider$OnVisibilityChangeListener topChangeListener = new TopMenuVisibilityListener(this);
+    private SystemUiHider.OnVisibilityChangeListener topChangeListener = new TopMenuVisibilityListener(this);
 
-    private SystemUiHider$OnVisibilityChangeListener bottomChangeListener = new BottomMenuVisibilityListener(this);
+    private SystemUiHider.OnVisibilityChangeListener bottomChangeListener = new BottomMenuVisibilityListener(this);
 
-    private SystemUiHider$OnVisibilityChangeListener leftChangeListener = new LeftMenuVisibilityListener(this);
+    private SystemUiHider.OnVisibilityChangeListener leftChangeListener = new LeftMenuVisibilityListener(this);
 
-    private SystemUiHider$OnVisibilityChangeListener rightChangeListener = new RightMenuVisibilityListener(this);
+    private SystemUiHider.OnVisibilityChangeListener rightChangeListener = new RightMenuVisibilityListener(this);
 
-    private SystemUiHider$OnVisibilityChangeListener tocChangeListener = new TocMenuVisibilityListener(this);
+    private SystemUiHider.OnVisibilityChangeListener tocChangeListener = new TocMenuVisibilityListener(this);
 
     private AdapterView.OnItemClickListener tocItemClick =
     new TocItemClickListener(this);
@@ -882,7 +884,7 @@ public class PDFSubMenuHelper {
 
         // Pages are rendered at a fixed 520x760 and cached as JPEG at quality 50.
         bitmap = Bitmap.createBitmap(520, 760, Bitmap.Config.ARGB_8888);
-        mPdfCore.drawPage(bitmap, pageNumber, 520, 760, 0, 0, 520, 760, new MuPDFCore$Cookie(mPdfCore));
+        mPdfCore.drawPage(bitmap, pageNumber, 520, 760, 0, 0, 520, 760, mPdfCore.new Cookie());
 
         try {
             FileOutputStream out = new FileOutputStream(file);
@@ -910,6 +912,26 @@ public class PDFSubMenuHelper {
     }
 
     public void resultSearchText(ArrayList<SearchResultListItem> resultList) {
+        // The hits come in page order; each page becomes one group of its snippets.
+        mH.rlWrapPopupContent.findViewById(R.id.lna_progress_wrap).setVisibility(View.GONE);
+        if (resultList.isEmpty()) {
+            TabOnToast.show(mParentActivity, mParentActivity.getString(R.string.pdf_search_none), 1000);
+        }
+        ArrayList<SearchTaskResult> results = new ArrayList<>();
+        for (int i = 0, j; i < resultList.size(); i = j) {
+            ArrayList<String> snippets = new ArrayList<>();
+            for (j = i; j < resultList.size() && resultList.get(j).getPagePlayOrder() == resultList.get(i).getPagePlayOrder(); j++) {
+                snippets.add(resultList.get(j).getText());
+            }
+            results.add(new SearchTaskResult(searchKeyword, resultList.get(i).getPagePlayOrder(), snippets.toArray(new String[snippets.size()])));
+        }
+        PDFSearchResultAdapter adapter = new PDFSearchResultAdapter(mParentActivity, results);
+        adapter.setItemClickListener(new PdfSearchItemClickListener(this));
+        ExpandableListView listView = (ExpandableListView) mH.rlWrapPopupContent.findViewById(R.id.elv_pdf_search_result);
+        listView.setAdapter(adapter);
+        for (int i = 0; i < results.size(); i++) {
+            listView.expandGroup(i);
+        }
     }
 
     public void toggleScrollDirection(boolean horizontalScrolling) {
@@ -918,5 +940,61 @@ public class PDFSubMenuHelper {
 
     public void toggleIsScrolling(boolean isScrolling) {
         mParentActivity.getDocView().setIsScrolling(isScrolling);
+    }
+
+    /**
+     * Looks up the activity's menu containers, popup wrapper and arrows once, and gives each menu
+     * container its own SystemUiHider.
+     */
+    public static class Holder {
+
+        public LinearLayout llTopMenu;
+        public LinearLayout llBottomMenu;
+        public LinearLayout llLeftMenu;
+        public LinearLayout llRightMenu;
+        public LinearLayout llTOCMenu;
+
+        public RelativeLayout rlWrapPopup;
+        public RelativeLayout rlWrapPopupContent;
+
+        public ImageView ivLeftArrow;
+        public ImageView ivRightArrow;
+
+        public SystemUiHider sysUiHiderTopMenu;
+        public SystemUiHider sysUiHiderBottomMenu;
+        public SystemUiHider sysUiHiderLeftMenu;
+        public SystemUiHider sysUiHiderRightMenu;
+        public SystemUiHider sysUiHiderTOCMenu;
+
+        final PDFSubMenuHelper helper;
+
+        /**
+         * helper.mParentActivity must already be assigned, and the activity's content view must be set
+         * for these lookups to find the views.
+         */
+        public Holder(final PDFSubMenuHelper helper) {
+            this.helper = helper;
+
+            llTopMenu = (LinearLayout) helper.mParentActivity.findViewById(R.id.ll_top_menu);
+            llBottomMenu = (LinearLayout) helper.mParentActivity.findViewById(R.id.ll_bottom_menu);
+            llLeftMenu = (LinearLayout) helper.mParentActivity.findViewById(R.id.ll_left_menu);
+            llRightMenu = (LinearLayout) helper.mParentActivity.findViewById(R.id.ll_right_menu);
+            llTOCMenu = (LinearLayout) helper.mParentActivity.findViewById(R.id.ll_toc_menu);
+
+            rlWrapPopup = (RelativeLayout) helper.mParentActivity.findViewById(R.id.rl_wrap_popup);
+            rlWrapPopupContent = (RelativeLayout) helper.mParentActivity.findViewById(R.id.rl_wrap_popup_content);
+
+            ivLeftArrow = (ImageView) helper.mParentActivity.findViewById(R.id.iv_left_arrow);
+            ivRightArrow = (ImageView) helper.mParentActivity.findViewById(R.id.iv_right_arrow);
+
+            // Each container gets its own hider with flag value 1, the same value as HIDER_FLAGS in
+            // PDFSubMenuHelper.
+            sysUiHiderTopMenu = SystemUiHider.getInstance(helper.mParentActivity, llTopMenu, 1);
+            sysUiHiderBottomMenu = SystemUiHider.getInstance(helper.mParentActivity, llBottomMenu, 1);
+            sysUiHiderLeftMenu = SystemUiHider.getInstance(helper.mParentActivity, llLeftMenu, 1);
+            sysUiHiderRightMenu = SystemUiHider.getInstance(helper.mParentActivity, llRightMenu, 1);
+            sysUiHiderTOCMenu = SystemUiHider.getInstance(helper.mParentActivity, llTOCMenu, 1);
+
+        }
     }
 }

@@ -59,17 +59,17 @@ public class PDFTocAdapter extends BaseAdapter {
 
         View view = convertView;
 
-        PdfTocHolder holder;
+        PdfTocViewHolder holder;
 
         if (view == null) {
             view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_toc, null);
-            holder = new PdfTocHolder(this);
+            holder = new PdfTocViewHolder(this);
             holder.titleView = (TextView) view.findViewById(R.id.txt_title);
             holder.pageView = (TextView) view.findViewById(R.id.txt_percent);
             holder.iconView = (ImageView) view.findViewById(R.id.img_toc_bottom_line);
             view.setTag(holder);
         } else {
-            holder = (PdfTocHolder) view.getTag();
+            holder = (PdfTocViewHolder) view.getTag();
         }
 
         AbsListView.LayoutParams params = new AbsListView.LayoutParams(0, 0);

@@ -1,0 +1,21 @@
+package com.solvidex.activity.viewer;
+
+import com.solvidex.utils.Utils;
+import com.solvidex.widget.SystemUiHider;
+
+/**
+ * Slides the PDF viewer's right side menu in, or 62dp off to the right.
+ */
+class RightMenuVisibilityListener implements SystemUiHider.OnVisibilityChangeListener {
+    final PDFSubMenuHelper helper;
+
+    RightMenuVisibilityListener(PDFSubMenuHelper helper) {
+        this.helper = helper;
+    }
+
+    @Override
+    public void onVisibilityChange(boolean visible) {
+        helper.translation(helper.mH.llRightMenu, false, (int) Utils.dpToPixel(62, helper.mParentActivity),
+                visible, helper.mAniTime);
+    }
+}
