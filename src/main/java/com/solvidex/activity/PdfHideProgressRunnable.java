@@ -1,7 +1,11 @@
 package com.solvidex.activity;
 
+import android.view.View;
+
+import com.rhk.ebook.R;
+
 /**
- * Hides the "preparing" text once the PDF is open.
+ * Hides the loading wheel once the PDF is open.
  */
 class PdfHideProgressRunnable implements Runnable {
 
@@ -13,6 +17,6 @@ class PdfHideProgressRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.hideInfo();
+        activity.findViewById(R.id.prg_pdf_loading).setVisibility(View.GONE);
     }
 }

@@ -1,9 +1,11 @@
 package com.solvidex.activity;
 
+import android.view.View;
+
 import com.rhk.ebook.R;
 
 /**
- * Shows the "preparing" text while the PDF opens.
+ * Shows the loading wheel while the PDF opens.
  */
 class PdfShowProgressRunnable implements Runnable {
 
@@ -15,6 +17,6 @@ class PdfShowProgressRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.showInfo(activity.getString(R.string.prepare_ebook));
+        activity.findViewById(R.id.prg_pdf_loading).setVisibility(View.VISIBLE);
     }
 }

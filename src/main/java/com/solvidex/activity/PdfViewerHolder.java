@@ -18,7 +18,7 @@ class PdfViewerHolder {
 
     PdfViewerHolder(PDFViewerActivity activity) {
         this.activity = activity;
-        scrollContainer = (ScrollView) activity.findViewById(R.id.scl_pdf_container);
-        txtInfo = (TextView) activity.findViewById(R.id.txt_pdf_info);
+        scrollContainer = (ScrollView) activity.findViewById(R.id.sv_pdf_container);
+        txtInfo = (TextView) activity.findViewById(R.id.tv_pdf_info);
     }
 }

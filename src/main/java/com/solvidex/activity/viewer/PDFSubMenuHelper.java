@@ -915,7 +915,7 @@ public class PDFSubMenuHelper {
         // The hits come in page order; each page becomes one group of its snippets.
         mH.rlWrapPopupContent.findViewById(R.id.lna_progress_wrap).setVisibility(View.GONE);
         if (resultList.isEmpty()) {
-            TabOnToast.show(mParentActivity, mParentActivity.getString(R.string.pdf_search_none), 1000);
+            TabOnToast.show(mParentActivity, mParentActivity.getString(R.string.no_result), 1000);
         }
         ArrayList<SearchTaskResult> results = new ArrayList<>();
         for (int i = 0, j; i < resultList.size(); i = j) {

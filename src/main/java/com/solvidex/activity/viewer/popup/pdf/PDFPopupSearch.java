@@ -51,7 +51,7 @@ public class PDFPopupSearch {
 
     void searchText(String keyword) {
         if (keyword.trim().length() == 0) {
-            TabOnToast.show(activity, activity.getString(R.string.pdf_search_keyword_empty), 1000);
+            TabOnToast.show(activity, activity.getString(R.string.insert_search_keyword), 1000);
             return;
         }
         helper.searchKeyword = keyword.trim();
