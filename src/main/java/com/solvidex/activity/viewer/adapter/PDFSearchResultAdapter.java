@@ -94,7 +94,7 @@ public class PDFSearchResultAdapter extends BaseExpandableListAdapter {
             view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_viewer_search_group, null);
         }
 
-        final PdfSearchGroupViewHolder holder = new PdfSearchGroupHolder(this, view);
+        final PdfSearchGroupViewHolder holder = new PdfSearchGroupViewHolder(this, view);
 
         final SearchTaskResult taskResult = (SearchTaskResult) getGroup(groupPosition);
 
@@ -121,7 +121,7 @@ public class PDFSearchResultAdapter extends BaseExpandableListAdapter {
             view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_viewer_search_child, null);
         }
 
-        PdfSearchResultViewHolder holder = new PdfSearchChildHolder(this, view);
+        PdfSearchResultViewHolder holder = new PdfSearchResultViewHolder(this, view);
 
         final PDFSearchResultItem child = getChild(groupPosition, childPosition);
 
