@@ -25,6 +25,7 @@ import com.solvidex.Global;
 import com.solvidex.TABONApplication;
 import com.solvidex.db.table.BookTable;
 import com.solvidex.model.Book;
+import com.solvidex.rest.RestTestSupport;
 import com.solvidex.task.SideAddTask;
 import com.solvidex.utils.DeployPhaseUtils;
 import com.solvidex.utils.PrefUtils;
@@ -42,8 +43,6 @@ import com.tom_roush.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOut
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -61,8 +60,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-
-import stubserver.StubServer;
 
 /**
  * The PDF viewer on a PDF written here (five pages, an outline, known text), side-loaded through
@@ -223,29 +220,22 @@ public class PdfViewerTest {
 
     @Test
     public void leavingAStoreBookSavesThePageToTheServerToo() throws Exception {
-        StubServer server = startServer();
-        try {
-            ContentValues cv = new ContentValues();
-            cv.put("is_sidebook", 0);
-            cv.put("product_id", "P-1");
-            ctx.getContentResolver().update(BookTable.CONTENT_URI, cv, "user_id = ? and book_id = ?", new String[]{USER, BOOK});
-            PDFViewerActivity a = open(1);
-            assertEquals(1, a.getCurrentPageNum());
-            a.getDocView().setDisplayedViewIndex(4);
-            a.onBackPressed();
-            a.onBackPressed();
-            waitFor(a::isFinishing);
-            assertEquals(4, app().getDBManager().getBookUtils().loadBook(USER, BOOK).getViewPage());
-            String saved;
-            try (InputStream in = new URL(DeployPhaseUtils.DRM_URL + "/ServerApi/getUserReadPos.do?userid=" + USER
-                    + "&ebookid=" + BOOK).openStream()) {
-                saved = IOUtils.toString(in, "UTF-8");
-            }
+        RestTestSupport.startServer();
+        ContentValues cv = new ContentValues();
+        cv.put("is_sidebook", 0);
+        cv.put("product_id", "P-1");
+        ctx.getContentResolver().update(BookTable.CONTENT_URI, cv, "user_id = ? and book_id = ?", new String[]{USER, BOOK});
+        PDFViewerActivity a = open(1);
+        assertEquals(1, a.getCurrentPageNum());
+        a.getDocView().setDisplayedViewIndex(4);
+        a.onBackPressed();
+        a.onBackPressed();
+        waitFor(a::isFinishing);
+        assertEquals(4, app().getDBManager().getBookUtils().loadBook(USER, BOOK).getViewPage());
+        try (InputStream in = new URL(DeployPhaseUtils.DRM_URL + "/ServerApi/getUserReadPos.do?userid=" + USER
+                + "&ebookid=" + BOOK).openStream()) {
+            String saved = IOUtils.toString(in, "UTF-8");
             assertTrue(saved, saved.contains("\"page_num\":\"4\""));
-        } finally {
-            if (server != null) {
-                server.stop();
-            }
         }
     }
 
@@ -297,23 +287,6 @@ public class PdfViewerTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(condition.getAsBoolean());
-    }
-
-    /** stubs/server on the port of the app's "ebook.server" setting, unless one answers there already. */
-    private static StubServer startServer() throws IOException {
-        if (System.getProperty("ebook.server") == null) {
-            try (ServerSocket free = new ServerSocket(0)) {
-                System.setProperty("ebook.server", "http://localhost:" + free.getLocalPort());
-            }
-        }
-        int port = Integer.parseInt(DeployPhaseUtils.DRM_URL.replaceAll(".*:(\\d+).*", "$1"));
-        try (Socket probe = new Socket("localhost", port)) {
-            return null;
-        } catch (IOException notRunning) {
-            StubServer server = new StubServer(port, new File("stubs/server/accounts.txt"));
-            server.start();
-            return server;
-        }
     }
 
     private void writePdf(File file) throws IOException {
