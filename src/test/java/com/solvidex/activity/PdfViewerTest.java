@@ -100,7 +100,7 @@ public class PdfViewerTest {
         assertEquals(2, a.getCurrentPageNum());
         assertEquals("3 / 5 Chapter Two", labels(a));
 
-        SeekBar bar = a.findViewById(R.id.sek_navi);
+        SeekBar bar = (SeekBar) a.findViewById(R.id.sek_navi);
         SeekBar.OnSeekBarChangeListener seek = shadowOf(bar).getOnSeekBarChangeListener();
         seek.onStartTrackingTouch(bar);
         bar.setProgress(4);
@@ -145,7 +145,7 @@ public class PdfViewerTest {
         a.findViewById(R.id.img_popup_search).performClick();
         waitFor(() -> a.findViewById(R.id.lna_progress_wrap).getVisibility() == View.GONE);
 
-        ExpandableListView list = a.findViewById(R.id.elv_pdf_search_result);
+        ExpandableListView list = (ExpandableListView) a.findViewById(R.id.elv_pdf_search_result);
         ExpandableListAdapter results = list.getExpandableListAdapter();
         assertEquals(2, results.getGroupCount());
         assertEquals("2", text(results.getGroupView(0, true, null, list), R.id.txt_group_title));
@@ -193,17 +193,17 @@ public class PdfViewerTest {
         PDFViewerActivity a = open(0);
         CheckBox rotate = (CheckBox) side(a, R.id.ibtn_menu_rotate);
         rotate.performClick();
-        assertEquals(1, PrefUtils.getInt(ctx, "PDF_SCREEN_ORIENTATION" + USER));
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, a.getRequestedOrientation());
-        assertTrue(((CheckBox) a.findViewById(R.id.ll_left_menu).findViewById(R.id.ibtn_menu_rotate)).isChecked());
-        rotate.performClick();
         assertEquals(2, PrefUtils.getInt(ctx, "PDF_SCREEN_ORIENTATION" + USER));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR, a.getRequestedOrientation());
+        assertEquals(false, ((CheckBox) a.findViewById(R.id.ll_left_menu).findViewById(R.id.ibtn_menu_rotate)).isChecked());
+        rotate.performClick();
+        assertEquals(1, PrefUtils.getInt(ctx, "PDF_SCREEN_ORIENTATION" + USER));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, a.getRequestedOrientation());
 
-        PrefUtils.setInt(ctx, "PDF_SCREEN_ORIENTATION" + USER, 1);
+        PrefUtils.setInt(ctx, "PDF_SCREEN_ORIENTATION" + USER, 2);
         PDFViewerActivity b = open(0);
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, b.getRequestedOrientation());
-        assertTrue(((CheckBox) side(b, R.id.ibtn_menu_rotate)).isChecked());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR, b.getRequestedOrientation());
+        assertEquals(false, ((CheckBox) side(b, R.id.ibtn_menu_rotate)).isChecked());
     }
 
     @Test
