@@ -3,6 +3,7 @@ package com.solvidex.activity.viewer.popup.pdf;
 import android.os.AsyncTask;
 
 import com.artifex.mupdfdemo.SearchTaskResult;
+import com.rhk.ebook.R;
 import com.solvidex.model.SearchResultListItem;
 
 import java.util.ArrayList;
@@ -37,6 +38,9 @@ class PdfSearchTask extends AsyncTask<Void, Void, ArrayList<SearchResultListItem
 
     @Override
     protected void onPostExecute(ArrayList<SearchResultListItem> items) {
-        popup.helper.resultSearchText(items);
+        // Another popup may have taken the search popup's place meanwhile.
+        if (popup.container.findViewById(R.id.elv_pdf_search_result) != null) {
+            popup.helper.resultSearchText(items);
+        }
     }
 }
