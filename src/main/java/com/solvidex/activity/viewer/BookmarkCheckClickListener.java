@@ -38,7 +38,7 @@ class BookmarkCheckClickListener implements View.OnClickListener {
                     // In portrait, or in landscape when getBookSpred is NONE, the right check
                     // stands for the whole page and "full" is sent; otherwise "right". The remove
                     // branch mirrors this.
-                    if (Utils.getOrientation(menu.viewer) == Configuration.ORIENTATION_PORTRAIT) {
+                    if (Utils.getOrientation(menu.activity) == Configuration.ORIENTATION_PORTRAIT) {
                         JsHandler.loadJavascript(menu.mH.webView, "addBookmark", "full");
                     } else {
                         if (menu.book.getBookSpred() == Book.BookSpred.NONE) {
@@ -48,7 +48,7 @@ class BookmarkCheckClickListener implements View.OnClickListener {
                         }
                     }
                 } else {
-                    if (Utils.getOrientation(menu.viewer) == Configuration.ORIENTATION_PORTRAIT) {
+                    if (Utils.getOrientation(menu.activity) == Configuration.ORIENTATION_PORTRAIT) {
                         JsHandler.loadJavascript(menu.mH.webView, "removeBookmark", "full");
                     } else {
                         if (menu.book.getBookSpred() == Book.BookSpred.NONE) {

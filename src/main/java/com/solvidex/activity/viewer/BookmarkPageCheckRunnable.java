@@ -10,6 +10,6 @@ class BookmarkPageCheckRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Wraps bookmarkPageCheck so it can be posted as a Runnable.
-		bridge.viewer.bookmarkPageCheck();
+		bridge.activity.bookmarkPageCheck();
 	}
 }

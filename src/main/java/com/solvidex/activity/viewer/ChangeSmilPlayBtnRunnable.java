@@ -12,6 +12,6 @@ class ChangeSmilPlayBtnRunnable implements Runnable {
 	@Override
 	public void run() {
 		// The mode string is passed through unchanged.
-		bridge.viewer.changeSmilPlayBtn(play_mode);
+		bridge.activity.changeSmilPlayBtn(play_mode);
 	}
 }

@@ -27,40 +27,40 @@ class ContextMenuSearchListener implements View.OnClickListener {
                 // Only the in-book search closes the context menu first; its result comes back to
                 // the viewer with request code 3.
                 menu.closeContextMenu();
-                Intent intent = new Intent(menu.viewer, SearchTextActivity.class);
-                intent.putExtra("baseUrl", menu.viewer.getBaseUrl());
+                Intent intent = new Intent(menu.activity, SearchTextActivity.class);
+                intent.putExtra("baseUrl", menu.activity.getBaseUrl());
                 intent.putExtra("searchKeyword", menu.mSelText);
                 intent.putExtra("bookInfo", menu.book);
                 intent.putExtra("fromContent", true);
-                intent.putParcelableArrayListExtra("pageList", menu.viewer.getPageList());
-                menu.viewer.startActivityForResult(intent, 3);
+                intent.putParcelableArrayListExtra("pageList", menu.activity.getPageList());
+                menu.activity.startActivityForResult(intent, 3);
             }
             break;
             case R.id.txt_context_menu_search_select_dic: {
                 // The two web lookups differ only in the action code, 2 here and 3 below. Without
                 // a network, an alert shows and nothing starts.
                 if (NetworkUtils.isNetworkAvailable(menu.context)) {
-                    Intent intent = new Intent(menu.viewer, SearchWebViewActivity.class);
+                    Intent intent = new Intent(menu.activity, SearchWebViewActivity.class);
                     intent.putExtra("action", 2);
                     intent.putExtra("keyword", menu.mSelText);
-                    menu.viewer.startActivity(intent);
+                    menu.activity.startActivity(intent);
                 } else {
                     String title = "Error";
-                    String message = menu.viewer.getString(R.string.check_please_network_status);
-                    Utils.alertOneButtonAlert(menu.viewer, title, message);
+                    String message = menu.activity.getString(R.string.check_please_network_status);
+                    Utils.alertOneButtonAlert(menu.activity, title, message);
                 }
             }
             break;
             case R.id.txt_context_menu_search_select_wiki: {
                 if (NetworkUtils.isNetworkAvailable(menu.context)) {
-                    Intent intent = new Intent(menu.viewer, SearchWebViewActivity.class);
+                    Intent intent = new Intent(menu.activity, SearchWebViewActivity.class);
                     intent.putExtra("action", 3);
                     intent.putExtra("keyword", menu.mSelText);
-                    menu.viewer.startActivity(intent);
+                    menu.activity.startActivity(intent);
                 } else {
                     String title = "Error";
-                    String message = menu.viewer.getString(R.string.check_please_network_status);
-                    Utils.alertOneButtonAlert(menu.viewer, title, message);
+                    String message = menu.activity.getString(R.string.check_please_network_status);
+                    Utils.alertOneButtonAlert(menu.activity, title, message);
                 }
             }
             break;

@@ -53,21 +53,21 @@ class MainMenuClickListener implements View.OnClickListener {
                 // Locking keeps the current orientation but lets the sensor turn it 180 degrees.
                 // Any other orientation value changes nothing but still stores 1.
                 if (checkBox.isChecked()) {
-                    int orientation = Utils.getOrientation(menu.viewer);
+                    int orientation = Utils.getOrientation(menu.activity);
                     if (orientation == Configuration.ORIENTATION_PORTRAIT)
-                        menu.viewer.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
+                        menu.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                     else if (orientation == Configuration.ORIENTATION_LANDSCAPE)
-                        menu.viewer.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+                        menu.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 
                     // The per-user key has no separator before the user id; 1 means locked and 2
                     // means unlocked.
                     PrefUtils.setInt(menu.context, "SCREEN_ORIENTATION" + PrefUtils.getString(menu.context, "USER_ID"), 1);
-                    TabOnToast.show(menu.viewer, menu.viewer.getString(R.string.lock_orientation), 500);
+                    TabOnToast.show(menu.activity, menu.activity.getString(R.string.lock_orientation), 500);
 
                 } else {
-                    menu.viewer.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+                    menu.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                     PrefUtils.setInt(menu.context, "SCREEN_ORIENTATION" + PrefUtils.getString(menu.context, "USER_ID"), 2);
-                    TabOnToast.show(menu.viewer, menu.viewer.getString(R.string.unlock_orientation), 500);
+                    TabOnToast.show(menu.activity, menu.activity.getString(R.string.unlock_orientation), 500);
                 }
                 break;
             case R.id.ibtn_menu_setting:

@@ -12,6 +12,6 @@ class PlaySmilRunnable2 implements Runnable {
 
 	@Override
 	public void run() {
-		bridge.viewer.playSmil();
+		bridge.activity.playSmil();
 	}
 }

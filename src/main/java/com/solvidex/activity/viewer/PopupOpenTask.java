@@ -32,50 +32,50 @@ class PopupOpenTask implements Runnable {
         switch (popupType) {
             case 3: {
                 menu.showContextMenuInternal(popupType);
-                PopupContextMenu popupContextMenu = new PopupContextMenu(menu.viewer, menu, menu.book);
+                PopupContextMenu popupContextMenu = new PopupContextMenu(menu.activity, menu, menu.book);
                 popupContextMenu.showPopup(args);
             }
             break;
             case 4: {
                 menu.showContextMenuInternal(popupType);
-                PopupImageContextMenu popupImageContextMenu = new PopupImageContextMenu(menu.viewer, menu, menu.book);
+                PopupImageContextMenu popupImageContextMenu = new PopupImageContextMenu(menu.activity, menu, menu.book);
                 popupImageContextMenu.showPopup(args);
             }
             break;
             case 5: {
                 menu.showContextMenuInternal(popupType);
-                PopupContextModiMenuPad popupContextModiMenuPad = new PopupContextModiMenuPad(menu.viewer, menu, menu.book);
+                PopupContextModiMenuPad popupContextModiMenuPad = new PopupContextModiMenuPad(menu.activity, menu, menu.book);
                 popupContextModiMenuPad.showPopup(args);
             }
             break;
             case 6: {
                 menu.showContextMenuInternal(popupType);
-                PopupContextModiMenuPhone popupContextModiMenuPhone = new PopupContextModiMenuPhone(menu.viewer, menu, menu.book);
+                PopupContextModiMenuPhone popupContextModiMenuPhone = new PopupContextModiMenuPhone(menu.activity, menu, menu.book);
                 popupContextModiMenuPhone.showPopup(args);
             }
             break;
             case 9: {
                 // Types 9 and 10 differ only in the mode passed; unlike the context menus, the
                 // instance is stored on menu.
-                menu.popupMemo = new PopupMemo(menu.viewer, menu, 1);
+                menu.popupMemo = new PopupMemo(menu.activity, menu, 1);
                 menu.popupMemo.showPopup();
             }
             break;
             case 10: {
-                menu.popupMemo = new PopupMemo(menu.viewer, menu, 2);
+                menu.popupMemo = new PopupMemo(menu.activity, menu, 2);
                 menu.popupMemo.showPopup();
             }
             break;
             case 14: {
                 // Stored on menu.popupShare; ShareLaunchRunnable closes the popup through that
                 // field.
-                menu.popupShare = new PopupShare(menu.viewer, menu, menu.book);
+                menu.popupShare = new PopupShare(menu.activity, menu, menu.book);
                 menu.popupShare.showPopup();
             }
             break;
             case 16: {
-                menu.viewer.openedContextMenu();
-                PopupFootNote popupFootNote = new PopupFootNote(menu.viewer, menu);
+                menu.activity.openedContextMenu();
+                PopupFootNote popupFootNote = new PopupFootNote(menu.activity, menu);
                 // args must not be null here; a missing "text" entry passes null to showPopup.
                 popupFootNote.showPopup(args.getString("text"));
             }

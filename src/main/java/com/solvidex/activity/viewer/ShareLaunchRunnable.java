@@ -20,9 +20,9 @@ class ShareLaunchRunnable implements Runnable {
         // Relies on menu.popupShare having been set, as popup type 14 does; the popup closes
         // before the share page opens.
         parent.menu.popupShare.closePopup();
-        Intent intent = new Intent(parent.menu.viewer, ShareWebActivity.class);
+        Intent intent = new Intent(parent.menu.activity, ShareWebActivity.class);
         intent.putExtra("share_url", result.getSharePage());
-        parent.menu.viewer.startActivity(intent);
+        parent.menu.activity.startActivity(intent);
     }
 
 }

@@ -30,7 +30,7 @@ class ShowSelectMarkerRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		bridge.viewer.showSelectMarker(left, top, right, bottom, startIndex, endIndex,
+		bridge.activity.showSelectMarker(left, top, right, bottom, startIndex, endIndex,
 				showSelectMarkerFrom, showSelectMarkerTo);
 	}
 }

@@ -21,13 +21,13 @@ class SmilAutoNextListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton button, boolean checked) {
         if (checked) {
-            PrefUtils.setInt(menu.viewer, "SMIL_AUTO_NEXT_" + PrefUtils.getString(menu.viewer, "USER_ID"), 1);
+            PrefUtils.setInt(menu.activity, "SMIL_AUTO_NEXT_" + PrefUtils.getString(menu.activity, "USER_ID"), 1);
             JsHandler.loadJavascript(menu.mH.webView, "setAutoSmil", true);
-            button.setText(menu.viewer.getResources().getString(R.string.next_page_auto));
+            button.setText(menu.activity.getResources().getString(R.string.next_page_auto));
         } else {
-            PrefUtils.setInt(menu.viewer, "SMIL_AUTO_NEXT_" + PrefUtils.getString(menu.viewer, "USER_ID"), 0);
+            PrefUtils.setInt(menu.activity, "SMIL_AUTO_NEXT_" + PrefUtils.getString(menu.activity, "USER_ID"), 0);
             JsHandler.loadJavascript(menu.mH.webView, "setAutoSmil", false);
-            button.setText(menu.viewer.getResources().getString(R.string.next_page_manual));
+            button.setText(menu.activity.getResources().getString(R.string.next_page_manual));
         }
     }
 

@@ -42,13 +42,13 @@ class SmilMenuClickListener implements View.OnClickListener {
             // runnable.
             if (menu.mH.chkSmilPlay.isChecked()) {
                 menu.closeSystemUI();
-                int autoNext = PrefUtils.getInt(menu.viewer, "SMIL_AUTO_NEXT_" + PrefUtils.getString(menu.viewer, "USER_ID"));
+                int autoNext = PrefUtils.getInt(menu.activity, "SMIL_AUTO_NEXT_" + PrefUtils.getString(menu.activity, "USER_ID"));
                 JsHandler.loadJavascript(menu.mH.webView, "setAutoSmil", autoNext == 1);
                 menu.mH.chkSmilMenuPlay.setChecked(true);
-                menu.viewer.playSmil();
+                menu.activity.playSmil();
             } else {
                 JsHandler.loadJavascript(menu.mH.webView, "terminateSmil");
-                menu.viewer.stopAutoNextPageRunnable();
+                menu.activity.stopAutoNextPageRunnable();
             }
         }
     }

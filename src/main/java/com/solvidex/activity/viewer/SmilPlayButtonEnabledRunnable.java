@@ -10,6 +10,6 @@ class SmilPlayButtonEnabledRunnable implements Runnable {
 	@Override
 	public void run() {
 		// First flag true, second false. This sits between the on and off runnables.
-		bridge.viewer.setSmilePlayButton(true, false);
+		bridge.activity.setSmilePlayButton(true, false);
 	}
 }

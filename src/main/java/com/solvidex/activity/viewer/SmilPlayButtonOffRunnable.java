@@ -10,6 +10,6 @@ class SmilPlayButtonOffRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Both flags are false, the opposite of SmilPlayButtonOnRunnable.
-		bridge.viewer.setSmilePlayButton(false, false);
+		bridge.activity.setSmilePlayButton(false, false);
 	}
 }

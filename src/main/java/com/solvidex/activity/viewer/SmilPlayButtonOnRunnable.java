@@ -10,6 +10,6 @@ class SmilPlayButtonOnRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Both flags are true. The enabled variant differs only in the second flag.
-		bridge.viewer.setSmilePlayButton(true, true);
+		bridge.activity.setSmilePlayButton(true, true);
 	}
 }

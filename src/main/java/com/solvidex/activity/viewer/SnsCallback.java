@@ -27,18 +27,18 @@ class SnsCallback implements Callback<CallSNSResult> {
         // same retry alert.
         if (response.getStatus() == 200) {
             if (callSNSResult.getErrorCode().equals("000")) {
-                menu.viewer.runOnUiThread(new ShareLaunchRunnable(this, callSNSResult));
+                menu.activity.runOnUiThread(new ShareLaunchRunnable(this, callSNSResult));
             } else {
-                menu.viewer.runOnUiThread(new SnsErrorAlert(this));
+                menu.activity.runOnUiThread(new SnsErrorAlert(this));
             }
         } else {
-            menu.viewer.runOnUiThread(new SnsStatusErrorAlert(this));
+            menu.activity.runOnUiThread(new SnsStatusErrorAlert(this));
         }
     }
 
     @Override
     public void failure(RetrofitError error) {
-        menu.viewer.runOnUiThread(new SnsFailureAlert(this));
+        menu.activity.runOnUiThread(new SnsFailureAlert(this));
     }
 
 }

@@ -13,9 +13,9 @@ class SnsErrorAlert implements Runnable {
 
     @Override
     public void run() {
-        String alertMessage = parent.menu.viewer.getResources().getString(R.string.try_later);
+        String alertMessage = parent.menu.activity.getResources().getString(R.string.try_later);
         // Shown when the server answers 200 with an error code other than "000".
-        Utils.alertOneButtonAlert(parent.menu.viewer, "Error", alertMessage);
+        Utils.alertOneButtonAlert(parent.menu.activity, "Error", alertMessage);
     }
 
 }

@@ -13,9 +13,9 @@ class SnsFailureAlert implements Runnable {
 
     @Override
     public void run() {
-        String alertMessage = parent.menu.viewer.getResources().getString(R.string.try_later);
+        String alertMessage = parent.menu.activity.getResources().getString(R.string.try_later);
         // Shown when the request fails outright, with no usable response.
-        Utils.alertOneButtonAlert(parent.menu.viewer, "Error", alertMessage);
+        Utils.alertOneButtonAlert(parent.menu.activity, "Error", alertMessage);
     }
 
 }

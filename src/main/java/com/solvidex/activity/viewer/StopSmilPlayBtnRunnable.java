@@ -10,6 +10,6 @@ class StopSmilPlayBtnRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Wraps stopSmilPlayBtn so it can be posted as a Runnable.
-		bridge.viewer.stopSmilPlayBtn();
+		bridge.activity.stopSmilPlayBtn();
 	}
 }

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
@@ -27,6 +28,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
+import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -70,9 +72,11 @@ import com.solvidex.utils.DateUtils;
 import com.solvidex.utils.LogUtils;
 import com.solvidex.utils.PrefUtils;
 import com.solvidex.utils.Utils;
+import com.solvidex.widget.AnimationImageView;
 import com.solvidex.widget.AnimationLinearLayout;
 import com.solvidex.widget.SystemUiHider;
 import com.solvidex.widget.TabOnToast;
+import com.solvidex.widget.TextSelectMarkView;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -135,19 +139,19 @@ public class SubMenuHelper {
     
     int defaultValue;
 
-    public SubMenuHelper$Holder mH;
+    public Holder mH;
     
     DisplayImageOptions imageOptions;
 
-    private SystemUiHider.OnVisibilityChangeListener topVisibilityListener = new TopMenuVisibilityListener(this);
-    private SystemUiHider.OnVisibilityChangeListener bottomVisibilityListener = new BottomMenuVisibilityListener(this);
-    private SystemUiHider.OnVisibilityChangeListener leftMenuVisibilityListener = new LeftMenuVisibilityListener(this);
-    private SystemUiHider.OnVisibilityChangeListener rightMenuVisibilityListener = new RightMenuVisibilityListener(this);
-    private SystemUiHider.OnVisibilityChangeListener tocVisibilityListener = new TocVisibilityListener(this);
-    private SystemUiHider.OnVisibilityChangeListener imageShowVisibilityListener = new ImageShowVisibilityListener(this);
-    private SystemUiHider.OnVisibilityChangeListener positionSignLeftVisibilityListener = new PositionSignLeftVisibilityListener(this);
-    private SystemUiHider.OnVisibilityChangeListener positionSignRightVisibilityListener = new PositionSignRightVisibilityListener(this);
-    private SystemUiHider.OnVisibilityChangeListener thumbnailVisibilityListener = new ThumbnailVisibilityListener(this);
+    private SystemUiHider.OnVisibilityChangeListener topVisibilityListener = new TopMenuVisibilityListener2(this);
+    private SystemUiHider.OnVisibilityChangeListener bottomVisibilityListener = new BottomMenuVisibilityListener2(this);
+    private SystemUiHider.OnVisibilityChangeListener leftMenuVisibilityListener = new LeftMenuVisibilityListener2(this);
+    private SystemUiHider.OnVisibilityChangeListener rightMenuVisibilityListener = new RightMenuVisibilityListener2(this);
+    private SystemUiHider.OnVisibilityChangeListener tocVisibilityListener = new TocMenuVisibilityListener2(this);
+    private SystemUiHider.OnVisibilityChangeListener imageShowVisibilityListener = new ImageMenuVisibilityListener(this);
+    private SystemUiHider.OnVisibilityChangeListener positionSignLeftVisibilityListener = new LeftSignVisibilityListener(this);
+    private SystemUiHider.OnVisibilityChangeListener positionSignRightVisibilityListener = new RightSignVisibilityListener(this);
+    private SystemUiHider.OnVisibilityChangeListener thumbnailVisibilityListener = new ThumbnailMenuVisibilityListener(this);
     
     /**
      * Field initializers, including every listener declared further down, run before this body.
@@ -168,7 +172,7 @@ public class SubMenuHelper {
         mTopBlank = context.getResources().getIntArray(R.array.top_blank);
         
         // The holder reads book through this helper, so book must be assigned before this line.
-        mH = new SubMenuHelper$Holder(this);
+        mH = new Holder(this);
         imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).displayer(new SimpleBitmapDisplayer()).build();
         // SubMenuSetting
         initMenus();
@@ -462,7 +466,7 @@ public class SubMenuHelper {
             gridThumbnail.setNumColumns(columns);
 
             thumbnailImgClose = (ImageView)lnaMenuThumbnail.findViewById(R.id.thumbnail_img_close);
-            thumbnailImgClose.setOnClickListener(new ThumbnailCloseClickListener(this));
+            thumbnailImgClose.setOnClickListener(new ThumbnailToggleClickListener(this));
 
             thumbnailListAdapter = new ThumbnailListAdapter(context, book.getBookId());
             thumbnailListAdapter.setItems(app.getDBManager().getThumbnailDBUtils().getThumbnailList(book.getBookId()));
@@ -500,16 +504,16 @@ public class SubMenuHelper {
         if (lnaPopupThumbnailList != null) {
 
             if (lnaPopupThumbnailList.getChildCount() == 0) {
-                activity.runOnUiThread(new ThumbnailListInitializer(this, lnaPopupThumbnailList));
+                activity.runOnUiThread(new ThumbnailAdapterInitTask(this, lnaPopupThumbnailList));
             } else {
-                activity.runOnUiThread(new ThumbnailListRefresher(this, lnaPopupThumbnailList));
+                activity.runOnUiThread(new ThumbnailResetRunnable(this, lnaPopupThumbnailList));
             }
         }
 
     }
 
     private void updateCurrentPage() {
-        activity.runOnUiThread(new CurrentPageUpdater(this));
+        activity.runOnUiThread(new NaviSyncRunnable(this));
     }
 
     /**
@@ -854,7 +858,7 @@ public class SubMenuHelper {
      * Hides the keyboard and clears the previous popup content before building the new one. Types
      * other than the five handled below leave the popup wrapper visible but empty.
      */
-    private void showPopupInternal(int type) {
+    void showPopupInternal(int type) {
 
 
         popupType = type;
@@ -909,27 +913,27 @@ public class SubMenuHelper {
 
     int popupType = -1;
 
-    public View.OnClickListener popupCloseClick = new PopupCloseClickListener(this);
+    public View.OnClickListener popupCloseClick = new PopupCloseClickListener2(this);
 
-    ExpandableListView.OnGroupClickListener groupClickListener = new TocGroupClickListener(this);
+    ExpandableListView.OnGroupClickListener groupClickListener = new ExpandableGroupClickListener(this);
 
-    private AdapterView.OnItemClickListener itemClickListener = new ListItemClickListener(this);
+    private AdapterView.OnItemClickListener itemClickListener = new EmptyItemClickListener(this);
 
     private View.OnTouchListener tocTouchListener = new TocTouchListener(this);
 
     private boolean tocLoaded = false;
 
-    private CompoundButton.OnCheckedChangeListener autoNextCheckedListener = new AutoNextCheckedListener(this);
+    private CompoundButton.OnCheckedChangeListener autoNextCheckedListener = new SmilAutoNextListener(this);
 
-    private View.OnTouchListener popupTouchListener = new PopupTouchListener(this);
+    private View.OnTouchListener popupTouchListener = new TapSwipeTouchListener(this);
 
     public View.OnClickListener smileMenuClick = new SmilMenuClickListener(this);
 
-    View.OnClickListener smilMenuPlayClick = new SmilMenuPlayClickListener(this);
+    View.OnClickListener smilMenuPlayClick = new SmilPauseClickListener(this);
 
-    private CompoundButton.OnCheckedChangeListener smilPlayCheckedListener = new SmilPlayCheckedListener(this);
+    private CompoundButton.OnCheckedChangeListener smilPlayCheckedListener = new SmilMenuCheckListener(this);
 
-    private SeekBar.OnSeekBarChangeListener smilVolumeListener = new SmilVolumeSeekBarListener(this);
+    private SeekBar.OnSeekBarChangeListener smilVolumeListener = new VolumeSeekBarListener(this);
 
     public boolean isSmilPlayFromButton() {
         return mH.chkSmilPlay.isChecked();
@@ -971,7 +975,7 @@ public class SubMenuHelper {
 
     }
 
-    private View.OnTouchListener webViewTouchListener = new WebViewTouchListener(this);
+    private View.OnTouchListener webViewTouchListener = new WebViewWrapTouchListener(this);
 
     /**
      * Reads the share quota from the response. Each value must be a decimal integer, or parseInt
@@ -1133,7 +1137,7 @@ public class SubMenuHelper {
      * Each case leaves exactly one base menu visible, plus a color or search strip where it
      * applies.
      */
-    private void showContextMenuInternal(int type) {
+    void showContextMenuInternal(int type) {
 
         mH.rltPopupContextMenuWrap.setVisibility(View.VISIBLE);
         switch (type) {
@@ -1731,25 +1735,25 @@ public class SubMenuHelper {
         mH.chkSmilMenuPlay.setChecked(Boolean.valueOf(status));
     }
 
-    public View.OnClickListener contextSearchClick = new ContextSearchClickListener(this);
+    public View.OnClickListener contextSearchClick = new ContextMenuSearchListener(this);
 
-    private View.OnClickListener backClickListener = new BackClickListener(this);
+    private View.OnClickListener backClickListener = new PopupClickListener2(this);
 
-    private View.OnClickListener sideMenuClickListener = new SideMenuClickListener(this);
+    private View.OnClickListener sideMenuClickListener = new MainMenuClickListener(this);
 
-    private SeekBar.OnSeekBarChangeListener naviSeekBarListener = new NaviSeekBarListener(this);
+    private SeekBar.OnSeekBarChangeListener naviSeekBarListener = new NaviSeekBarListener2(this);
 
-    private View.OnClickListener prevPageClickListener = new PrevPageClickListener(this);
+    private View.OnClickListener prevPageClickListener = new PrevPageClickListener2(this);
 
-    private View.OnClickListener thumbnailListClickListener = new ThumbnailListClickListener(this);
+    private View.OnClickListener thumbnailListClickListener = new ThumbnailButtonClickListener(this);
 
-    private AdapterView.OnItemClickListener tocItemClickListener = new TocItemClickListener(this);
+    private AdapterView.OnItemClickListener tocItemClickListener = new TocItemClickListener2(this);
 
     private View.OnClickListener closeClickListener = new TocCloseClickListener(this);
 
     ImageLoadingListener imageLoadListener = new CoverImageLoadingListener(this);
 
-    private RadioGroup.OnCheckedChangeListener tocTabCheckedListener = new TocTabCheckedListener(this);
+    private RadioGroup.OnCheckedChangeListener tocTabCheckedListener = new TocTabCheckListener(this);
 
     ThumbnailAdapter thumbnailAdapter;
 
@@ -1768,5 +1772,153 @@ public class SubMenuHelper {
     }
 
     public View.OnClickListener popupMemoClickPhone = new MemoPopupClickListener(this);
+
+/**
+ * Looks up the viewer's views once from the activity. It must be built after the activity's
+ * content view is set, or findViewById returns null and later calls fail.
+ */
+    public static class Holder {
+
+        final SubMenuHelper helper;
+        
+        public Holder(SubMenuHelper helper) {
+                this.helper = helper;
+
+                // The web view sits inside scrWebview. The constructor's touch listener and
+                // setTheme's background color go to that scroll view.
+                webView = (WebView) helper.activity.findViewById(R.id.webview);
+
+                scrWebview = (ScrollView) helper.activity.findViewById(R.id.scr_webview_warp);
+                rltPopupWrap = (RelativeLayout) helper.activity.findViewById(R.id.rlt_popup_wrap);
+                rltPopupContentWrap = (RelativeLayout) helper.activity.findViewById(R.id.rlt_popup_content_wrap);
+                // Children of this wrap are treated as AnimationLinearLayout by closeContextMenu.
+                rltPopupContextMenuWrap = (RelativeLayout) helper.activity
+                                .findViewById(R.id.rlt_context_menu_wrap);
+
+                lnaMenuLeft = (LinearLayout) helper.activity.findViewById(R.id.lna_menu_left);
+                lnaMenuRight = (LinearLayout) helper.activity.findViewById(R.id.lna_menu_right);
+                lnaMenuTOC = (LinearLayout) helper.activity.findViewById(R.id.lna_menu_toc);
+                lnaMenuTop = (LinearLayout) helper.activity.findViewById(R.id.lna_menu_top);
+                lnaMenuPositionSignLeft = (LinearLayout) helper.activity.findViewById(R.id.lna_menu_position_sign_left);
+                lnaMenuPositionSignRight=(LinearLayout) helper.activity.findViewById(R.id.lna_menu_position_sign_right);
+                lnaMenuPositionSignOpenerLeft = (LinearLayout) helper.activity.findViewById(R.id.lna_menu_position_opener_left);
+                lnaMenuPositionSignOpenerRight = (LinearLayout) helper.activity.findViewById(R.id.lna_menu_position_opener_right);
+                lnaMenuImageShow = (LinearLayout) helper.activity.findViewById(R.id.lna_menu_image_show);
+                lnaMenuThumbnail = (LinearLayout) helper.activity.findViewById(R.id.lna_menu_thumbnail_list);
+
+                lnaMenuBottom = (LinearLayout) helper.activity.findViewById(R.id.lna_menu_bottom);
+
+                // Context menu panels. showContextMenuInternal keeps exactly one base panel
+                // visible among them.
+                lnaPopupContextMenu = (AnimationLinearLayout) helper.activity.findViewById(R.id.lna_context_menu);
+                lnaPopupImageContextMenu = (AnimationLinearLayout) helper.activity
+                                .findViewById(R.id.lna_image_context_menu);
+                lnaPopupContextMenuColorSelect = (AnimationLinearLayout) helper.activity
+                                .findViewById(R.id.lna_context_menu_color_select);
+                lnaPopupContextMenuSearchSelect = (AnimationLinearLayout) helper.activity
+                                .findViewById(R.id.lna_context_menu_search_select);
+                lnaPopupContextModiMenuPad = (AnimationLinearLayout) helper.activity
+                                .findViewById(R.id.lna_context_modi_menu_modi);
+                lnaPopupContextModiMenuPhone= (AnimationLinearLayout)helper.activity
+                                .findViewById(R.id.lna_context_modi_phone_menu_modi);
+
+                chkBookmarkLeft = (CheckBox) helper.activity.findViewById(R.id.chk_bookmark_left);
+                chkBookmarkRight = (CheckBox) helper.activity.findViewById(R.id.chk_bookmark_right);
+
+                // Popup arrows on tablets. The code updates their bottom margins as
+                // LinearLayout.LayoutParams.
+                imgLeftArrow = (ImageView) helper.activity.findViewById(R.id.img_left_arrow);
+                imgRightArrow = (ImageView) helper.activity.findViewById(R.id.img_right_arrow);
+
+                lnaMenuSmil = (LinearLayout) helper.activity.findViewById(R.id.lna_menu_smil);
+                rltMenuSmilWrap = (RelativeLayout) helper.activity.findViewById(R.id.rlt_smil_wrap);
+                lnaMenuSmilSettingWrap = (AnimationLinearLayout) helper.activity
+                                .findViewById(R.id.lna_smil_setting_wrap);
+                chkSmilPlay = (CheckBox) helper.activity.findViewById(R.id.chk_smil_play);
+                imgSmilMore = (AnimationImageView) helper.activity.findViewById(R.id.img_smil_more);
+                imgSmilMenuClose = (ImageView) helper.activity.findViewById(R.id.img_smil_menu_close);
+                sekSmilVolume = (SeekBar) helper.activity.findViewById(R.id.sek_smil_volume);
+                chkSmilMenuPlay = (CheckBox) helper.activity.findViewById(R.id.chk_smil_menu_play);
+                chkSmilMenuAutoNext = (CheckBox) helper.activity.findViewById(R.id.chk_smil_menu_autonext);
+
+                viewSelectMark = (TextSelectMarkView) helper.activity.findViewById(R.id.view_select_mark);
+                // Reads helper.book, so the helper must assign book before creating this holder.
+                viewSelectMark.setBook(helper.book);
+
+                // Every hider uses the same mode 2, the value of SubMenuHelper.HIDER_MODE.
+                // initSysUiHiders then sets each one hidden.
+                sysUiHiderTop = SystemUiHider.getInstance(helper.activity, lnaMenuTop,
+                                2);
+                sysUiHiderBottom = SystemUiHider.getInstance(helper.activity,
+                                lnaMenuBottom, 2);
+                sysUiHiderLeftMenu = SystemUiHider.getInstance(helper.activity,
+                                lnaMenuLeft, 2);
+                sysUiHiderRightMenu = SystemUiHider.getInstance(helper.activity,
+                                lnaMenuRight, 2);
+                sysUiHiderTOC = SystemUiHider.getInstance(helper.activity, lnaMenuTOC,
+                                2);
+                sysUiHiderMenuPositionSignLeft = SystemUiHider.getInstance(helper.activity, lnaMenuPositionSignLeft,
+                                2);
+                sysUiHiderMenuPositionSignRight = SystemUiHider.getInstance(helper.activity, lnaMenuPositionSignRight,
+                                2);
+                sysUiHiderImageShow = SystemUiHider.getInstance(helper.activity, lnaMenuImageShow,
+                                2);
+                sysUiHiderThumbnail = SystemUiHider.getInstance(helper.activity, lnaMenuThumbnail,
+                                2);
+
+        }
+
+		public WebView webView;
+		public ScrollView scrWebview;
+		public RelativeLayout rltPopupWrap, rltPopupContentWrap;
+		public RelativeLayout rltPopupContextMenuWrap;
+
+        public LinearLayout lnaMenuTop, lnaMenuBottom;
+        public LinearLayout lnaMenuLeft;
+        public LinearLayout lnaMenuRight;
+        public LinearLayout lnaMenuTOC;
+        public LinearLayout lnaMenuPositionSignLeft;
+        public LinearLayout lnaMenuPositionSignRight;
+        public LinearLayout lnaMenuPositionSignOpenerLeft;
+        public LinearLayout lnaMenuPositionSignOpenerRight;
+        public LinearLayout lnaMenuImageShow;
+        public LinearLayout lnaMenuThumbnail;
+
+        public AnimationLinearLayout lnaPopupImageContextMenu;
+        public AnimationLinearLayout lnaPopupContextMenu;
+        public AnimationLinearLayout lnaPopupContextMenuColorSelect;
+        public AnimationLinearLayout lnaPopupContextMenuSearchSelect;
+
+        public AnimationLinearLayout lnaPopupContextModiMenuPad;
+        public AnimationLinearLayout lnaPopupContextModiMenuPhone;
+
+        public CheckBox chkBookmarkLeft;
+        public CheckBox chkBookmarkRight;
+
+        public ImageView imgLeftArrow;
+        public ImageView imgRightArrow;
+
+        public AnimationImageView imgSmilMore;
+        public ImageView imgSmilMenuClose;
+
+        public TextSelectMarkView viewSelectMark;
+
+        public SeekBar sekSmilVolume;
+        public CheckBox chkSmilPlay;
+        public CheckBox chkSmilMenuPlay;
+        public CheckBox chkSmilMenuAutoNext;
+
+        public LinearLayout lnaMenuSmil;
+        public RelativeLayout rltMenuSmilWrap;
+        public AnimationLinearLayout lnaMenuSmilSettingWrap;
+
+        public SystemUiHider sysUiHiderTop, sysUiHiderBottom;
+        public SystemUiHider sysUiHiderLeftMenu, sysUiHiderRightMenu;
+        public SystemUiHider sysUiHiderTOC;
+        public SystemUiHider sysUiHiderMenuPositionSignLeft, sysUiHiderMenuPositionSignRight;
+        public SystemUiHider sysUiHiderImageShow;
+        public SystemUiHider sysUiHiderThumbnail;
+
+        }
 
 }

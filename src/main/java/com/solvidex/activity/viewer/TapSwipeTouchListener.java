@@ -38,11 +38,11 @@ class TapSwipeTouchListener implements View.OnTouchListener {
 
             // Tap and swipe act the same. Any other release does nothing, e.g. 10dp sideways or
             // 20dp straight down.
-            if (Math.abs(deltaY) < Utils.dpToPixel(5.0f, menu.viewer) && Math.abs(deltaX) < Utils.dpToPixel(5.0f, menu.viewer)) {
+            if (Math.abs(deltaY) < Utils.dpToPixel(5.0f, menu.activity) && Math.abs(deltaX) < Utils.dpToPixel(5.0f, menu.activity)) {
                 menu.closeContextMenu();
                 menu.closeTextSelector();
                 menu.toggle();
-            } else if (Math.abs(deltaX) > Utils.dpToPixel(15.0f, menu.viewer)) {
+            } else if (Math.abs(deltaX) > Utils.dpToPixel(15.0f, menu.activity)) {
                 // left or right
                 menu.closeContextMenu();
                 menu.closeTextSelector();

@@ -14,6 +14,6 @@ class TocResultRunnable implements Runnable {
 	@Override
 	public void run() {
 		// The raw list is handed over as is, without copying.
-		bridge.viewer.setTocResult(tocList);
+		bridge.activity.setTocResult(tocList);
 	}
 }

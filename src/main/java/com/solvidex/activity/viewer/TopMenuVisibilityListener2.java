@@ -25,6 +25,6 @@ class TopMenuVisibilityListener2 implements OnVisibilityChangeListener {
         }
         helper.mH.webView.setSystemUiVisibility(vFlag);
         // Uses the menu's own height, negated, as the slide offset.
-        helper.animateMenu(helper.mH.lnaMenuTop, true, -helper.mH.lnaMenuTop.getHeight(), toVisible, helper.animDuration);
+        helper.animateMenu(helper.mH.lnaMenuTop, true, -helper.mH.lnaMenuTop.getHeight(), toVisible, helper.defaultValue);
     }
 }

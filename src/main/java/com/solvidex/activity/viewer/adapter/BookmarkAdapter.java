@@ -51,7 +51,7 @@ public class BookmarkAdapter extends BaseExpandableListAdapter {
      * group.
      */
     int childrenCount = 0;
-    private ImageLoadingListener imageLoadingListener = new BookmarkImageLoadListener(this);
+    private ImageLoadingListener imageLoadingListener = new BookmarkImageLoadingListener(this);
     
     EPubViewerActivity activity;
     

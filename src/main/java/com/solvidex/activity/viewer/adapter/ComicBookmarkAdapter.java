@@ -46,7 +46,7 @@ public class ComicBookmarkAdapter extends BaseAdapter {
      * runs again.
      */
     int count = 0;
-    private ImageLoadingListener imageLoadingListener = new ComicBookmarkImageLoadListener(this);
+    private ImageLoadingListener imageLoadingListener = new ComicBookmarkCoverListener(this);
 	ArrayList<Bookmarks> bookmarks;
     
     EPubViewerActivity activity;
@@ -154,7 +154,7 @@ public class ComicBookmarkAdapter extends BaseAdapter {
     	
     	holder.wrapLayout.setLayoutParams(params);
     	
-    	holder.wrapLayout.setOnClickListener(new ComicBookmarkItemClickListener(this, bookmark));
+    	holder.wrapLayout.setOnClickListener(new ComicBookmarkLinkClickListener(this, bookmark));
     	
     	// the third "_" part of the object id is the creation time in milliseconds
     	String[] arrCreateDate = bookmark.getObjId().split("_");

@@ -61,7 +61,7 @@ public class HighlightAdapter extends BaseExpandableListAdapter {
      * Total number of notes passed to setItems, including any that fall into no group.
      */
     int count = 0;
-    private ImageLoadingListener imageLoadingListener = new HighlightImageLoadListener(this);
+    private ImageLoadingListener imageLoadingListener = new HighlightCoverListener(this);
     
     EPubViewerActivity activity;
     
@@ -270,13 +270,13 @@ public class HighlightAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView( int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent ) {
     	
-    	HighlightChildViewHolder holder;
+    	HighlightViewHolder holder;
 
     	if (convertView == null) {
         	
             LayoutInflater inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.row_viewer_bookmark_child, null);
-            holder = new HighlightChildViewHolder(this);
+            holder = new HighlightViewHolder(this);
             holder.titleView = (TextView)convertView.findViewById(R.id.txt_title);
             holder.dateView = (TextView)convertView.findViewById(R.id.txt_date);
             holder.coverView = (ImageView)convertView.findViewById(R.id.img_cover);
@@ -289,7 +289,7 @@ public class HighlightAdapter extends BaseExpandableListAdapter {
             
         } else {
             
-            holder = (HighlightChildViewHolder)convertView.getTag();
+            holder = (HighlightViewHolder)convertView.getTag();
         }
     	
     	final HighlightsNotes note = (HighlightsNotes) getChild(groupPosition, childPosition);

@@ -193,16 +193,16 @@ public class MemoAdapter extends BaseExpandableListAdapter{
 	public View getGroupView(int groupPosition, boolean isExpanded,
 			View convertView, ViewGroup parent) {
 		
-		MemoGroupHolder holder;
+		MemoGroupViewHolder holder;
 
 		if (convertView == null) {
 			convertView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 					R.layout.row_viewer_bookmark_group, null);
-			holder = new MemoGroupHolder(this);
+			holder = new MemoGroupViewHolder(this);
 			holder.groupTitleView = (TextView) convertView.findViewById(R.id.txt_group_title);
 			convertView.setTag(holder);
 		} else {
-			holder = (MemoGroupHolder) convertView.getTag();
+			holder = (MemoGroupViewHolder) convertView.getTag();
 		}
 
 		Toc toc = (Toc) getGroup(groupPosition);
@@ -225,12 +225,12 @@ public class MemoAdapter extends BaseExpandableListAdapter{
 	public View getChildView(int groupPosition, int childPosition,
 			boolean isLastChild, View convertView, ViewGroup parent) {
 		
-		MemoChildHolder holder;
+		MemoViewHolder holder;
 		
 		if (convertView == null) {
 			convertView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 					R.layout.row_viewer_bookmark_child, null);
-			holder = new MemoChildHolder(this);
+			holder = new MemoViewHolder(this);
 			holder.titleView = (TextView) convertView.findViewById(R.id.txt_title);
 			holder.contentView = (TextView) convertView.findViewById(R.id.txt_memo);			
 			holder.dateView = (TextView) convertView.findViewById(R.id.txt_date);
@@ -242,7 +242,7 @@ public class MemoAdapter extends BaseExpandableListAdapter{
 			
 			convertView.setTag(holder);		
 		} else {
-			holder = (MemoChildHolder) convertView.getTag();
+			holder = (MemoViewHolder) convertView.getTag();
 		}
 
 		HighlightsNotes sr = (HighlightsNotes) getChild(groupPosition, childPosition);

@@ -15,6 +15,7 @@ class MemoViewHolder {
     ImageView coverView;
     ImageView deleteView;
     ImageView editView;
+    ImageView markView;
     LinearLayout wrapLayout;
 
     MemoViewHolder(MemoAdapter adapter) {

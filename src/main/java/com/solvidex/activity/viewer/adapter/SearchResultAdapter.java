@@ -166,15 +166,15 @@ public class SearchResultAdapter extends BaseExpandableListAdapter {
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
 
-        SearchGroupHolder holder;
+        SearchResultGroupViewHolder holder;
 
         if (convertView == null) {
             convertView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_viewer_search_group, null);
-            holder = new SearchGroupHolder(this);
+            holder = new SearchResultGroupViewHolder(this);
             holder.groupTitleView = (TextView) convertView.findViewById(R.id.txt_group_title);
             convertView.setTag(holder);
         } else {
-            holder = (SearchGroupHolder) convertView.getTag();
+            holder = (SearchResultGroupViewHolder) convertView.getTag();
         }
 
         Toc toc = (Toc) getGroup(groupPosition);
@@ -195,16 +195,16 @@ public class SearchResultAdapter extends BaseExpandableListAdapter {
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView,
                              ViewGroup parent) {
 
-        SearchChildHolder holder;
+        SearchResultViewHolder holder;
 
         if (convertView == null) {
             convertView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_viewer_search_child, null);
-            holder = new SearchChildHolder(this);
+            holder = new SearchResultViewHolder(this);
             holder.textView = (TextView) convertView.findViewById(R.id.txt_title);
             holder.wrapLayout = (LinearLayout) convertView.findViewById(R.id.lna_item_wrap);
             convertView.setTag(holder);
         } else {
-            holder = (SearchChildHolder) convertView.getTag();
+            holder = (SearchResultViewHolder) convertView.getTag();
         }
 
         final SearchResultListItem sr = (SearchResultListItem) getChild(groupPosition, childPosition);
