@@ -12,6 +12,6 @@ class ChangeSmilPlayBtnRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.viewerController.changeSmilPlayBtn(smilId);
+        activity.subMenuHelper.changeSmilPlayBtn(smilId);
     }
 }

@@ -10,6 +10,6 @@ class CloseSystemUiRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.viewerController.closeSystemUI();
+        activity.subMenuHelper.closeSystemUI();
     }
 }

@@ -22,7 +22,7 @@ class DrmMediaTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return runDrmEncryption((Void[]) params);
+        return runDrmEncryption(new Void[0]);
     }
 
     @Override
@@ -32,10 +32,10 @@ class DrmMediaTask extends AsyncTask {
 
     @Override
     protected void onPreExecute() {
-        if (activity.progressDialog != null) {
-            activity.progressDialog.setMessage(activity.getResources()
+        if (activity.dialog != null) {
+            activity.dialog.setMessage(activity.getResources()
                     .getString(R.string.progress_msg_drm_media));
-            activity.progressDialog.show();
+            activity.dialog.show();
         }
         super.onPreExecute();
     }
@@ -68,7 +68,7 @@ class DrmMediaTask extends AsyncTask {
 
         if (!hasError) {
             activity.getAppContext().getDBManager().getBookUtils()
-                    .updateBookMediaDrmFlag(activity.bookId);
+                    .updateBookMediaDrmFlag(activity.book);
         }
 
         LogUtils.te("DRM_TEST", EPubViewerActivity.TAG, "onCreate.getMediaFileList");
@@ -77,7 +77,7 @@ class DrmMediaTask extends AsyncTask {
 
     protected void handleDrmResult(Integer integer) {
         super.onPostExecute(integer);
-        activity.progressDialog.dismiss();
-        activity.onDrmMediaProcessed();
+        activity.dialog.dismiss();
+        activity.loadBookData();
     }
 }

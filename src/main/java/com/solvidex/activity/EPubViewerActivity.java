@@ -601,7 +601,7 @@ public class EPubViewerActivity extends BaseActivity {
         LogUtils.te("OPENVIEWER_PROCESS", TAG, "init");
     }
 
-    private void handleMessage(Message msg) {
+    void handleMessage(Message msg) {
         ProgressDialog progressDialog = dialog.getProgressDialog();
         switch (msg.what) {
             case 0:
@@ -1049,7 +1049,7 @@ public class EPubViewerActivity extends BaseActivity {
     public void setTocResult(ArrayList<Integer> pages) {
         for (int i = 0; i < pages.size(); i++) {
             int pagePlayOrder = pages.get(i);
-            if (tocList.get(i) != null) {
+            if (i < tocList.size()) {
                 tocList.get(i).setPagePlayOrder(pagePlayOrder);
             }
         }
@@ -1270,7 +1270,7 @@ public class EPubViewerActivity extends BaseActivity {
             }
         }
 
-        private void animateTranslate(Context context, ImageView parent, View child, boolean direction) {
+        void animateTranslate(Context context, ImageView parent, View child, boolean direction) {
             int to = direction ? -Utils.getDisplayWidth(context) : Utils.getDisplayWidth(context);
             TranslateAnimation aniImage = new TranslateAnimation(
                     Animation.ABSOLUTE, 0.0f,

@@ -17,6 +17,6 @@ class FlipRunnable implements Runnable {
 
     @Override
     public void run() {
-        animation.flipImage(context, imageView);
+        animation.fadeOut(context, imageView);
     }
 }

@@ -22,6 +22,6 @@ class FlipStartRunnable implements Runnable {
 
     @Override
     public void run() {
-        animation.startFlip(context, imageView, view, flag);
+        animation.animateTranslate(context, imageView, view, flag);
     }
 }

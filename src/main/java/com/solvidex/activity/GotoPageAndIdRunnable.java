@@ -20,7 +20,7 @@ class GotoPageAndIdRunnable implements Runnable {
         JsHandler.loadJavascript(activity.views.webView, "kf_pagenater_gotoPageNumAndId", new Object[] {
             Integer.valueOf(pageIndex), pageIds.length <= 1 ? null : pageIds[1]
         });
-        activity.onPageMoved();
+        activity.scheduleReload();
 
     }
 }

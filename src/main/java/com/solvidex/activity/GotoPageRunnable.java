@@ -18,7 +18,7 @@ class GotoPageRunnable implements Runnable {
         JsHandler.loadJavascript(activity.views.webView, "kf_pagenater_gotoPageNum", new Object[] {
             Integer.valueOf(pageIndex)
         });
-        activity.onPageMoved();
+        activity.scheduleReload();
 
     }
 }

@@ -6,6 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 
@@ -83,7 +85,7 @@ public class AndroidBridge {
 	private void beginPageTransition(boolean transitioning) {
         if (transitioning) {
             pageTransitioning = true;
-            new Handler().postDelayed(new PageTransitionResetRunnable(this), AUTO_NEXT_DELAY_MS);
+            new Handler(Looper.getMainLooper()).postDelayed(new PageTransitionResetRunnable(this), AUTO_NEXT_DELAY_MS);
         } else {
             pageTransitioning = false;
         }
@@ -111,18 +113,22 @@ public class AndroidBridge {
 		this.book = book;
 	}
 
+	@JavascriptInterface
 	public void setProperty() {
 		LogUtils.d(TAG, "setProperty()");
 	}
 
+	@JavascriptInterface
 	public void setProperty(String arg) {
 		LogUtils.d(TAG, "setProperty( " +  arg + " )");
 	}
 
+	@JavascriptInterface
 	public void ScrollToPageSend(String arg) {
 		LogUtils.d("ScrollToPage", arg + "");
 	}
 
+	@JavascriptInterface
 	public void SetSelectToolPos(String arg) {
 		try {
 			JSONObject json = new JSONObject(arg);
@@ -150,6 +156,7 @@ public class AndroidBridge {
 		}
 	}
 
+	@JavascriptInterface
 	public void SetSmilTerminate(String arg) {
 		// Stop requests arriving during a page transition are ignored.
 		if (!pageTransitioning) {
@@ -159,29 +166,35 @@ public class AndroidBridge {
 		}
 	}
 
+	@JavascriptInterface
 	public void SetAbleMenuOpen(String arg) {
 		LogUtils.d("SetAbleMenuOpen", arg + "");
 	}
 
+	@JavascriptInterface
 	public void OpenVideoPlay() {
 		activity.setVideoPlayState(true);
 	}
 
+	@JavascriptInterface
 	public void CloseVideoPlay() {
 		activity.setVideoPlayState(false);
 	}
 
+	@JavascriptInterface
 	public void SetTotalPageCount(String arg) {
 		LogUtils.t("PAGE_INFO_TEST", TAG, "SetTotalPageCount", "mTotalPage="+arg);
 		// A non-numeric argument throws NumberFormatException, which is not caught here.
 		activity.setTotalPage(Integer.parseInt(arg));
 	}
 	
+	@JavascriptInterface
 	public void SetCurrentRotatePageNum() {
 		LogUtils.d(TAG,"SetCurrentRotatePageNum " );
 		activity.removeHideWebView();
 	}
 
+	@JavascriptInterface
 	public void SetCurrentPageNum(String arg) {
 		LogUtils.d(TAG,"SetCurrentPageNum " + arg);
 		
@@ -209,11 +222,13 @@ public class AndroidBridge {
 		}
 	}
 	
+	@JavascriptInterface
 	public void SetRotateCurrentPageNum(String arg) {
 		LogUtils.d(TAG,"SetCurrentPageNum " + arg);
 		activity.removeHideWebView();
 	}
 
+	@JavascriptInterface
 	public void SetTocTable(String arg) {
 		try {
 			ArrayList<Integer> tocArray = new ArrayList<Integer>();
@@ -240,6 +255,7 @@ public class AndroidBridge {
 		}
 	}
 
+	@JavascriptInterface
 	public void SetPageInfo(String arg) {
 		LogUtils.t("PAGE_INFO_TEST", TAG, "SetPageInfo", arg);
 		
@@ -255,10 +271,11 @@ public class AndroidBridge {
 		db.close();
 	}
 
+	@JavascriptInterface
 	public void Getuserhilite(String arg) {
 		if (StringUtils.isNotBlank(arg)) {
 			Gson gson = new Gson();
-			ArrayList<HighlightsNotes> arrayList = gson.fromJson(arg, new HighlightsNotesListToken().getType());
+			ArrayList<HighlightsNotes> arrayList = gson.fromJson(arg, new HighlightsNotesListToken(this).getType());
 
 			try {
 				String userId = book.getUserId();
@@ -417,11 +434,12 @@ public class AndroidBridge {
 		}
 	}
 
+	@JavascriptInterface
 	public void Getuserbookmark(String arg) {
 		if (StringUtils.isNotBlank(arg)) {
 			Gson gson = new Gson();
 			ArrayList<Bookmarks> arrayList = gson.fromJson(arg,
-				new BookmarkListTypeToken().getType());
+				new BookmarkListTypeToken(this).getType());
 
 			try {
 				String userId = PrefUtils.getString(context, "USER_ID");
@@ -567,6 +585,7 @@ public class AndroidBridge {
 		}
 	}
 
+	@JavascriptInterface
 	public void OpenContextMenu(String arg) {
 		try {
 			JSONObject json = new JSONObject(arg);
@@ -604,6 +623,7 @@ public class AndroidBridge {
 		}
 	}
 	
+	@JavascriptInterface
 	public void OpenImageContextMenu(String arg){
 		try {
 			JSONObject json = new JSONObject(arg);
@@ -647,6 +667,7 @@ public class AndroidBridge {
 		}
 	}
 	
+	@JavascriptInterface
 	public void ModifyContextMenu(String arg) {
 		try {
 			// Nothing is shown while the activity reports a close touch.
@@ -697,6 +718,7 @@ public class AndroidBridge {
 		}
 	}
 
+	@JavascriptInterface
 	public void openFootNote(String arg) {
 		try {
 			JSONObject jobj = new JSONObject(arg);
@@ -714,6 +736,7 @@ public class AndroidBridge {
 		}
 	}
 	
+	@JavascriptInterface
 	public void BookmarkPageCheck(String arg){
 		try {
 			JSONObject json = new JSONObject(arg);
@@ -735,6 +758,7 @@ public class AndroidBridge {
 
 	}
 
+	@JavascriptInterface
 	public void GetSmilInfoForFixed(String arg) {
 		try {
 			LogUtils.d("GetSmilInfoForFixed", arg + "");
@@ -794,11 +818,11 @@ public class AndroidBridge {
 			if (autoPlay) {
 				if (smilAvailable) {
 					// Start smil playback after a short delay
-					new Handler().postDelayed(new PlaySmilRunnable(this), SMIL_START_DELAY_MS);
+					new Handler(Looper.getMainLooper()).postDelayed(new PlaySmilRunnable(this), SMIL_START_DELAY_MS);
 				} else {
 					// If no smil available for the page, move to next page after certain delay.
 					autoNextPageRunnable = new AutoNextPageRunnable(this);
-					new Handler().postDelayed(autoNextPageRunnable, AUTO_NEXT_DELAY_MS);
+					new Handler(Looper.getMainLooper()).postDelayed(autoNextPageRunnable, AUTO_NEXT_DELAY_MS);
 				}
 			}
 		} catch (JSONException e) {
@@ -819,6 +843,7 @@ public class AndroidBridge {
 		return smilAvailable;
 	}
 	
+	@JavascriptInterface
 	public void SaveLastPageInfo(String arg) {
 		try {
 			JSONObject json = new JSONObject(arg);
@@ -840,6 +865,7 @@ public class AndroidBridge {
 		}
 	}
 
+	@JavascriptInterface
 	public void GetSmilInfoForReflow(String arg) {
 		try {
 			stopAutoNextPageRunnable();
@@ -878,11 +904,11 @@ public class AndroidBridge {
 			if (autoPlay) {
 				if (smilAvailable) {
 					// Start smil playback after a short delay
-					new Handler().postDelayed(new PlaySmilRunnable2(this), SMIL_START_DELAY_MS);
+					new Handler(Looper.getMainLooper()).postDelayed(new PlaySmilRunnable2(this), SMIL_START_DELAY_MS);
 				} else {
 					// If no smil available for the page, move to next page after certain delay.
 					autoNextPageRunnable = new AutoNextPageRunnable(this);
-					new Handler().postDelayed(autoNextPageRunnable, AUTO_NEXT_DELAY_MS);
+					new Handler(Looper.getMainLooper()).postDelayed(autoNextPageRunnable, AUTO_NEXT_DELAY_MS);
 				}
 			}
 		} catch (JSONException e) {
@@ -890,14 +916,17 @@ public class AndroidBridge {
 		}
 	}
 
+	@JavascriptInterface
 	public void isSmilStarted(String arg) {
 		LogUtils.d("isSmilStarted", arg);		
 	}
 
+	@JavascriptInterface
 	public void isSmilPaused(String arg) {
 		LogUtils.d("isSmilPaused", arg);		
 	}
 
+	@JavascriptInterface
 	public void isSmilPlay(String arg) {
 		// Only the exact string "true" counts as playing; anything else turns the play button off.
 		if(arg.equals("true")) {
@@ -908,6 +937,7 @@ public class AndroidBridge {
 		}
 	}
 
+	@JavascriptInterface
 	public void isSmilPause(String arg) {
 		if(arg.equals("true")) {
 			activity.runOnUiThread(new SmilPlayButtonOnRunnable(this));
@@ -916,6 +946,7 @@ public class AndroidBridge {
 		}
 	}
 	
+	@JavascriptInterface
 	public void SetCurrentPageDirection(String arg){
 		LogUtils.t("DIRECTION", TAG, "SetCurrentPageDirection", "arg = "+arg);
 		activity.setCurrentPageDirection(arg);
@@ -1150,6 +1181,7 @@ public class AndroidBridge {
 			activity.getResources().getIntArray(R.array.top_blank)[blankIndex], activity);
 	}
 
+	@JavascriptInterface
 	public void ChangeSmilBtn(final String arg) {
 		// Button changes are dropped during a page transition.
 		if (!pageTransitioning) {

@@ -18,7 +18,7 @@ class BookmarkPageComparator implements Comparator<Bookmarks> {
 
 	public int compareBookmarks(Bookmarks lt, Bookmarks rt) {
 		// Sorts bookmarks by ascending page index.
-		return lt.getPageIndex() > rt.getPageIndex() ? 1 : -1;
+		return lt.getPageIndex() > rt.getPageIndex() ? 1 : lt.getPageIndex() < rt.getPageIndex() ? -1 : 0;
 	}
 
 }

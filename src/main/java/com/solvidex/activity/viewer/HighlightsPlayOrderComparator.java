@@ -18,6 +18,6 @@ class HighlightsPlayOrderComparator implements Comparator<HighlightsNotes> {
 
 	public int compareNotes(HighlightsNotes lt, HighlightsNotes rt) {
 		// Sorts notes by ascending page play order.
-		return lt.getPagePlayOrder() > rt.getPagePlayOrder() ? 1 : -1;
+		return lt.getPagePlayOrder() > rt.getPagePlayOrder() ? 1 : lt.getPagePlayOrder() < rt.getPagePlayOrder() ? -1 : 0;
 	}
 }

@@ -48,7 +48,7 @@ class ThumbnailResetRunnable implements Runnable {
 
             if (currentPage != 0) {
                 LogUtils.d("resetThumbnail", "33333333333 prevPage :" + prevPage + ", currentPage :" + currentPage);
-                helper.thumbnailAdapter.getView(helper.thumbnailAdapter.getCount() - prevPage, layout.getChildAt(helper.thumbnailAdapter.getCount() - prevPage), null);
+                helper.thumbnailAdapter.getView(helper.thumbnailAdapter.getCount() - currentPage, layout.getChildAt(helper.thumbnailAdapter.getCount() - currentPage), null);
             }
 
             // 현재 페이지의 썸네일이 가운데 오도록 스크롤

@@ -1,0 +1,33 @@
+package com.solvidex.activity;
+
+import com.solvidex.rest.model.TabOnResult;
+import com.solvidex.utils.LogUtils;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Answer of saveUserReadPos on exit: the position is kept in Book_Table either way, so the viewer
+ * closes on success and on failure.
+ */
+class SaveReadPosCallback implements Callback<TabOnResult> {
+    final EPubViewerActivity activity;
+
+    SaveReadPosCallback(EPubViewerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void success(TabOnResult result, Response response) {
+        activity.dialog.dismiss();
+        activity.finish();
+    }
+
+    @Override
+    public void failure(RetrofitError error) {
+        LogUtils.e(EPubViewerActivity.TAG, "saveUserReadPos: " + error.getMessage());
+        activity.dialog.dismiss();
+        activity.finish();
+    }
+}
