@@ -38,7 +38,7 @@ class ViewerWebClient extends WebViewClient {
         if (!AServer.isBookFile(path)) {
             return null;
         }
-        byte[] bytes = activity.drmRemover.getDecryptedByteArr(path, null);
+        byte[] bytes = AServer.readBookFile(activity.drmRemover, path);
         return new WebResourceResponse(AServer.mimeType(path), null,
                 new ByteArrayInputStream(bytes == null ? new byte[0] : bytes));
     }

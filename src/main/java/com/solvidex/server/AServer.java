@@ -7,6 +7,7 @@ import com.solvidex.TABONApplication;
 import com.solvidex.utils.LogUtils;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -21,7 +22,7 @@ import java.util.regex.Pattern;
 /**
  * The viewer's local HTTP server on localhost:getServerPort(). It answers GET (and HEAD) for a
  * book file by its absolute path (http://localhost:port/<path of the file>), with the bytes that
- * DRMRemover gives for it; a byte range is answered as 206, as media players ask. Only files in
+ * DRMRemover gives for it (403 when it refuses: no licence, no key); a byte range is answered as 206, as media players ask. Only files in
  * the books folder are served. The port is picked once per process (a free one), since
  * Global.LOCAL_ASERVER_URL is built from it before any server runs.
  */
@@ -115,9 +116,13 @@ public class AServer {
                 return;
             }
             String path = Uri.decode(parts[1].split("\\?")[0]);
-            byte[] bytes = isBookFile(path) ? drmRemover.getDecryptedByteArr(path, null) : null;
-            if (bytes == null) {
+            if (!isBookFile(path) || !new File(path).isFile()) {
                 respond(out, "404 Not Found", "text/plain", new byte[0], 0, 0, false);
+                return;
+            }
+            byte[] bytes = readBookFile(drmRemover, path);
+            if (bytes == null) {
+                respond(out, "403 Forbidden", "text/plain", new byte[0], 0, 0, false);
                 return;
             }
             boolean head = "HEAD".equals(parts[0]);
@@ -156,6 +161,18 @@ public class AServer {
             out.write(body, offset, length);
         }
         out.flush();
+    }
+
+    /**
+     * The bytes DRMRemover gives for a book file, or null when it refuses (no licence, no key).
+     */
+    public static byte[] readBookFile(DRMRemover drmRemover, String path) {
+        try {
+            return drmRemover.getDecryptedByteArr(path, null);
+        } catch (Exception e) {
+            LogUtils.e(TAG, "refused " + path + ": " + e.getMessage());
+            return null;
+        }
     }
 
     /**

@@ -5,6 +5,7 @@ import android.util.Base64;
 import com.solvidex.activity.EPubViewerActivity;
 import com.solvidex.model.Page;
 import com.solvidex.model.SearchResultListItem;
+import com.solvidex.server.AServer;
 import com.solvidex.server.DRMRemover;
 import com.solvidex.utils.LogUtils;
 
@@ -92,7 +93,7 @@ public class HtmlHelper {
 
 	private String pageText(String path) {
 		try {
-			byte[] bytes = DRMRemover.getInstance().getDecryptedByteArr(path, null);
+			byte[] bytes = AServer.readBookFile(DRMRemover.getInstance(), path);
 			if (bytes == null) {
 				return "";
 			}

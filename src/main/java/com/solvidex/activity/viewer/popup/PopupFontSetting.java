@@ -28,7 +28,7 @@ public class PopupFontSetting {
      * Saved preference values index these arrays directly. Slot 0 holds -1, and
      * RadioGroup.check(-1) clears the selection. Valid font values are 0 to 4.
      */
-    private int[] fontIds = {
+    int[] fontIds = {
             -1,
             R.id.rbtn_font_default,
             R.id.rbtn_font_batang,
@@ -39,7 +39,7 @@ public class PopupFontSetting {
      * Valid saved line-space values are 0 to 5; anything larger throws
      * ArrayIndexOutOfBoundsException.
      */
-    private int[] lineSpaceIds = {
+    int[] lineSpaceIds = {
             -1,
             R.id.rbtn_line_space_1,
             R.id.rbtn_line_space_2,
@@ -51,7 +51,7 @@ public class PopupFontSetting {
      * Valid saved side-blank values are 0 to 3; anything larger throws
      * ArrayIndexOutOfBoundsException.
      */
-    private int[] sideBlankIds = {
+    int[] sideBlankIds = {
             -1,
             R.id.rbtn_side_blank_1,
             R.id.rbtn_side_blank_2,

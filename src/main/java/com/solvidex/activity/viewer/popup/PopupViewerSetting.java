@@ -35,20 +35,20 @@ public class PopupViewerSetting {
   Book book;
 
   /* POPUP用チェック用配列 */
-  private int[] backColorIds   = {
+  int[] backColorIds   = {
       -1, R.id.rbtn_viewer_back_white, R.id.rbtn_viewer_back_sepia, R.id.rbtn_viewer_back_green, R.id.rbtn_viewer_back_bk
   };
   /**
    * Index 0 in each table is -1, so a stored 0 makes RadioGroup.check clear the selection. Stored
    * values must stay within each table's length.
    */
-  private int[] flipEffectIds  = {
+  int[] flipEffectIds  = {
       -1, R.id.rbtn_flip_effect_fade, R.id.rbtn_flip_effect_slide, R.id.rbtn_flip_effect_flip, R.id.rbtn_flip_effect_none
   };
   private int[] flipDirectionIds = {
       -1, R.id.rbtn_flip_direction_land, R.id.rbtn_flip_direction_port
   };
-  private int[] menuPositionIds  = {
+  int[] menuPositionIds  = {
       -1, R.id.rbtn_function_position_left, R.id.rbtn_function_position_right
   };
 
