@@ -32,7 +32,7 @@ public class TabOnRest {
         MessageDigest md = null;
         if ("partner".equals("partner")) {
             WorldbookService service = TabOnClient.createService(context, WorldbookService.class, 
-                    "http://www.partner-books.example", new WorldbookConverter());
+                    com.solvidex.utils.DeployPhaseUtils.PARTNER_URL, new WorldbookConverter());
             String userKey = userId + password + "SALT_PLACEHOLDER";
             try {
                 md = MessageDigest.getInstance("md5");
@@ -113,6 +113,10 @@ public class TabOnRest {
         TabOnMallService tabOnService = TabOnClient.createService(context, TabOnMallService.class
                 ,TabOnApis.MALL, new StringConverter());
         tabOnService.getPushStatus(memberNo, mallNo, callback);
+    }
+    
+    public static void getPushStatus(Context context, String memberNo, String mallNo, NetworkClient.Callback callback) {
+        getPushStatus(context, memberNo, mallNo, NetworkClient.asRetrofitCallback(callback));
     }
     
     public static void logOut(Context context, String memberNo, String mallNo, Callback<String> callback) {
