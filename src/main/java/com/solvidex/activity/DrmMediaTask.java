@@ -45,18 +45,18 @@ class DrmMediaTask extends AsyncTask {
 
         LogUtils.ts("DRM_TEST", EPubViewerActivity.TAG, "onCreate.getMediaFileList");
 
-        AES256Util aes256util = AES256Util.getInstance(activity.encryptKey);
+        AES256Util aes256util = AES256Util.getInstance(activity.userId);
         byte encByte[] = SecurityUtils.getEncryptId(aes256util);
         for (Iterator iterator = activity.mediaFiles.iterator(); iterator.hasNext();) {
             String filePath = (String) iterator.next();
-            String algorithm = activity.drmManager.getAlgorithm(filePath);
+            String algorithm = activity.drmRemover.getAlgorithm(filePath);
             if (algorithm != null) {
                 try {
                     byte fileByte[] = FileUtils.readFileToByteArray(new File(filePath));
                     if (!SecurityUtils.isAlreadyEncrypt(fileByte, aes256util)) {
-                        fileByte = activity.drmManager.getDecryptDrmData(fileByte, algorithm);
+                        fileByte = activity.drmRemover.getDecryptDrmData(fileByte, algorithm);
                         fileByte = SecurityUtils.getEncFileByBytes(fileByte,
-                                activity.encryptKey);
+                                activity.userId);
                         fileByte = SecurityUtils.mergeByte(fileByte, encByte);
                         SecurityUtils.writeFileWithTemp(fileByte, filePath);
                     }

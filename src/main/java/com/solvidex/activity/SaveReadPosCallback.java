@@ -9,9 +9,9 @@ import retrofit.client.Response;
 
 /**
  * Answer of saveUserReadPos on exit: the position is kept in Book_Table either way, so the viewer
- * closes on success and on failure.
+ * closes (on the UI thread) on success and on failure.
  */
-class SaveReadPosCallback implements Callback<TabOnResult> {
+class SaveReadPosCallback implements Callback<TabOnResult>, Runnable {
     final EPubViewerActivity activity;
 
     SaveReadPosCallback(EPubViewerActivity activity) {
@@ -20,13 +20,17 @@ class SaveReadPosCallback implements Callback<TabOnResult> {
 
     @Override
     public void success(TabOnResult result, Response response) {
-        activity.dialog.dismiss();
-        activity.finish();
+        activity.runOnUiThread(this);
     }
 
     @Override
     public void failure(RetrofitError error) {
         LogUtils.e(EPubViewerActivity.TAG, "saveUserReadPos: " + error.getMessage());
+        activity.runOnUiThread(this);
+    }
+
+    @Override
+    public void run() {
         activity.dialog.dismiss();
         activity.finish();
     }

@@ -110,6 +110,43 @@ public class DRMRemover {
     }
 
     /**
+     * The content algorithm URI that encryption.xml gives for a file of the book, or null when the
+     * book carries no DRM or the file is not listed (DrmMediaTask).
+     */
+    public String getAlgorithm(String path) {
+        if (!new File(bookDir, RIGHTS).exists() || !new File(bookDir, ENCRYPTION).exists()) {
+            return null;
+        }
+        try {
+            String relPath = bookDir.toURI().relativize(new File(path).toURI()).getPath();
+            Element encRoot = XMLTool.decodeDocument(FileUtils.readFileToByteArray(new File(bookDir, ENCRYPTION))).getRootElement();
+            for (Object o : encRoot.elements("EncryptedData")) {
+                Element eData = (Element) o;
+                if (relPath.equals(eData.element("CipherData").element("CipherReference").attributeValue("URI"))) {
+                    return eData.element("EncryptionMethod").attributeValue("Algorithm");
+                }
+            }
+        } catch (Exception e) {
+            LogUtils.e(TAG, "encryption.xml of " + bookDir + ": " + e.getMessage());
+        }
+        return null;
+    }
+
+    /**
+     * Decrypts DRM content with the content key of the book's licence; throws when the licence is
+     * refused (DrmMediaTask).
+     */
+    public byte[] getDecryptDrmData(byte[] data, String algorithm) throws Exception {
+        RHKSDClientApi clientApi = new RHKSDClientApiImpl(context);
+        decryptCEK(context, userId, bookDir, clientApi);
+        byte[] source = clientApi.decryptContent(RHKSDClientApi.getCeAlgType(algorithm), data);
+        if (source == null) {
+            throw new Exception("no decrypted content");
+        }
+        return source;
+    }
+
+    /**
      * {key, iv} of the PDF of the book pdfFileBaseName, or null when its folder holds no licence
      * or the licence gives no key. The key is the content key of the licence; the IV heads the
      * encrypted file, as in XML Encryption.

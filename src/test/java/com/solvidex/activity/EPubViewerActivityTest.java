@@ -1,0 +1,323 @@
+package com.solvidex.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.rhk.ebook.R;
+import com.solvidex.TABONApplication;
+import com.solvidex.activity.viewer.AndroidBridge;
+import com.solvidex.db.table.BookTable;
+import com.solvidex.db.table.BookmarkTable;
+import com.solvidex.db.table.HighlightTable;
+import com.solvidex.model.Book;
+import com.solvidex.model.Toc;
+import com.solvidex.rest.RestTestSupport;
+import com.solvidex.rest.manager.TabOnRest;
+import com.solvidex.rest.model.GetBookMarkDataResult;
+import com.solvidex.rest.model.GetHighLightDataResult;
+import com.solvidex.rest.model.GetUserReadPosResult;
+import com.solvidex.rest.model.TabOnResult;
+import com.solvidex.server.AServer;
+import com.solvidex.utils.PrefUtils;
+import com.solvidex.utils.Utils;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.apache.commons.io.IOUtils;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/**
+ * The EPUB viewer on a side-loaded book, against stubs/server. No page script runs here: the
+ * tests call the bridge as the page would and look at the scripts Java runs in the WebView.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ScriptRecordingWebView.class)
+public class EPubViewerActivityTest {
+    private static final String USER = "demo";
+
+    private Context ctx;
+    private ActivityController<EPubViewerActivity> controller;
+    private EPubViewerActivity activity;
+    private WebView webView;
+    private AndroidBridge bridge;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        RestTestSupport.startServer();
+    }
+
+    @Before
+    public void setUp() {
+        ctx = RuntimeEnvironment.getApplication();
+        PrefUtils.setString(ctx, "USER_ID", USER);
+        ScriptRecordingWebView.SCRIPTS.clear();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void opensBookInViewerPageAndServesItsFilesOverHttp() throws Exception {
+        Utils.checkViewer(ctx);
+        open("open", "urn:book:open");
+
+        assertEquals("file://" + TABONApplication.getViewerDirectory() + "offlineviewer/reflow.html", shadowOf(webView).getLastLoadedUrl());
+        JSONObject init = new JSONObject(strip(ScriptRecordingWebView.find("kf_mobile_initbook("), "kf_mobile_initbook("));
+        assertEquals("file://" + baseUrl(), init.getString("base_url"));
+        assertEquals("p1.smil", init.getJSONArray("pages").getJSONObject(0).getString("smil"));
+        assertEquals("[\"p1.xhtml\",\"p2.xhtml#t2\"]", init.getJSONArray("toc").toString());
+        assertNotNull(ScriptRecordingWebView.find("setMediaUrl('http://localhost:" + AServer.getServerPort() + baseUrl() + "')"));
+        assertNotNull(ScriptRecordingWebView.find("init_frame_size(0,0,"));
+
+        assertEquals(200, status(baseUrl() + "p2.xhtml"));
+        assertTrue(get(baseUrl() + "p2.xhtml").contains("Page 2"));
+        assertEquals(404, status(TABONApplication.getViewerDirectory() + "offlineviewer/reflow.html"));
+    }
+
+    @Test
+    public void drmMarkedBookDoesNotOpenItsContent() throws Exception {
+        open("locked", "urn:book:locked", true);
+
+        assertEquals(403, status(baseUrl() + "p1.xhtml"));
+        WebResourceResponse page = shadowOf(webView).getWebViewClient().shouldInterceptRequest(webView, "file://" + baseUrl() + "p1.xhtml");
+        assertEquals(0, page.getData().available());
+        assertEquals(200, status(baseUrl() + "p2.xhtml"));
+    }
+
+    @Test
+    public void pagesTurnFromKeysButtonAndSeekBarAndReportedPageUpdatesNavigation() throws Exception {
+        open("turn", "urn:book:turn");
+        SeekBar seek = (SeekBar) activity.findViewById(R.id.sek_navi);
+
+        bridge.SetTotalPageCount("3");
+        bridge.SetTocTable("[{\"page_num\":1},{\"page_num\":2}]");
+        bridge.SetCurrentPageNum("1");
+        bridge.SetCurrentPageNum("1");
+        idle();
+        assertEquals(2, seek.getMax());
+        assertEquals("3", text(R.id.txt_total_page));
+
+        activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertEquals("kf_pagenater_goNextPage()", ScriptRecordingWebView.last());
+        bridge.SetCurrentPageNum("2");
+        idle();
+        assertEquals(1, seek.getProgress());
+        assertEquals("Two", text(R.id.txt_navi));
+        assertEquals("bookmarkPageCheck()", ScriptRecordingWebView.last());
+
+        activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertEquals("kf_pagenater_goPrevPage()", ScriptRecordingWebView.last());
+        activity.findViewById(R.id.img_prev_page).performClick();
+        idle();
+        assertEquals("kf_pagenater_gotoPageNum(1)", ScriptRecordingWebView.last());
+        seek.setProgress(2);
+        shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
+        idle();
+        assertEquals("kf_pagenater_gotoPageNum(3)", ScriptRecordingWebView.last());
+    }
+
+    @Test
+    public void tocPlayOrdersComeFromSetTocTable() throws Exception {
+        open("toc", "urn:book:toc");
+
+        bridge.SetTocTable("[{\"page_num\":1},{\"page_num\":3},{\"page_num\":7}]");
+        idle();
+
+        List<Integer> orders = new ArrayList<Integer>();
+        for (Toc toc : activity.getTocList()) {
+            orders.add(toc.getPagePlayOrder());
+        }
+        assertEquals("[1, 3]", orders.toString());
+        assertEquals("AppSetPageInfo()", ScriptRecordingWebView.last());
+    }
+
+    @Test
+    public void bookmarksFromPageAreStoredSentAndListed() throws Exception {
+        open("marks", "urn:book:marks");
+
+        bridge.Getuserbookmark("[{\"obj_id\":\"bm1\",\"page_id\":\"p2\",\"bookmark_kind\":\"full\",\"bookmark_text\":\"Page%202\","
+                + "\"color\":\"\",\"offset\":0,\"page_index\":2,\"link_url\":\"kf_pagenater_gotoPageNum(2)\"}]");
+        idle();
+
+        assertEquals("[p2 Page%202 kf_pagenater_gotoPageNum(2)]", rows(BookmarkTable.CONTENT_URI, "page_id", "bookmark_text", "link_url"));
+        RestTestSupport.Answer<GetBookMarkDataResult> sent = new RestTestSupport.Answer<GetBookMarkDataResult>();
+        TabOnRest.getBookMarkData(ctx, USER, "urn:book:marks", "1", sent);
+        assertEquals("bm1", sent.get().getItems().get(0).getObjId());
+        assertEquals(1, activity.subMenuHelper.mBookmarkAdapter.getChildrenCount());
+    }
+
+    @Test
+    public void highlightsAndMemosFromPageAreStoredSentAndListed() throws Exception {
+        open("notes", "urn:book:notes");
+
+        bridge.Getuserhilite("[" + note("h1", "highlight", "") + "," + note("m1", "memo", "see%20this") + "]");
+        idle();
+
+        assertEquals("[h1 highlight , m1 memo see%20this]", rows(HighlightTable.CONTENT_URI, "obj_id", "obj_type", "memo"));
+        RestTestSupport.Answer<GetHighLightDataResult> sent = new RestTestSupport.Answer<GetHighLightDataResult>();
+        TabOnRest.getHighLightData(ctx, USER, "urn:book:notes", "1", sent);
+        String json = new Gson().toJson(sent.get());
+        assertTrue(json.contains("h1") && json.contains("see%20this"));
+        assertEquals(1, activity.subMenuHelper.mHighlightAdapter.getChildrenCount());
+        assertEquals(1, activity.subMenuHelper.mMemoAdapter.getChildrenCount());
+    }
+
+    @Test
+    public void smilFileGivesPageItsClips() throws Exception {
+        open("smil", "urn:book:smil");
+
+        bridge.GetSmilInfoForReflow("{\"smilPath\":\"file://" + baseUrl() + "p1.smil\"}");
+        idle();
+
+        assertEquals("initSmilInfoForReflow([[{\"id\":\"t1\",\"begin\":\"0.0\",\"end\":\"1.5\",\"src\":\"a1.mp3\"},"
+                + "{\"id\":\"t2\",\"begin\":\"1.5\",\"end\":\"3.0\",\"src\":\"a1.mp3\"}],[\"t1\",\"t2\"]])",
+                ScriptRecordingWebView.find("initSmilInfoForReflow("));
+    }
+
+    @Test
+    public void readPositionComesFromServerAndIsSavedOnExit() throws Exception {
+        RestTestSupport.Answer<TabOnResult> saved = new RestTestSupport.Answer<TabOnResult>();
+        TabOnRest.saveUserReadPos(ctx, new JSONObject().put("userid", USER).put("ebookid", "urn:book:pos")
+                .put("page_num", 2).put("offset", 40).put("offset_data", "scroll").toString(), saved);
+        assertEquals("000", saved.get().getErrorCode());
+        open("pos", "urn:book:pos");
+
+        JSONObject init = new JSONObject(strip(ScriptRecordingWebView.find("kf_mobile_initbook("), "kf_mobile_initbook("));
+        assertEquals(2, init.getInt("view_page"));
+        assertEquals(40, init.getInt("offset"));
+
+        bridge.SaveLastPageInfo("{\"p_page_num\":3,\"readmarkType\":\"scroll\",\"readmarkOffset\":12,\"read_per\":100}");
+        activity.onBackPressed();
+        activity.onBackPressed();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+
+        assertEquals("[3 12 scroll]", rows(BookTable.CONTENT_URI, "view_page_reflow", "view_page_offset", "view_page_type"));
+        RestTestSupport.Answer<GetUserReadPosResult> read = new RestTestSupport.Answer<GetUserReadPosResult>();
+        TabOnRest.getUserReadPos(ctx, USER, "urn:book:pos", "1", read);
+        assertEquals("3", read.get().getPageNum());
+        assertEquals("12", read.get().getOffset());
+    }
+
+    // ---- helpers ----
+
+    private void open(String name, String bookId) throws Exception {
+        open(name, bookId, false);
+    }
+
+    /** Side-loads the book, starts the viewer and waits until it loads the viewer page, then tells it the page loaded. */
+    private void open(String name, String bookId, boolean drm) throws Exception {
+        ViewerTestBooks.sideLoad(ctx, name, bookId, drm);
+        Intent intent = new Intent(ctx, EPubViewerActivity.class).putExtra("USER_ID", USER).putExtra("BOOK_ID", bookId);
+        controller = Robolectric.buildActivity(EPubViewerActivity.class, intent).setup();
+        activity = controller.get();
+        webView = activity.getWebView();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(webView).getLastLoadedUrl() != null || shadowOf(webView).getLastLoadDataWithBaseURL() != null;
+            }
+        });
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, shadowOf(webView).getLastLoadedUrl());
+        bridge = (AndroidBridge) shadowOf(webView).getJavascriptInterface("android");
+        idle();
+    }
+
+    private String baseUrl() {
+        Book book = activity.book;
+        return book.getBaseUrl();
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String note(String id, String type, String memo) {
+        return "{\"obj_id\":\"" + id + "\",\"obj_type\":\"" + type + "\",\"memo\":\"" + memo + "\",\"page_id\":\"p1\","
+                + "\"color\":\"blue\",\"start_offset\":0,\"length\":4,\"view_text\":\"Page\",\"page_index\":1}";
+    }
+
+    private String rows(android.net.Uri uri, String... columns) {
+        List<String> rows = new ArrayList<String>();
+        try (Cursor c = ctx.getContentResolver().query(uri, null, "user_id = ? and book_id = ?",
+                new String[]{USER, activity.book.getBookId()}, "_id")) {
+            while (c.moveToNext()) {
+                StringBuilder row = new StringBuilder();
+                for (String column : columns) {
+                    row.append(row.length() > 0 ? " " : "").append(c.getString(c.getColumnIndex(column)));
+                }
+                rows.add(row.toString());
+            }
+        }
+        return rows.toString();
+    }
+
+    private static String strip(String call, String prefix) {
+        return call.substring(prefix.length(), call.length() - 1);
+    }
+
+    private static HttpURLConnection connect(String path) throws IOException {
+        return (HttpURLConnection) new URL("http://127.0.0.1:" + AServer.getServerPort() + path).openConnection();
+    }
+
+    private static int status(String path) throws IOException {
+        return connect(path).getResponseCode();
+    }
+
+    private static String get(String path) throws IOException {
+        try (InputStream in = connect(path).getInputStream()) {
+            return IOUtils.toString(in, "UTF-8");
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (answers of the server arrive on other threads). */
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            idle();
+        }
+    }
+}
