@@ -20,7 +20,7 @@ done
 # The viewer's page and style stand-ins (stubs/viewer) go into the assets as zips.
 rm -rf target/assets && mkdir -p target/assets
 jar cfM target/assets/offlineviewer.zip -C stubs/viewer offlineviewer
-jar cfM target/assets/css.zip -C stubs/viewer css
+jar cfM target/assets/viewer_css.zip -C stubs/viewer css
 aapt package -f -m --auto-add-overlay --extra-packages "$pk" -M src/main/AndroidManifest.xml \
   -S src/main/res $res -A target/assets $assets -I /usr/share/android-framework-res/framework-res.apk \
   -J target/generated-sources/r -F target/resources.ap_

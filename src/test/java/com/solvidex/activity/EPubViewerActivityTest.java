@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.util.Base64;
 import android.view.KeyEvent;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
@@ -19,6 +20,7 @@ import com.google.gson.Gson;
 import com.rhk.ebook.R;
 import com.solvidex.TABONApplication;
 import com.solvidex.activity.viewer.AndroidBridge;
+import com.solvidex.activity.viewer.HtmlHelper;
 import com.solvidex.db.table.BookTable;
 import com.solvidex.db.table.BookmarkTable;
 import com.solvidex.db.table.HighlightTable;
@@ -34,6 +36,7 @@ import com.solvidex.server.AServer;
 import com.solvidex.utils.PrefUtils;
 import com.solvidex.utils.Utils;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -91,8 +94,7 @@ public class EPubViewerActivityTest {
 
     @Test
     public void opensBookInViewerPageAndServesItsFilesOverHttp() throws Exception {
-        Utils.checkViewer(ctx);
-        open("open", "urn:book:open");
+        open("zq1", "urn:book:open");
 
         assertEquals("file://" + TABONApplication.getViewerDirectory() + "offlineviewer/reflow.html", shadowOf(webView).getLastLoadedUrl());
         JSONObject init = new JSONObject(strip(ScriptRecordingWebView.find("kf_mobile_initbook("), "kf_mobile_initbook("));
@@ -105,11 +107,13 @@ public class EPubViewerActivityTest {
         assertEquals(200, status(baseUrl() + "p2.xhtml"));
         assertTrue(get(baseUrl() + "p2.xhtml").contains("Page 2"));
         assertEquals(404, status(TABONApplication.getViewerDirectory() + "offlineviewer/reflow.html"));
+        String fallback = new String(Base64.decode(new HtmlHelper(activity).getReflow(), 0), "UTF-8");
+        assertTrue(fallback.contains("function kf_mobile_initbook(") && !fallback.contains("src=\"viewer.js\""));
     }
 
     @Test
     public void drmMarkedBookDoesNotOpenItsContent() throws Exception {
-        open("locked", "urn:book:locked", true);
+        open("zq2", "urn:book:locked", true);
 
         assertEquals(403, status(baseUrl() + "p1.xhtml"));
         WebResourceResponse page = shadowOf(webView).getWebViewClient().shouldInterceptRequest(webView, "file://" + baseUrl() + "p1.xhtml");
@@ -119,7 +123,7 @@ public class EPubViewerActivityTest {
 
     @Test
     public void pagesTurnFromKeysButtonAndSeekBarAndReportedPageUpdatesNavigation() throws Exception {
-        open("turn", "urn:book:turn");
+        open("zq3", "urn:book:turn");
         SeekBar seek = (SeekBar) activity.findViewById(R.id.sek_navi);
 
         bridge.SetTotalPageCount("3");
@@ -151,7 +155,7 @@ public class EPubViewerActivityTest {
 
     @Test
     public void tocPlayOrdersComeFromSetTocTable() throws Exception {
-        open("toc", "urn:book:toc");
+        open("zq4", "urn:book:toc");
 
         bridge.SetTocTable("[{\"page_num\":1},{\"page_num\":3},{\"page_num\":7}]");
         idle();
@@ -166,38 +170,48 @@ public class EPubViewerActivityTest {
 
     @Test
     public void bookmarksFromPageAreStoredSentAndListed() throws Exception {
-        open("marks", "urn:book:marks");
+        open("zq5", "urn:book:marks");
 
         bridge.Getuserbookmark("[{\"obj_id\":\"bm1\",\"page_id\":\"p2\",\"bookmark_kind\":\"full\",\"bookmark_text\":\"Page%202\","
                 + "\"color\":\"\",\"offset\":0,\"page_index\":2,\"link_url\":\"kf_pagenater_gotoPageNum(2)\"}]");
         idle();
 
         assertEquals("[p2 Page%202 kf_pagenater_gotoPageNum(2)]", rows(BookmarkTable.CONTENT_URI, "page_id", "bookmark_text", "link_url"));
-        RestTestSupport.Answer<GetBookMarkDataResult> sent = new RestTestSupport.Answer<GetBookMarkDataResult>();
-        TabOnRest.getBookMarkData(ctx, USER, "urn:book:marks", "1", sent);
-        assertEquals("bm1", sent.get().getItems().get(0).getObjId());
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                RestTestSupport.Answer<GetBookMarkDataResult> sent = new RestTestSupport.Answer<GetBookMarkDataResult>();
+                TabOnRest.getBookMarkData(ctx, USER, "urn:book:marks", "1", sent);
+                return new Gson().toJson(sent.get()).contains("\"obj_id\":\"bm1\"");
+            }
+        });
         assertEquals(1, activity.subMenuHelper.mBookmarkAdapter.getChildrenCount());
     }
 
     @Test
     public void highlightsAndMemosFromPageAreStoredSentAndListed() throws Exception {
-        open("notes", "urn:book:notes");
+        open("zq6", "urn:book:notes");
 
         bridge.Getuserhilite("[" + note("h1", "highlight", "") + "," + note("m1", "memo", "see%20this") + "]");
         idle();
 
         assertEquals("[h1 highlight , m1 memo see%20this]", rows(HighlightTable.CONTENT_URI, "obj_id", "obj_type", "memo"));
-        RestTestSupport.Answer<GetHighLightDataResult> sent = new RestTestSupport.Answer<GetHighLightDataResult>();
-        TabOnRest.getHighLightData(ctx, USER, "urn:book:notes", "1", sent);
-        String json = new Gson().toJson(sent.get());
-        assertTrue(json.contains("h1") && json.contains("see%20this"));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                RestTestSupport.Answer<GetHighLightDataResult> sent = new RestTestSupport.Answer<GetHighLightDataResult>();
+                TabOnRest.getHighLightData(ctx, USER, "urn:book:notes", "1", sent);
+                String json = new Gson().toJson(sent.get());
+                return json.contains("\"h1\"") && json.contains("see%20this");
+            }
+        });
         assertEquals(1, activity.subMenuHelper.mHighlightAdapter.getChildrenCount());
         assertEquals(1, activity.subMenuHelper.mMemoAdapter.getChildrenCount());
     }
 
     @Test
     public void smilFileGivesPageItsClips() throws Exception {
-        open("smil", "urn:book:smil");
+        open("zq7", "urn:book:smil");
 
         bridge.GetSmilInfoForReflow("{\"smilPath\":\"file://" + baseUrl() + "p1.smil\"}");
         idle();
@@ -213,7 +227,7 @@ public class EPubViewerActivityTest {
         TabOnRest.saveUserReadPos(ctx, new JSONObject().put("userid", USER).put("ebookid", "urn:book:pos")
                 .put("page_num", 2).put("offset", 40).put("offset_data", "scroll").toString(), saved);
         assertEquals("000", saved.get().getErrorCode());
-        open("pos", "urn:book:pos");
+        open("zq8", "urn:book:pos");
 
         JSONObject init = new JSONObject(strip(ScriptRecordingWebView.find("kf_mobile_initbook("), "kf_mobile_initbook("));
         assertEquals(2, init.getInt("view_page"));
@@ -232,8 +246,8 @@ public class EPubViewerActivityTest {
         assertEquals("[3 12 scroll]", rows(BookTable.CONTENT_URI, "view_page_reflow", "view_page_offset", "view_page_type"));
         RestTestSupport.Answer<GetUserReadPosResult> read = new RestTestSupport.Answer<GetUserReadPosResult>();
         TabOnRest.getUserReadPos(ctx, USER, "urn:book:pos", "1", read);
-        assertEquals("3", read.get().getPageNum());
-        assertEquals("12", read.get().getOffset());
+        GetUserReadPosResult pos = read.get();
+        assertEquals("3 12", pos.getPageNum() + " " + pos.getOffset());
     }
 
     // ---- helpers ----
@@ -245,6 +259,9 @@ public class EPubViewerActivityTest {
     /** Side-loads the book, starts the viewer and waits until it loads the viewer page, then tells it the page loaded. */
     private void open(String name, String bookId, boolean drm) throws Exception {
         ViewerTestBooks.sideLoad(ctx, name, bookId, drm);
+        new File(TABONApplication.getViewerDirectory()).mkdirs();
+        Utils.checkCSS(ctx);
+        Utils.checkViewer(ctx);
         Intent intent = new Intent(ctx, EPubViewerActivity.class).putExtra("USER_ID", USER).putExtra("BOOK_ID", bookId);
         controller = Robolectric.buildActivity(EPubViewerActivity.class, intent).setup();
         activity = controller.get();
@@ -271,7 +288,7 @@ public class EPubViewerActivityTest {
 
     private static String note(String id, String type, String memo) {
         return "{\"obj_id\":\"" + id + "\",\"obj_type\":\"" + type + "\",\"memo\":\"" + memo + "\",\"page_id\":\"p1\","
-                + "\"color\":\"blue\",\"start_offset\":0,\"length\":4,\"view_text\":\"Page\",\"page_index\":1}";
+                + "\"book_id\":\"urn:book:notes\",\"color\":\"blue\",\"start_offset\":0,\"length\":4,\"view_text\":\"Page\",\"page_index\":1}";
     }
 
     private String rows(android.net.Uri uri, String... columns) {

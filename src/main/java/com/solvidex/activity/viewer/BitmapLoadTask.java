@@ -1,9 +1,9 @@
 package com.solvidex.activity.viewer;
 
 import android.graphics.Bitmap;
+import android.os.AsyncTask;
 import android.widget.ImageView;
 
-import com.artifex.mupdfdemo.AsyncTask;
 
 import java.lang.ref.WeakReference;
 
