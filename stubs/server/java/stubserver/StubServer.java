@@ -166,6 +166,7 @@ public class StubServer {
                     send(ex, 404, "text/plain; charset=UTF-8", "no thumbnails here".getBytes(StandardCharsets.UTF_8));
                     break;
                 case "/mmem/join.do": page(ex, "Join", "Sign-up is not offered here: the accounts are those listed in accounts.txt."); break;
+                case "/mmem/terms.do": page(ex, "Terms and conditions", "The terms and conditions are not part of this server."); break;
                 case "/mmem/findId.do": page(ex, "Find ID", "The accounts are those listed in accounts.txt."); break;
                 case "/mapp/friendList.do": page(ex, "Friends", "No friends yet."); break;
                 case "/mapp/noticeList.do": page(ex, "Notices", "No notices."); break;

@@ -74,7 +74,7 @@ public class GCMIntentService extends IntentService {
                     }
 
                     // Messages with CMD "RST_FULL" never produce a notification.
-                    if (!extras.get("CMD").equals("RST_FULL")) {
+                    if (!"RST_FULL".equals(extras.get("CMD"))) {
                         // shouldNotify also loads userId, which showNotification puts into the
                         // view intent. Keep this order.
                         if (this.shouldNotify()) {
@@ -124,6 +124,9 @@ public class GCMIntentService extends IntentService {
         int toTimeInMinute = Integer.parseInt(timer[3]) * 60 + Integer.parseInt(timer[4]);
         int timeNowInMinute = hourNow * 60 + minNow;
 
+        if (fromTimeInMinute <= toTimeInMinute) {
+            return !(timeNowInMinute >= fromTimeInMinute && timeNowInMinute <= toTimeInMinute);
+        }
         return !(timeNowInMinute >= fromTimeInMinute || timeNowInMinute <= toTimeInMinute);
     }
 
@@ -137,7 +140,7 @@ public class GCMIntentService extends IntentService {
         String title = getString(R.string.app_name);
         Notification notification = null;
         PendingIntent pendingIntent;
-        Uri soundUri;
+        Uri soundUri = null;
         String content = intent.getStringExtra("msg");
         String id = intent.getStringExtra("idx");
         String type = intent.getStringExtra("type");
@@ -150,7 +153,7 @@ public class GCMIntentService extends IntentService {
         // alarm4 through soundIds[soundId - 2]. Other values fall outside the array.
         if (soundId == 1) {
             soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        } else {
+        } else if (sound == 1) {
             soundUri = Uri.parse("android.resource://com.rhk.ebook/" + soundIds[soundId - 2]);
         }
 

@@ -14,6 +14,7 @@ import com.solvidex.rest.constants.TabOnApis;
 
 import java.net.URLEncoder;
 import java.security.MessageDigest;
+import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -92,7 +93,8 @@ public class NotiActivity extends BaseActivity {
     @Override
     public void finish() {
         ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-        int cnt = am.getRunningTasks(1).get(0).numActivities;
+        List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+        int cnt = tasks.isEmpty() ? (isTaskRoot() ? 1 : 0) : tasks.get(0).numActivities;
 
         // Last activity of the task: go back to the app's start screen
         if (cnt == 1) {

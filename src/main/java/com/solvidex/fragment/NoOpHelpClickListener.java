@@ -3,7 +3,7 @@ package com.solvidex.fragment;
 /**
  * Both help callbacks are accepted and ignored.
  */
-final class NoOpHelpClickListener implements HelpFragment$HelpClickListener {
+final class NoOpHelpClickListener implements HelpFragment.HelpClickListener {
     @Override public void onClickNext(int i) { 
     	return; 
     }

@@ -1099,9 +1099,8 @@ public class Utils {
 
 
     public static boolean checkSpecificChar(String pStr) {
-        // The class has no quantifier and matches() must cover the whole string, so only a
-        // one-character string can return true.
-        return pStr.matches("[^\uAC00-\uD7A3xfe0-9a-zA-Z\\s]");
+        // True when any character is outside Hangul syllables, digits, Latin letters and spaces.
+        return pStr.matches("(?s).*[^\uAC00-\uD7A3xfe0-9a-zA-Z\\s].*");
 
 
     }
