@@ -36,7 +36,7 @@ public final class TestServer {
             start(0);
             System.setProperty("ebook.server", "http://localhost:" + server.getPort());
         }
-        URL url = new URL(DeployPhaseUtils.SERVER);
+        URL url = new URL(DeployPhaseUtils.DRM_URL);
         if (!reachable(url)) {
             start(url.getPort());
         }
