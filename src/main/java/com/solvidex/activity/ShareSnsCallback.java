@@ -11,8 +11,8 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * Answer of the SNS call: HTTP 200 with error code "000" opens the share page and closes the
- * share screen; any other answer shows the retry alert.
+ * Answer of the SNS call (on a network thread): HTTP 200 with error code "000" opens the share
+ * page and closes the share screen; any other answer shows the retry alert.
  */
 class ShareSnsCallback implements Callback<CallSNSResult> {
     final ShareActivity activity;
@@ -22,19 +22,33 @@ class ShareSnsCallback implements Callback<CallSNSResult> {
     }
 
     @Override
-    public void success(CallSNSResult callSNSResult, Response response) {
+    public void success(final CallSNSResult callSNSResult, Response response) {
         if (response.getStatus() == 200 && "000".equals(callSNSResult.getErrorCode())) {
-            Intent intent = new Intent(activity, ShareWebActivity.class);
-            intent.putExtra("share_url", callSNSResult.getSharePage());
-            activity.startActivity(intent);
-            activity.finish();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Intent intent = new Intent(activity, ShareWebActivity.class);
+                    intent.putExtra("share_url", callSNSResult.getSharePage());
+                    activity.startActivity(intent);
+                    activity.finish();
+                }
+            });
         } else {
-            Utils.alertOneButtonAlert(activity, "Error", activity.getString(R.string.try_later));
+            showRetryAlert();
         }
     }
 
     @Override
     public void failure(RetrofitError error) {
-        Utils.alertOneButtonAlert(activity, "Error", activity.getString(R.string.try_later));
+        showRetryAlert();
+    }
+
+    private void showRetryAlert() {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Utils.alertOneButtonAlert(activity, "Error", activity.getString(R.string.try_later));
+            }
+        });
     }
 }
