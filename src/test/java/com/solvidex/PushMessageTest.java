@@ -10,13 +10,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.rhk.ebook.R;
 import com.solvidex.activity.NotiActivity;
 import com.solvidex.popup.PopupService;
 import com.solvidex.popup.PopupServiceFriend;
-import com.solvidex.receiver.TabOnGCMBroadcastReceiver;
 import com.solvidex.rest.constants.TabOnApis;
 import com.solvidex.utils.PrefUtils;
 
@@ -46,10 +46,14 @@ public class PushMessageTest {
                 .putExtra("user_id", "demo").putExtra("send_id", "friend1");
     }
 
-    /** Delivers the message as the push receiver does and returns the notification shown, or null. */
+    /** Delivers the message through the push receiver of the manifest and returns the notification shown, or null. */
     private Notification deliver(Intent message) {
         nm.cancelAll();
-        new TabOnGCMBroadcastReceiver().onReceive(app, message);
+        while (shadowOf(app).getNextStartedService() != null) {
+            // drop the popups of earlier messages
+        }
+        app.sendOrderedBroadcast(message, null);
+        shadowOf(Looper.getMainLooper()).idle();
         Intent toService = shadowOf(app).getNextStartedService();
         assertEquals(GCMIntentService.class.getName(), toService.getComponent().getClassName());
         Robolectric.setupService(GCMIntentService.class).onHandleIntent(toService);
@@ -105,8 +109,13 @@ public class PushMessageTest {
         quietHours(minutesFromNow(-60), minutesFromNow(60));
         assertNull(deliver(message("0005", "at night")));
 
+        // outside the quiet hours, with the sound off and no sound chosen yet
         quietHours(minutesFromNow(60), minutesFromNow(120));
-        assertEquals("by day", deliver(message("0005", "by day")).extras.getString(Notification.EXTRA_TEXT));
+        PrefUtils.setInt(app, "PUSH_SOUND", 0);
+        PrefUtils.delString(app, "PUSH_SOUND_ID");
+        Notification n = deliver(message("0005", "by day"));
+        assertEquals("by day", n.extras.getString(Notification.EXTRA_TEXT));
+        assertNull(n.sound);
 
         PrefUtils.setString(app, "PUSH_TIMER", "false&22&0&7&0");
         PrefUtils.setInt(app, "PUSH", 2);
