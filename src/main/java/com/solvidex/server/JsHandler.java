@@ -1,12 +1,16 @@
 package com.solvidex.server;
 
+import android.annotation.SuppressLint;
+import android.os.Build;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import com.solvidex.utils.SDKVersionUtils;
+
 /**
  * Java to page calls: turns a function name and its arguments into a script and runs it in the
- * viewer's WebView with evaluateJavascript (a javascript: URL would have its %XX escapes decoded).
- * A name that already holds a whole call ("f(1)", or a "javascript:" URL as the lists keep them)
+ * viewer's WebView with evaluateJavascript (a javascript: URL, used before KitKat only, would have
+ * its %XX escapes decoded). A name that already holds a whole call ("f(1)", or a "javascript:" URL as the lists keep them)
  * runs as it is. Strings go in single quotes with ' escaped (callers escape newlines themselves);
  * numbers and booleans as text, JSON arrays and objects raw, null as null. Calls from another
  * thread are posted to the WebView's thread.
@@ -21,14 +25,23 @@ public class JsHandler {
         }
         final String script = buildScript(fn, args);
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            webView.evaluateJavascript(script, null);
+            run(webView, script);
         } else {
             webView.post(new Runnable() {
                 @Override
                 public void run() {
-                    webView.evaluateJavascript(script, null);
+                    JsHandler.run(webView, script);
                 }
             });
+        }
+    }
+
+    @SuppressLint("NewApi")
+    private static void run(WebView webView, String script) {
+        if (SDKVersionUtils.checkUponSDK(Build.VERSION_CODES.KITKAT)) {
+            webView.evaluateJavascript(script, null);
+        } else {
+            webView.loadUrl(JS_SCHEME + script);
         }
     }
 
