@@ -21,7 +21,7 @@ public class EBookListActivity$Holder {
     ImageView settingButton;
     ImageView refreshButton;
     ImageView menuOpenButton;
-    ImageView lastOpenBookButton;
+    public ImageView lastOpenBookButton;
 
     public EBookListActivity$Holder(EBookListActivity activity) {
         this.activity = activity;

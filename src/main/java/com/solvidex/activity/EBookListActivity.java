@@ -17,7 +17,7 @@ import android.view.View;
 
 import btworks.util.Base64;
 
-import com.aretha.slidemenu.SlideMenu$OnSlideStateChangeListener;
+import com.aretha.slidemenu.SlideMenu;
 import com.rhk.ebook.R;
 import com.solvidex.base.BaseFragmentActivity;
 import com.solvidex.drm.DrmProfile;
@@ -159,9 +159,9 @@ public class EBookListActivity extends BaseFragmentActivity {
 
 	private View.OnClickListener clickListener = new MenuClickListener(this);
 
-	private SlideMenu$OnSlideStateChangeListener slideStateListener = new SlideStateChangeListener(this);
+	private SlideMenu.OnSlideStateChangeListener slideStateListener = new SlideStateChangeListener(this);
 
-	private void showLastOpenBookButton() {
+	public void showLastOpenBookButton() {
 		// The key carries the user id, so each user has a separate last opened book. This method
 		// only ever shows the button.
 		if (!StringUtils.isEmpty(PrefUtils.getString(getContext(), "LAST_OPEN_BOOK" + userId)))
@@ -345,7 +345,7 @@ public class EBookListActivity extends BaseFragmentActivity {
 				lastBackPressTime = Calendar.getInstance().getTimeInMillis();
 				TabOnToast.show(EBookListActivity.this, getResources().getString(R.string.finish_mes), 1000);
 			} else if (lastBackPressTime >= Calendar.getInstance().getTimeInMillis() - 3000) {
-				PrefUtils.setString(getContext(), "SELECTED_PURCHASE_LIST_" + "", "");
+				PrefUtils.setString(getContext(), "SELECTED_PURCHASE_LIST_" + userId, "");
 				finish();
 			}
 		}
@@ -689,6 +689,10 @@ public class EBookListActivity extends BaseFragmentActivity {
 		openBook(book);
 	}
 
+	public void shelfHelp() {
+		startActivity(new Intent(this, HelpActivity.class));
+	}
+
 	public void updateBook(Book book) {
 		// The local copy is deleted only when online, so an offline update keeps the existing book
 		// readable.
@@ -789,7 +793,7 @@ public class EBookListActivity extends BaseFragmentActivity {
 		return selectedSort;
 	}
 
-	private void setSelectedSort(int selectedSort) {
+	void setSelectedSort(int selectedSort) {
 		this.selectedSort = selectedSort;
 	}
 
@@ -797,7 +801,7 @@ public class EBookListActivity extends BaseFragmentActivity {
 		return selectedFilter;
 	}
 
-	private void setSelectedFilter(int selectedFilter) {
+	void setSelectedFilter(int selectedFilter) {
 		this.selectedFilter = selectedFilter;
 	}
 
@@ -846,7 +850,7 @@ public class EBookListActivity extends BaseFragmentActivity {
 		return getBookShelfList().get(getCurrentPosition()).getSort();
 	}
 
-	private void startBookDownload(String bookId) {
+	void startBookDownload(String bookId) {
 		Book book = getAppContext().getDBManager().getBookUtils().loadBook(userId, bookId);
 		LogUtils.ts("OPENVIEWER_PROCESS", TAG, "getBookStatus" + book.getBookStatus());
 
@@ -869,7 +873,8 @@ public class EBookListActivity extends BaseFragmentActivity {
 		}
 
 		try {
-			mService.startDownload(userId, bookId);
+			if (mService != null)
+				mService.startDownload(userId, bookId);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -907,7 +912,7 @@ public class EBookListActivity extends BaseFragmentActivity {
 	 * Message 0 dismisses the progress dialog, and 1 sets its text from the "text" extra. Other
 	 * codes and a missing dialog are ignored.
 	 */
-	private void updateProgressDialog(Message message) {
+	void updateProgressDialog(Message message) {
 		ProgressDialog dialog = commonDialog.getProgressDialog();
 		switch (message.what) {
 			case 0:

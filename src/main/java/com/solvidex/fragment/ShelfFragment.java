@@ -468,7 +468,7 @@ public class ShelfFragment extends Fragment {
 	 * 
 	 * @param book
 	 */
-	private void openBook(Book book) {
+	void openBook(Book book) {
 		// 예전 포맷이면 안열리게 한다.
 		if (book.isUpdateNeed()) {
 			UpdateConfirmListener confirmListener = new UpdateConfirmListener(this, book);

@@ -49,6 +49,10 @@ public class BookShelf {
         this.lock = lock;
     }
 
+    public int getItemCnt() {
+        return itemCnt;
+    }
+
     public void setItemCnt(int itemCnt) {
         this.itemCnt = itemCnt;
     }

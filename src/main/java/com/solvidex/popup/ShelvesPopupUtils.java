@@ -1,6 +1,7 @@
 package com.solvidex.popup;
 
 import android.app.TimePickerDialog;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -30,10 +31,11 @@ import android.widget.TimePicker;
 
 import btworks.util.Base64;
 
-import com.rhk.ebook.BuildConfig;
+import com.solvidex.BuildConfig;
 import com.rhk.ebook.R;
 import com.solvidex.activity.EBookListActivity;
 import com.solvidex.activity.TermsAndConditionsActivity;
+import com.solvidex.db.table.BookShelfTable;
 import com.solvidex.model.BookShelf;
 import com.solvidex.rest.constants.TabOnApis;
 import com.solvidex.rest.manager.NetworkClient;
@@ -311,6 +313,7 @@ public class ShelvesPopupUtils {
 				Utils.alertTwoButtonAlert(activity, title, message, cancel, ok, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
+						showPopup(POPUP_CHECK_PASS_FOR_PASS_SETTING);
 					}
 				});
 			} else {
@@ -324,6 +327,7 @@ public class ShelvesPopupUtils {
 					Utils.alertTwoButtonAlert(activity, title, message, cancel, ok, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
+							showInputPass(POPUP_CHECK_PASS_FOR_SHELF_LOCK_SETTING, PASS_INPUT_MODE_SHELF_LOCK);
 						}
 					});
 				}
@@ -336,6 +340,7 @@ public class ShelvesPopupUtils {
 					Utils.alertTwoButtonAlert(activity, title, message, cancel, ok, new DialogInterface.OnClickListener() {
 											@Override
 											public void onClick(DialogInterface dialog, int which) {
+												showInputPass(POPUP_CHECK_PASS_FOR_SHELF_LOCK_SETTING, PASS_INPUT_MODE_SHELF_LOCK);
 											}
 									});
 				}
@@ -439,7 +444,21 @@ public class ShelvesPopupUtils {
 						public void onClick(View v) {
 
 							if (inputBox.getText().toString().length() == 4) {
-								//nothing
+								if (inputBox.getText().toString().equals(PrefUtils.getString(activity, "SHELF_LOCK_PASS" + userId))) {
+									if (passInputTarget == PASS_INPUT_MODE_SHELF_DELETE) {
+										activity.deleteSelectedShelf();
+									} else {
+										ContentValues values = new ContentValues();
+										values.put("lock", shelfForLock.isLock() ? 0 : 1);
+										activity.getContentResolver().update(BookShelfTable.CONTENT_URI, values, "_id = ?", new String[] { String.valueOf(shelfForLock.getId()) });
+										activity.loadShelf();
+										activity.mMenuFragment.syncCurrentShelf();
+									}
+									inputBox.setText("");
+									animationLayout.runAnimationRotateFadeOut();
+								} else {
+									Utils.alertOneButtonAlert(activity, activity.getResources().getString(R.string.notification), activity.getResources().getString(R.string.not_matched_pass), activity.getResources().getString(R.string.ok), null);
+								}
 							}
 							else {
 								// 4자리 입력 안함
@@ -1118,6 +1137,7 @@ public class ShelvesPopupUtils {
 
 								final String passOne = inputBox.getText().toString();
 								inputBox.setText("");
+								inputBox.removeTextChangedListener(this);
 								inputStatus.setText(activity.getResources().getString(R.string.reinsert_lock_pass));
 
 								inputBox.addTextChangedListener(new TextWatcher() {
@@ -1265,6 +1285,22 @@ public class ShelvesPopupUtils {
 	CompoundButton.OnCheckedChangeListener pushCheckedListener = new CompoundButton.OnCheckedChangeListener() {
 		@Override
 		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+			switch (buttonView.getId()) {
+				case R.id.chk_push_notification:
+					PrefUtils.setInt(activity, "PUSH", isChecked ? 1 : 2);
+					break;
+				case R.id.chk_push_sound_notification:
+					PrefUtils.setInt(activity, "PUSH_SOUND", isChecked ? 1 : 0);
+					break;
+				case R.id.chk_push_sound_vibrator:
+					PrefUtils.setInt(activity, "PUSH_VIBRATOR", isChecked ? 1 : 0);
+					break;
+				case R.id.chk_push_sound_timer:
+					PrefUtils.setString(activity, "PUSH_TIMER", isChecked + "&" + startHour + "&" + startMinute + "&" + endHour + "&" + endMinute);
+					break;
+				default:
+					break;
+			}
 		}
 	};
 

@@ -316,7 +316,7 @@ public class BookGridAdapter extends ArrayAdapter<Book> {
 		holder.itemLayout.setTag(tagIndex);
 
 	
-		holder.chkSelect.setSelected(book.isSelect());
+		holder.chkSelect.setSelected(items.get(tagIndex).isSelect());
 
 		// Select status
 		if (shelfFragment.isBookEditMode()) {
@@ -440,7 +440,7 @@ public class BookGridAdapter extends ArrayAdapter<Book> {
 		}
 	}
 
-	private void showCoverBitmap(BookItemHolder holder, Bitmap bmp) {
+	void showCoverBitmap(BookItemHolder holder, Bitmap bmp) {
 		holder.txtTitle.setVisibility(View.GONE);
 
 		android.widget.RelativeLayout.LayoutParams lParams = (RelativeLayout.LayoutParams) holder.imgCover.getLayoutParams();
