@@ -372,6 +372,7 @@ public class EBookListActivity extends BaseFragmentActivity {
 	}
 
 	public void onEventMainThread(NetworkErrorEvent event) {
+		progressDialog.dismiss();
 		Utils.alertOneButtonAlert(this, "Error", getResources().getString(R.string.check_please_network_status));
 	}
 

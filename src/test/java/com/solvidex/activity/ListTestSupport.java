@@ -29,8 +29,6 @@ import java.util.zip.ZipOutputStream;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
-
 /** Books, shelves and screens of the list tests. */
 final class ListTestSupport {
     static final String USER = "demo";
@@ -162,14 +160,5 @@ final class ListTestSupport {
         out.putNextEntry(new ZipEntry(name));
         out.write(text.getBytes(StandardCharsets.UTF_8));
         out.closeEntry();
-    }
-
-    /** One stubs/server per JVM, set as ebook.server before the app's URL classes load. */
-    static synchronized void server() throws IOException {
-        if (System.getProperty("ebook.server") == null) {
-            StubServer server = new StubServer(0, new File("stubs/server/accounts.txt"));
-            server.start();
-            System.setProperty("ebook.server", "http://localhost:" + server.getPort());
-        }
     }
 }
