@@ -20,7 +20,9 @@ class DownloadServiceConnection implements ServiceConnection {
     public void onServiceConnected(ComponentName name, IBinder service) {
         activity.mService = IDownloadService.Stub.asInterface(service);
         try {
-            activity.mService.registerCallback(activity.serviceCallback);
+            if (activity.mService != null) {
+                activity.mService.registerCallback(activity.serviceCallback);
+            }
         } catch (RemoteException e) {
             LogUtils.e(EBookListActivity.TAG, e.getMessage());
         }

@@ -94,20 +94,20 @@ public class OpenAndDownloadTest {
         if (mobileData != null && mobileData.isShowing()) {
             mobileData.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         }
-        for (int i = 0; i < 100 && book().getBookStatus() != BookStatus.BOOK_NEW; i++) {
+        for (int i = 0; i < 100 && storedBook().getBookStatus() != BookStatus.BOOK_NEW; i++) {
             Thread.sleep(50);
             idle();
         }
         Thread.sleep(100);
         idle();
 
-        assertEquals(BookStatus.BOOK_NEW, book().getBookStatus());
-        assertEquals(100, book().getDownPercent());
-        assertTrue(new File(book().getBaseUrl(), "p1.xhtml").isFile());
+        assertEquals(BookStatus.BOOK_NEW, storedBook().getBookStatus());
+        assertEquals(100, storedBook().getDownPercent());
+        assertTrue(new File(storedBook().getBaseUrl(), "p1.xhtml").isFile());
         assertEquals("[Stored]", gridTitles(activity).toString());
     }
 
-    private static Book book() {
+    private static Book storedBook() {
         return app().getDBManager().getBookUtils().loadBook(USER, "urn:store:1");
     }
 }

@@ -69,6 +69,7 @@ public class ShelfSettingsTest {
         insert(book("b2", "Beta", "Bob", 1, BookStatus.BOOK_NEW));
         insert(book("b3", "Hidden", "Cid", secret, BookStatus.BOOK_READ));
         EBookListActivity activity = ListTestSupport.start();
+        click(activity, R.id.img_menu_open);
         ListView shelves = (ListView) activity.findViewById(R.id.lst_shelves);
         String main = activity.getString(R.string.default_shelf);
         assertEquals("[" + main + " 2, Secret 1]", shelfRows(shelves).toString());
@@ -83,7 +84,7 @@ public class ShelfSettingsTest {
         assertEquals(activity.getString(R.string.isset_pw), ((TextView) activity.findViewById(R.id.tv_lock_status)).getText().toString());
 
         // lock "Secret": question, then the password
-        shelves.performItemLongClick(shelves.getChildAt(1), 1, 1);
+        shelves.getOnItemLongClickListener().onItemLongClick(shelves, shelves.getChildAt(1), 1, 1);
         ok();
         typePassword(activity, "1234");
         click(activity, R.id.txt_ok);
@@ -134,7 +135,7 @@ public class ShelfSettingsTest {
         click(activity, R.id.txt_logout);
         ok();
         Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("com.solvidex.activity.SplashActivity", next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
         assertEquals("", PrefUtils.getString(activity, "USER_ID"));
     }

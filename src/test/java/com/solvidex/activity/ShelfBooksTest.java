@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import android.app.AlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class BookListTest {
+public class ShelfBooksTest {
 
     @Before
     public void setUp() {
