@@ -26,8 +26,6 @@ import java.util.ArrayList;
  * them there; a long tap asks whether to lock or unlock the shelf.
  */
 public class MenuFragment extends Fragment {
-    static final String TAG = MenuFragment.class.getSimpleName();
-
     public BaseAdapter adapter = new ShelfAdapter();
 
     EBookListActivity activity;
