@@ -22,7 +22,7 @@ class DrmMediaTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return runDrmEncryption((Void[]) params);
+        return runDrmEncryption(new Void[0]);
     }
 
     @Override
@@ -32,10 +32,10 @@ class DrmMediaTask extends AsyncTask {
 
     @Override
     protected void onPreExecute() {
-        if (activity.progressDialog != null) {
-            activity.progressDialog.setMessage(activity.getResources()
+        if (activity.dialog != null) {
+            activity.dialog.setMessage(activity.getResources()
                     .getString(R.string.progress_msg_drm_media));
-            activity.progressDialog.show();
+            activity.dialog.show();
         }
         super.onPreExecute();
     }
@@ -45,18 +45,18 @@ class DrmMediaTask extends AsyncTask {
 
         LogUtils.ts("DRM_TEST", EPubViewerActivity.TAG, "onCreate.getMediaFileList");
 
-        AES256Util aes256util = AES256Util.getInstance(activity.encryptKey);
+        AES256Util aes256util = AES256Util.getInstance(activity.userId);
         byte encByte[] = SecurityUtils.getEncryptId(aes256util);
         for (Iterator iterator = activity.mediaFiles.iterator(); iterator.hasNext();) {
             String filePath = (String) iterator.next();
-            String algorithm = activity.drmManager.getAlgorithm(filePath);
+            String algorithm = activity.drmRemover.getAlgorithm(filePath);
             if (algorithm != null) {
                 try {
                     byte fileByte[] = FileUtils.readFileToByteArray(new File(filePath));
                     if (!SecurityUtils.isAlreadyEncrypt(fileByte, aes256util)) {
-                        fileByte = activity.drmManager.getDecryptDrmData(fileByte, algorithm);
+                        fileByte = activity.drmRemover.getDecryptDrmData(fileByte, algorithm);
                         fileByte = SecurityUtils.getEncFileByBytes(fileByte,
-                                activity.encryptKey);
+                                activity.userId);
                         fileByte = SecurityUtils.mergeByte(fileByte, encByte);
                         SecurityUtils.writeFileWithTemp(fileByte, filePath);
                     }
@@ -68,7 +68,7 @@ class DrmMediaTask extends AsyncTask {
 
         if (!hasError) {
             activity.getAppContext().getDBManager().getBookUtils()
-                    .updateBookMediaDrmFlag(activity.bookId);
+                    .updateBookMediaDrmFlag(activity.book);
         }
 
         LogUtils.te("DRM_TEST", EPubViewerActivity.TAG, "onCreate.getMediaFileList");
@@ -77,7 +77,7 @@ class DrmMediaTask extends AsyncTask {
 
     protected void handleDrmResult(Integer integer) {
         super.onPostExecute(integer);
-        activity.progressDialog.dismiss();
-        activity.onDrmMediaProcessed();
+        activity.dialog.dismiss();
+        activity.loadBookData();
     }
 }
