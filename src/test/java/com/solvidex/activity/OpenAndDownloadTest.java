@@ -81,6 +81,7 @@ public class OpenAndDownloadTest {
         File epub = ListTestSupport.writeEpub(new File(app().getCacheDir(), "store.epub"), "urn:store:1", "Stored");
         ContentValues row = book("urn:store:1", "Pending", "Ann", 1, BookStatus.DOWNLOAD_PRE);
         row.put("download_url", epub.toURI().toString());
+        row.put("file_size", epub.length());
         insert(row);
         DownloadService service = Robolectric.setupService(DownloadService.class);
         Intent bind = new Intent("com.rhk.ebook.service.DownloadService").setPackage("com.rhk.ebook");
@@ -91,9 +92,8 @@ public class OpenAndDownloadTest {
 
         tile(activity, "Pending").performClick();
         AlertDialog mobileData = ShadowAlertDialog.getLatestAlertDialog();
-        if (mobileData != null && mobileData.isShowing()) {
-            mobileData.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        }
+        assertEquals(app().getString(R.string.question_book_down, String.valueOf(epub.length())), shadowOf(mobileData).getMessage().toString());
+        mobileData.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         for (int i = 0; i < 100 && storedBook().getBookStatus() != BookStatus.BOOK_NEW; i++) {
             Thread.sleep(50);
             idle();

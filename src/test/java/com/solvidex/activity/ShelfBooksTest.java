@@ -11,9 +11,10 @@ import static com.solvidex.activity.ListTestSupport.text;
 import static com.solvidex.activity.ListTestSupport.tile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
@@ -41,8 +42,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import android.app.AlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShelfBooksTest {
@@ -158,7 +157,6 @@ public class ShelfBooksTest {
         idle();
 
         assertEquals("[Gamma]", gridTitles(activity).toString());
-        assertNotNull(ListTestSupport.app().getDBManager().getBookUtils().loadBook(USER, "b2"));
-        assertEquals(null, ListTestSupport.app().getDBManager().getBookUtils().loadBook(USER, "b2").getBookId());
+        assertNull(ListTestSupport.app().getDBManager().getBookUtils().loadBook(USER, "b2").getBookId());
     }
 }
