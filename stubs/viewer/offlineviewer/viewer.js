@@ -252,7 +252,7 @@ function tapped(e, frame) {
     } else if (a && a.getAttribute('epub:type') == 'noteref') {
         var note = a.ownerDocument.getElementById((a.getAttribute('href') || '').split('#')[1]);
         if (!note) return;
-        android.openFootNote(JSON.stringify({text: note.textContent}));
+        android.openFootNote(JSON.stringify({text: encodeURIComponent(note.innerHTML)}));
     } else {
         return;
     }

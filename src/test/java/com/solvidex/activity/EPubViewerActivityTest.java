@@ -5,26 +5,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.Intent;
-import android.database.Cursor;
-import android.os.Looper;
 import android.util.Base64;
 import android.view.KeyEvent;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.rhk.ebook.R;
 import com.solvidex.TABONApplication;
-import com.solvidex.activity.viewer.AndroidBridge;
 import com.solvidex.activity.viewer.HtmlHelper;
 import com.solvidex.db.table.BookTable;
 import com.solvidex.db.table.BookmarkTable;
 import com.solvidex.db.table.HighlightTable;
-import com.solvidex.model.Book;
 import com.solvidex.model.Toc;
 import com.solvidex.rest.RestTestSupport;
 import com.solvidex.rest.manager.TabOnRest;
@@ -33,10 +26,7 @@ import com.solvidex.rest.model.GetHighLightDataResult;
 import com.solvidex.rest.model.GetUserReadPosResult;
 import com.solvidex.rest.model.TabOnResult;
 import com.solvidex.server.AServer;
-import com.solvidex.utils.PrefUtils;
-import com.solvidex.utils.Utils;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -47,15 +37,9 @@ import java.util.concurrent.Callable;
 
 import org.apache.commons.io.IOUtils;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -64,34 +48,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ScriptRecordingWebView.class)
-public class EPubViewerActivityTest {
-    private static final String USER = "demo";
-
-    private Context ctx;
-    private ActivityController<EPubViewerActivity> controller;
-    private EPubViewerActivity activity;
-    private WebView webView;
-    private AndroidBridge bridge;
-
-    @BeforeClass
-    public static void server() throws Exception {
-        RestTestSupport.startServer();
-    }
-
-    @Before
-    public void setUp() {
-        ctx = RuntimeEnvironment.getApplication();
-        PrefUtils.setString(ctx, "USER_ID", USER);
-        ScriptRecordingWebView.SCRIPTS.clear();
-    }
-
-    @After
-    public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-    }
-
+public class EPubViewerActivityTest extends ViewerTestBase {
     @Test
     public void opensBookInViewerPageAndServesItsFilesOverHttp() throws Exception {
         open("zq1", "urn:book:open");
@@ -250,64 +207,9 @@ public class EPubViewerActivityTest {
         assertEquals("3 12", pos.getPageNum() + " " + pos.getOffset());
     }
 
-    // ---- helpers ----
-
-    private void open(String name, String bookId) throws Exception {
-        open(name, bookId, false);
-    }
-
-    /** Side-loads the book, starts the viewer and waits until it loads the viewer page, then tells it the page loaded. */
-    private void open(String name, String bookId, boolean drm) throws Exception {
-        ViewerTestBooks.sideLoad(ctx, name, bookId, drm);
-        new File(TABONApplication.getViewerDirectory()).mkdirs();
-        Utils.checkCSS(ctx);
-        Utils.checkViewer(ctx);
-        Intent intent = new Intent(ctx, EPubViewerActivity.class).putExtra("USER_ID", USER).putExtra("BOOK_ID", bookId);
-        controller = Robolectric.buildActivity(EPubViewerActivity.class, intent).setup();
-        activity = controller.get();
-        webView = activity.getWebView();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(webView).getLastLoadedUrl() != null || shadowOf(webView).getLastLoadDataWithBaseURL() != null;
-            }
-        });
-        shadowOf(webView).getWebViewClient().onPageFinished(webView, shadowOf(webView).getLastLoadedUrl());
-        bridge = (AndroidBridge) shadowOf(webView).getJavascriptInterface("android");
-        idle();
-    }
-
-    private String baseUrl() {
-        Book book = activity.book;
-        return book.getBaseUrl();
-    }
-
-    private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static String note(String id, String type, String memo) {
         return "{\"obj_id\":\"" + id + "\",\"obj_type\":\"" + type + "\",\"memo\":\"" + memo + "\",\"page_id\":\"p1\","
                 + "\"book_id\":\"urn:book:notes\",\"color\":\"blue\",\"start_offset\":0,\"length\":4,\"view_text\":\"Page\",\"page_index\":1}";
-    }
-
-    private String rows(android.net.Uri uri, String... columns) {
-        List<String> rows = new ArrayList<String>();
-        try (Cursor c = ctx.getContentResolver().query(uri, null, "user_id = ? and book_id = ?",
-                new String[]{USER, activity.book.getBookId()}, "_id")) {
-            while (c.moveToNext()) {
-                StringBuilder row = new StringBuilder();
-                for (String column : columns) {
-                    row.append(row.length() > 0 ? " " : "").append(c.getString(c.getColumnIndex(column)));
-                }
-                rows.add(row.toString());
-            }
-        }
-        return rows.toString();
-    }
-
-    private static String strip(String call, String prefix) {
-        return call.substring(prefix.length(), call.length() - 1);
     }
 
     private static HttpURLConnection connect(String path) throws IOException {
@@ -321,20 +223,6 @@ public class EPubViewerActivityTest {
     private static String get(String path) throws IOException {
         try (InputStream in = connect(path).getInputStream()) {
             return IOUtils.toString(in, "UTF-8");
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds (answers of the server arrive on other threads). */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            idle();
         }
     }
 }

@@ -9,13 +9,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
  * Writes a small reflowable EPUB (three pages, a two-entry TOC, a SMIL overlay on page one) into
- * the push folder and side-loads it, as the app does at start.
+ * the push folder and side-loads it, as the app does at start; or a fixed-layout one with a
+ * thumbnail archive beside it.
  */
 final class ViewerTestBooks {
     static final String PAGE = "<html xmlns=\"http://www.w3.org/1999/xhtml\"><body><p id=\"t%1$s\">Page %1$s</p></body></html>";
@@ -27,12 +29,24 @@ final class ViewerTestBooks {
     private ViewerTestBooks() {
     }
 
+    /** A 30 x 40 grey PNG: the thumbnails of the fixed-layout book, and an image a test puts in a book. */
+    static final byte[] PNG = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAB4AAAAoCAIAAABmcd1FAAAAKElEQVR42u3MMQ0AAAwDoEqv9KrYsQQEkJ6JWq1Wq9VqtVqtVqv/1wPcKQhqxq/9+wAAAABJRU5ErkJggg==");
+
     /** Side-loads book id (file name name.epub); with drm, META-INF marks page one as licensed. */
     static void sideLoad(Context ctx, String name, String id, boolean drm) throws Exception {
+        sideLoad(ctx, name, id, drm, false);
+    }
+
+    /**
+     * With fixed, the book is pre-paginated and name_thumbnail.zip beside it holds a thumbnail of
+     * each page (thumbnail/p1.png ... p3.png).
+     */
+    static void sideLoad(Context ctx, String name, String id, boolean drm, boolean fixed) throws Exception {
         File push = new File(TABONApplication.getPushBookContentsDirectory());
         push.mkdirs();
         String opf = "<package xmlns=\"http://www.idpf.org/2007/opf\" version=\"3.0\" unique-identifier=\"uid\">"
                 + "<metadata xmlns:dc=\"http://purl.org/dc/elements/1.1/\"><dc:identifier id=\"uid\">" + id + "</dc:identifier>"
+                + (fixed ? "<meta property=\"rendition:layout\">pre-paginated</meta>" : "")
                 + "<dc:title>Book " + name + "</dc:title></metadata><manifest>"
                 + "<item id=\"p1\" href=\"p1.xhtml\" media-type=\"application/xhtml+xml\" media-overlay=\"s1\"/>"
                 + "<item id=\"p2\" href=\"p2.xhtml\" media-type=\"application/xhtml+xml\"/>"
@@ -59,6 +73,14 @@ final class ViewerTestBooks {
                 put(out, "META-INF/encryption.xml", "<encryption><EncryptedData>"
                         + "<EncryptionMethod Algorithm=\"http://www.w3.org/2001/04/xmlenc#aes256-cbc\"/>"
                         + "<CipherData><CipherReference URI=\"OEBPS/p1.xhtml\"/></CipherData></EncryptedData></encryption>");
+            }
+        }
+        if (fixed) {
+            try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(new File(push, name + "_thumbnail.zip")))) {
+                for (int i = 1; i <= 3; i++) {
+                    out.putNextEntry(new ZipEntry("thumbnail/p" + i + ".png"));
+                    out.write(PNG);
+                }
             }
         }
         new SideAddTask(ctx).execute().get(60, TimeUnit.SECONDS);

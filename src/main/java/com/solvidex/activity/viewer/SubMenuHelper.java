@@ -179,6 +179,8 @@ public class SubMenuHelper {
         initSysUiHiders();
 
         mH.scrWebview.setOnTouchListener(webViewTouchListener);
+        // A tap or swipe on the page closes a context menu and toggles the menus.
+        mH.webView.setOnTouchListener(popupTouchListener);
     }
 
     /**
@@ -1047,7 +1049,13 @@ public class SubMenuHelper {
         }
     }
 
+    /**
+     * Hides the contents panel if it is showing.
+     */
     public void closeContentMenu() {
+        if (mH.sysUiHiderTOC.isVisible()) {
+            mH.sysUiHiderTOC.hide();
+        }
     }
 
     public boolean isContextMenu = false;
@@ -1215,8 +1223,8 @@ public class SubMenuHelper {
 
 
     /**
-     * Both bookmark setters post to the UI thread. The highlight and note setters below update
-     * their adapters on the caller's thread.
+     * The bookmark, highlight and note setters are called from the bridge's thread and post to
+     * the UI thread.
      */
     public void setUserBookmark(ArrayList<Bookmarks> list) {
     	
@@ -1233,12 +1241,12 @@ public class SubMenuHelper {
 
     public void setUserHighLight(ArrayList<HighlightsNotes> list) {
         
-        mHighlightAdapter.setItems(list);
+        activity.runOnUiThread(new HighlightListUpdater(this, list));
     }
 
     public void setUserNote(ArrayList<HighlightsNotes> list) {
         
-        mMemoAdapter.setItems(list);
+        activity.runOnUiThread(new MemoListUpdater(this, list));
     }
 
     public void getUserHighlight() {
@@ -1350,8 +1358,11 @@ public class SubMenuHelper {
         }
 
         setCurrentPageNum();
-        mH.lnaMenuBottom.findViewById(R.id.img_menu_bottom_dim).setVisibility(View.GONE);
-        mH.lnaMenuBottom.findViewById(R.id.txt_navi).setVisibility(View.VISIBLE);
+        // A fixed-layout book without thumbnails has an empty bottom bar.
+        if (mH.lnaMenuBottom.findViewById(R.id.img_menu_bottom_dim) != null) {
+            mH.lnaMenuBottom.findViewById(R.id.img_menu_bottom_dim).setVisibility(View.GONE);
+            mH.lnaMenuBottom.findViewById(R.id.txt_navi).setVisibility(View.VISIBLE);
+        }
     }
 
     /**

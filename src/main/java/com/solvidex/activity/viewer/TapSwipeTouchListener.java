@@ -2,12 +2,14 @@ package com.solvidex.activity.viewer;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.solvidex.utils.Utils;
 
 /**
- * Consumes every event. A release within 5dp of the press on both axes is a tap; more than 15dp of
- * horizontal travel is a swipe.
+ * Watches the page's touches and leaves them to the web view. A release before a long press (which
+ * selects text) within 5dp of the press on both axes is a tap; more than 15dp of horizontal travel
+ * is a swipe.
  */
 class TapSwipeTouchListener implements View.OnTouchListener {
 
@@ -29,7 +31,8 @@ class TapSwipeTouchListener implements View.OnTouchListener {
             downY = event.getY();
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP
+                && event.getEventTime() - event.getDownTime() < ViewConfiguration.getLongPressTimeout()) {
             float upX = event.getX();
             float upY = event.getY();
 
@@ -49,9 +52,9 @@ class TapSwipeTouchListener implements View.OnTouchListener {
                 menu.toggle();
             }
         }
-        // Returning true keeps the rest of the gesture coming here; without the down event, downX
-        // and downY would hold stale values.
-        return true;
+        // The web view takes the gesture (and so keeps sending it here): the page still gets its
+        // touches for selections, links and highlights.
+        return false;
     }
 
 }

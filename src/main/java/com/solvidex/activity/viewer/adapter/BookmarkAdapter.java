@@ -84,15 +84,14 @@ public class BookmarkAdapter extends BaseExpandableListAdapter {
     	thumbnails = activity.getThumbnailList();
     	childrenCount = bookmarks.size();
     	
-    	// each bookmark goes to the first TOC entry whose page is at or after the bookmark's page
+    	// each bookmark goes to the last TOC entry whose page is at or before the bookmark's page
     	for(Bookmarks bookmark : bookmarks) {
     		
-    		// A bookmark whose page comes after every TOC entry's page matches nothing and joins
-    		// no group. Example: with TOC pages 3, 10 and 25, a bookmark on page 7 goes under page
-    		// 10, and one on page 30 goes nowhere.
-    		for(int i=0; i<tocList.size(); i++ ) {
+    		// Example: with TOC pages 3, 10 and 25, a bookmark on page 7 goes under page 3, and one
+    		// on page 30 under page 25. One before every entry goes under the first.
+    		for(int i=tocList.size()-1; i>=0; i-- ) {
     			
-    			if(tocList.get(i).getPagePlayOrder() >= bookmark.getPagePlayOrder()) {
+    			if(i == 0 || tocList.get(i).getPagePlayOrder() <= bookmark.getPagePlayOrder()) {
     				
     				groupedBookmarks.get(i).add(bookmark);
     				break;

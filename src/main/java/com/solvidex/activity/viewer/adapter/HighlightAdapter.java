@@ -92,14 +92,14 @@ public class HighlightAdapter extends BaseExpandableListAdapter {
     	thumbnails = activity.getThumbnailList();
     	count = notes.size();
     	
-    	// each note goes to the first TOC entry whose page is at or after the note's page
+    	// each note goes to the last TOC entry whose page is at or before the note's page
     	for(HighlightsNotes note : notes) {
     		
-    		// A note whose page is after every TOC entry's page joins no group. Example: with TOC
-    		// pages 3, 10 and 25, a note on page 30 is left out.
-    		for(int i=0; i<tocList.size(); i++ ) {
+    		// Example: with TOC pages 3, 10 and 25, a note on page 30 goes under page 25. One before
+    		// every entry goes under the first.
+    		for(int i=tocList.size()-1; i>=0; i-- ) {
     			
-    			if(tocList.get(i).getPagePlayOrder() >= note.getPagePlayOrder()) {
+    			if(i == 0 || tocList.get(i).getPagePlayOrder() <= note.getPagePlayOrder()) {
     				
     				groupedNotes.get(i).add(note);
     				break;

@@ -83,14 +83,13 @@ public class MemoAdapter extends BaseExpandableListAdapter{
 		// This counts every item passed in, including notes that end up in no group.
 		noteCount = items.size();
 		
-		// each note goes to the first TOC entry whose page is not before the note's page
+		// each note goes to the last TOC entry whose page is not after the note's page
 		for(HighlightsNotes note : items){
-			// The first match in list order wins, so placement depends on the order
-			// loadTocListByPages returns. A note whose page is after every entry's page matches
-			// nothing and is left out of all groups.
-			for(int i = 0 ; i < tocList.size(); i++){
+			// loadTocListByPages returns the entries by page, so the last match from the end is the
+			// note's chapter. A note before every entry goes under the first.
+			for(int i = tocList.size() - 1 ; i >= 0; i--){
 				Toc t = tocList.get(i);
-				if(t.getPagePlayOrder() >= note.getPagePlayOrder()){
+				if(i == 0 || t.getPagePlayOrder() <= note.getPagePlayOrder()){
 					notesByToc.get(i).add(note);
 					break;
 				}
@@ -361,14 +360,15 @@ public class MemoAdapter extends BaseExpandableListAdapter{
 	
 	private Pattern paragraph = Pattern.compile("(\\s*)(\\S*)");
 	
-	// collapses whitespace to a single space, keeping a blank line where the text had several line breaks
+	// collapses whitespace to a single space, keeping a blank line where the text had several line
+	// breaks; none is left at either end
 	private String formatParagraphs(String str){
 		StringBuilder sb = new StringBuilder();
 		Matcher m = paragraph.matcher(str);
 		while(m.find()){
 			sb.append(m.group(1).split("\n").length > 2 ? "\n\n" : " ").append(m.group(2));
 		}
-		return sb.toString();
+		return sb.toString().trim();
 	}
 
 }
