@@ -1,0 +1,147 @@
+package com.solvidex.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.rhk.ebook.R;
+import com.solvidex.TABONApplication;
+import com.solvidex.utils.PrefUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Callable;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Starting the launcher and waiting for what it does (server answers, events, tasks). */
+final class SplashTestSupport {
+    static final String USER = "demo";
+    static final String PASS = "demo1234";
+
+    private SplashTestSupport() {
+    }
+
+    static TABONApplication app() {
+        return (TABONApplication) RuntimeEnvironment.getApplication();
+    }
+
+    static SplashActivity launch(Intent intent) {
+        return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+    }
+
+    static SplashActivity launch() {
+        return launch(new Intent(Intent.ACTION_MAIN));
+    }
+
+    static void storeUser(String id, String pass) {
+        PrefUtils.setString(app(), "USER_ID", id);
+        PrefUtils.setString(app(), "USER_PASSWORD", pass);
+    }
+
+    static void offline() {
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    /** Runs the main looper for up to 20 s of real time (server answers, background threads)
+     * until done returns non-null and not false. */
+    static <T> T await(Callable<T> done) throws Exception {
+        for (int tries = 0; ; tries++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T result = done.call();
+            if (result != null && !Boolean.FALSE.equals(result)) {
+                return result;
+            }
+            if (tries == 1000) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** The next activity that the app started. */
+    static Intent awaitStarted() throws Exception {
+        return await(new Callable<Intent>() {
+            @Override
+            public Intent call() {
+                return shadowOf(app()).getNextStartedActivity();
+            }
+        });
+    }
+
+    static AlertDialog awaitDialog() throws Exception {
+        return await(new Callable<AlertDialog>() {
+            @Override
+            public AlertDialog call() {
+                AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+                return dialog != null && dialog.isShowing() ? dialog : null;
+            }
+        });
+    }
+
+    static String message(AlertDialog dialog) {
+        return shadowOf(dialog).getMessage().toString();
+    }
+
+    /** The login form of the splash, once it is shown. */
+    static View awaitForm(final SplashActivity splash) throws Exception {
+        return await(new Callable<View>() {
+            @Override
+            public View call() {
+                View id = splash.findViewById(R.id.edt_login_id);
+                return id != null && id.isShown() ? id.getRootView() : null;
+            }
+        });
+    }
+
+    static void typeAndLogin(SplashActivity splash, String id, String pass) throws Exception {
+        View form = awaitForm(splash);
+        ((EditText) form.findViewById(R.id.edt_login_id)).setText(id);
+        ((EditText) form.findViewById(R.id.edt_login_pass)).setText(pass);
+        form.findViewById(R.id.txt_login).performClick();
+    }
+
+    static File pushDir() {
+        File dir = new File(TABONApplication.getPushBookContentsDirectory());
+        dir.mkdirs();
+        return dir;
+    }
+
+    /** A DRM-free EPUB 2 with one page; its dc:identifier is bookId. */
+    static File writeEpub(File file, String bookId, String title) throws IOException {
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
+            entry(out, "mimetype", "application/epub+zip");
+            entry(out, "META-INF/container.xml", "<container version=\"1.0\" xmlns=\"urn:oasis:names:tc:opendocument:xmlns:container\">"
+                    + "<rootfiles><rootfile full-path=\"OEBPS/content.opf\" media-type=\"application/oebps-package+xml\"/></rootfiles></container>");
+            entry(out, "OEBPS/content.opf", "<package xmlns=\"http://www.idpf.org/2007/opf\" version=\"2.0\" unique-identifier=\"id\">"
+                    + "<metadata xmlns:dc=\"http://purl.org/dc/elements/1.1/\"><dc:identifier id=\"id\">" + bookId + "</dc:identifier>"
+                    + "<dc:title>" + title + "</dc:title></metadata>"
+                    + "<manifest><item id=\"ncx\" href=\"toc.ncx\" media-type=\"application/x-dtbncx+xml\"/>"
+                    + "<item id=\"p1\" href=\"p1.xhtml\" media-type=\"application/xhtml+xml\"/></manifest>"
+                    + "<spine toc=\"ncx\"><itemref idref=\"p1\"/></spine></package>");
+            entry(out, "OEBPS/toc.ncx", "<ncx xmlns=\"http://www.daisy.org/z3986/2005/ncx/\" version=\"2005-1\"><navMap>"
+                    + "<navPoint id=\"n1\" playOrder=\"1\"><navLabel><text>One</text></navLabel><content src=\"p1.xhtml\"/></navPoint></navMap></ncx>");
+            entry(out, "OEBPS/p1.xhtml", "<html xmlns=\"http://www.w3.org/1999/xhtml\"><body><p>" + title + "</p></body></html>");
+        }
+        return file;
+    }
+
+    private static void entry(ZipOutputStream out, String name, String text) throws IOException {
+        out.putNextEntry(new ZipEntry(name));
+        out.write(text.getBytes(StandardCharsets.UTF_8));
+        out.closeEntry();
+    }
+}
