@@ -3,6 +3,7 @@ package com.solvidex.activity;
 import static com.solvidex.activity.SplashTestSupport.PASS;
 import static com.solvidex.activity.SplashTestSupport.USER;
 import static com.solvidex.activity.SplashTestSupport.app;
+import static com.solvidex.activity.SplashTestSupport.await;
 import static com.solvidex.activity.SplashTestSupport.awaitDialog;
 import static com.solvidex.activity.SplashTestSupport.awaitForm;
 import static com.solvidex.activity.SplashTestSupport.awaitStarted;
@@ -21,7 +22,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import com.rhk.ebook.R;
+import com.solvidex.drm.DrmProfile;
 import com.solvidex.utils.PrefUtils;
+
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,10 +77,25 @@ public class SplashLoginTest {
     }
 
     @Test
+    public void offlineStoredUserGoesStraightToTheList() throws Exception {
+        storeUser(USER, PASS);
+        offline();
+        launch();
+
+        assertEquals(EBookListActivity.class.getName(), awaitStarted().getComponent().getClassName());
+    }
+
+    @Test
     public void offlineUserWithStoredProfileGetsInAndWrongPasswordIsRefused() throws Exception {
         ActivityController<SplashActivity> first = Robolectric.buildActivity(SplashActivity.class).setup();
         typeAndLogin(first.get(), USER, PASS);
         awaitStarted();
+        await(new Callable<Object>() {
+            @Override
+            public Object call() {
+                return DrmProfile.PRF_readProfile(app(), USER);
+            }
+        });
         first.pause().stop().destroy();
         PrefUtils.delString(app(), "USER_ID");
         offline();
