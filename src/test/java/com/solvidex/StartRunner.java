@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.InputType;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -23,8 +24,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -71,7 +75,12 @@ public class StartRunner {
             System.out.println("book " + from.getName() + " copied into the push folder");
         }
         screens.mkdirs();
+        for (File old : screens.listFiles()) {
+            old.delete();
+        }
 
+        // frames wait for the clock, as on a device (the splash's loading dots loop for ever)
+        ShadowChoreographer.setPaused(true);
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         while (next != null) {
             System.out.println("\n== start " + next.getComponent().getShortClassName());
@@ -83,10 +92,9 @@ public class StartRunner {
     /** Runs one screen; returns the app's next activity of its own, or null when the run ends. */
     private Intent follow(Activity activity) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        Dialog shown = ShadowDialog.getLatestDialog();
         int quiet = 0;
         for (int step = 0; step < MAX_STEPS; step++, quiet++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
             Intent started = shadowOf((Application) app).getNextStartedActivity();
             if (started != null) {
                 if (started.getComponent() != null && app.getPackageName().equals(started.getComponent().getPackageName())) {
@@ -97,7 +105,7 @@ public class StartRunner {
                 quiet = 0;
             }
             Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog != shown && dialog.isShowing()) {
+            if (dialog != null && dialog.isShowing()) {
                 show(dialog.getWindow().getDecorView(), name(activity) + "-dialog");
                 System.out.println("-- a dialog waits for an answer; the run ends here");
                 return null;
@@ -135,12 +143,35 @@ public class StartRunner {
     }
 
     /** Prints the visible text of the view tree and writes its picture. */
-    private void show(View root, String name) throws IOException {
+    private void show(View root, String name) throws IOException, ReflectiveOperationException {
         List<String> texts = new ArrayList<String>();
         collect(root, texts);
         System.out.println("-- screen " + name + ":");
         for (String text : texts) {
             System.out.println("   " + text);
+        }
+        // The host draws no frames by itself, so the views' animations (a form sliding in) only
+        // move at these drawings: the first starts them, the second, a second later, ends them.
+        draw(root);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        draw(root);
+        Bitmap bitmap = draw(root);
+        File file = new File(screens, String.format("%02d-%s.png", ++shots, name));
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("   (picture: " + file.getPath() + ")");
+    }
+
+    private static Bitmap draw(View root) throws ReflectiveOperationException {
+        // the time of this frame, as the window's own drawing would set it
+        Field attachInfo = View.class.getDeclaredField("mAttachInfo");
+        attachInfo.setAccessible(true);
+        Object info = attachInfo.get(root);
+        if (info != null) {
+            Field drawingTime = info.getClass().getDeclaredField("mDrawingTime");
+            drawingTime.setAccessible(true);
+            drawingTime.setLong(info, SystemClock.uptimeMillis());
         }
         DisplayMetrics dm = root.getResources().getDisplayMetrics();
         int width = root.getWidth() > 0 ? root.getWidth() : dm.widthPixels;
@@ -150,11 +181,7 @@ public class StartRunner {
         root.layout(0, 0, width, root.getMeasuredHeight());
         Bitmap bitmap = Bitmap.createBitmap(width, root.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File file = new File(screens, String.format("%02d-%s.png", ++shots, name));
-        try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("   (picture: " + file.getPath() + ")");
+        return bitmap;
     }
 
     private static void collect(View view, List<String> texts) {

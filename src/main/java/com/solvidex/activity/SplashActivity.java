@@ -205,7 +205,7 @@ public class SplashActivity extends BaseFragmentActivity implements
         File files = new File(TABONApplication.getPushBookContentsDirectory());
         boolean hasContent = false;
 
-        for (File file : files.listFiles()) {
+        for (File file : files.isDirectory() ? files.listFiles() : new File[0]) {
             if (file.getAbsolutePath().endsWith("epub")
                     || file.getAbsolutePath().endsWith("pdf")) {
                 hasContent = true;

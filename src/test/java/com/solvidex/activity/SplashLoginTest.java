@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /** The splash as launched: login form, login against stubs/server, stored and offline logins. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +88,7 @@ public class SplashLoginTest {
 
     @Test
     public void offlineUserWithStoredProfileGetsInAndWrongPasswordIsRefused() throws Exception {
+        ShadowChoreographer.setPaused(true);
         ActivityController<SplashActivity> first = Robolectric.buildActivity(SplashActivity.class).setup();
         typeAndLogin(first.get(), USER, PASS);
         awaitStarted();

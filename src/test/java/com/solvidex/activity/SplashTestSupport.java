@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -25,6 +26,7 @@ import java.util.zip.ZipOutputStream;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /** Starting the launcher and waiting for what it does (server answers, events, tasks). */
 final class SplashTestSupport {
@@ -38,7 +40,12 @@ final class SplashTestSupport {
         return (TABONApplication) RuntimeEnvironment.getApplication();
     }
 
+    /**
+     * Frames wait for the clock, as on a device: the splash's loading dots loop for ever, and with
+     * frames that advance the clock themselves the looper would never be idle.
+     */
     static SplashActivity launch(Intent intent) {
+        ShadowChoreographer.setPaused(true);
         return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
     }
 
@@ -56,11 +63,13 @@ final class SplashTestSupport {
         shadowOf(cm).setActiveNetworkInfo(null);
     }
 
-    /** Runs the main looper for up to 20 s of real time (server answers, background threads)
-     * until done returns non-null and not false. */
+    /**
+     * Runs the main looper, its clock 20 ms on per step (so frames run and lift their barriers), for
+     * up to 20 s of real time (server answers, background threads) until done returns non-null and
+     * not false. */
     static <T> T await(Callable<T> done) throws Exception {
         for (int tries = 0; ; tries++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             T result = done.call();
             if (result != null && !Boolean.FALSE.equals(result)) {
                 return result;
