@@ -35,5 +35,5 @@ public class DeployPhaseUtils {
     /**
      * Asset holding css/fonts_form.css and css/img_form.txt.
      */
-    public static final String CSS_ZIP = "css.zip";
+    public static final String CSS_ZIP = "viewer_css.zip";
 }
