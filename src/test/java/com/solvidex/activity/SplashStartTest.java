@@ -10,7 +10,7 @@ import static com.solvidex.activity.SplashTestSupport.launch;
 import static com.solvidex.activity.SplashTestSupport.message;
 import static com.solvidex.activity.SplashTestSupport.pushDir;
 import static com.solvidex.activity.SplashTestSupport.storeUser;
-import static com.solvidex.activity.SplashTestSupport.writeEpub;
+import static com.solvidex.activity.ListTestSupport.writeEpub;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

@@ -15,13 +15,9 @@ import com.solvidex.TABONApplication;
 import com.solvidex.utils.PrefUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.Callable;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -127,30 +123,5 @@ final class SplashTestSupport {
         File dir = new File(TABONApplication.getPushBookContentsDirectory());
         dir.mkdirs();
         return dir;
-    }
-
-    /** A DRM-free EPUB 2 with one page; its dc:identifier is bookId. */
-    static File writeEpub(File file, String bookId, String title) throws IOException {
-        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
-            entry(out, "mimetype", "application/epub+zip");
-            entry(out, "META-INF/container.xml", "<container version=\"1.0\" xmlns=\"urn:oasis:names:tc:opendocument:xmlns:container\">"
-                    + "<rootfiles><rootfile full-path=\"OEBPS/content.opf\" media-type=\"application/oebps-package+xml\"/></rootfiles></container>");
-            entry(out, "OEBPS/content.opf", "<package xmlns=\"http://www.idpf.org/2007/opf\" version=\"2.0\" unique-identifier=\"id\">"
-                    + "<metadata xmlns:dc=\"http://purl.org/dc/elements/1.1/\"><dc:identifier id=\"id\">" + bookId + "</dc:identifier>"
-                    + "<dc:title>" + title + "</dc:title></metadata>"
-                    + "<manifest><item id=\"ncx\" href=\"toc.ncx\" media-type=\"application/x-dtbncx+xml\"/>"
-                    + "<item id=\"p1\" href=\"p1.xhtml\" media-type=\"application/xhtml+xml\"/></manifest>"
-                    + "<spine toc=\"ncx\"><itemref idref=\"p1\"/></spine></package>");
-            entry(out, "OEBPS/toc.ncx", "<ncx xmlns=\"http://www.daisy.org/z3986/2005/ncx/\" version=\"2005-1\"><navMap>"
-                    + "<navPoint id=\"n1\" playOrder=\"1\"><navLabel><text>One</text></navLabel><content src=\"p1.xhtml\"/></navPoint></navMap></ncx>");
-            entry(out, "OEBPS/p1.xhtml", "<html xmlns=\"http://www.w3.org/1999/xhtml\"><body><p>" + title + "</p></body></html>");
-        }
-        return file;
-    }
-
-    private static void entry(ZipOutputStream out, String name, String text) throws IOException {
-        out.putNextEntry(new ZipEntry(name));
-        out.write(text.getBytes(StandardCharsets.UTF_8));
-        out.closeEntry();
     }
 }
