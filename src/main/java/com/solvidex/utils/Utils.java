@@ -518,11 +518,10 @@ public class Utils {
 
     /**
      * Back to the start screen (login form once the account is forgotten), closing the screens
-     * above it. The activity is named by class name.
+     * above it.
      */
     public static void moveLoginPage(Activity activity) {
-        Intent intent = new Intent();
-        intent.setClassName(activity, "com.solvidex.activity.SplashActivity");
+        Intent intent = new Intent(activity, com.solvidex.activity.SplashActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
         activity.finish();
