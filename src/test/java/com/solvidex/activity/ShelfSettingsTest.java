@@ -105,9 +105,9 @@ public class ShelfSettingsTest {
     }
 
     @Test
-    public void settingsShowVersionNoticeLoginAndSavedPushSettings() {
+    public void settingsShowVersionNoticeLoginAndSavedPushSettings() throws InterruptedException {
         EBookListActivity activity = ListTestSupport.start();
-        click(activity, R.id.img_setting);
+        openSettings(activity);
         assertEquals(activity.getString(R.string.current_version, "1.0", 1),
                 ((TextView) activity.findViewById(R.id.txt_current_version)).getText().toString());
 
@@ -117,7 +117,7 @@ public class ShelfSettingsTest {
 
         PrefUtils.initializePreferenceForUser(activity, ListTestSupport.USER);
         click(activity, R.id.img_back);
-        click(activity, R.id.img_setting);
+        openSettings(activity);
         click(activity, R.id.rlt_move_to_push_setting);
         ((CheckBox) activity.findViewById(R.id.chk_push_notification)).setChecked(false);
         ((CheckBox) activity.findViewById(R.id.chk_push_sound_vibrator)).setChecked(false);
@@ -138,5 +138,15 @@ public class ShelfSettingsTest {
         assertEquals("com.solvidex.activity.SplashActivity", next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
         assertEquals("", PrefUtils.getString(activity, "USER_ID"));
+    }
+
+    /** Opens the settings popup and waits for the push status that it fetches from the server (PUSH 1 there). */
+    private static void openSettings(EBookListActivity activity) throws InterruptedException {
+        PrefUtils.setInt(activity, "PUSH", 0);
+        click(activity, R.id.img_setting);
+        for (int i = 0; i < 200 && PrefUtils.getInt(activity, "PUSH") != 1; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(1, PrefUtils.getInt(activity, "PUSH"));
     }
 }
