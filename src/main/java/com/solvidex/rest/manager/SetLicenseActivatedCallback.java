@@ -17,7 +17,7 @@ import rhks.drm.msg.RespMessage;
 /**
  * set-license-activated after user-login; the answer (or a refused login) goes to the caller's callback.
  */
-final class SetLicenseActivatedCallback extends LicenseRequestCallback {
+class SetLicenseActivatedCallback extends LicenseRequestCallback {
     final String productId;
     final Callback<String> callback;
 

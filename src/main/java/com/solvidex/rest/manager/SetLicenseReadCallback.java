@@ -5,26 +5,15 @@ import android.content.Context;
 import com.solvidex.rest.service.TabOnDrmLicenseService;
 import com.solvidex.rest.util.TypedXmlString;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import retrofit.Callback;
-import retrofit.RetrofitError;
-import retrofit.client.Response;
-
-import rhks.drm.msg.RespMessage;
 
 /**
  * set-license-read after user-login; the answer (or a refused login) goes to the caller's callback.
  */
-final class SetLicenseReadCallback extends LicenseRequestCallback {
-    final String productId;
-    final Callback<String> callback;
+final class SetLicenseReadCallback extends SetLicenseActivatedCallback {
 
     SetLicenseReadCallback(String userId, String password, Context context, String productId, Callback<String> callback) {
-        super(userId, password, context);
-        this.productId = productId;
-        this.callback = callback;
+        super(userId, password, context, productId, callback);
     }
 
     @Override
@@ -33,25 +22,7 @@ final class SetLicenseReadCallback extends LicenseRequestCallback {
     }
 
     @Override
-    List<String[]> params() {
-        List<String[]> nameValue = new ArrayList<String[]>();
-        nameValue.add(new String[]{"rhksd.user.id", userId});
-        nameValue.add(new String[]{"rhksd.product.id", productId});
-        return nameValue;
-    }
-
-    @Override
     void send(TabOnDrmLicenseService service, String sessionCookie, TypedXmlString body) {
         service.setLicenseRead(sessionCookie, body, this);
-    }
-
-    @Override
-    void onAnswer(RespMessage message, String result, Response response) {
-        callback.success(result, response);
-    }
-
-    @Override
-    public void failure(RetrofitError error) {
-        callback.failure(error);
     }
 }
