@@ -577,12 +577,14 @@ public class SplashActivity extends BaseFragmentActivity implements
                     .equals(DrmProfile
                             .PRF_readProfile(this, id).getRootElement()
                             .elementText("userPass"))) {
+                this.saveLoginState();
                 this.goToBookList();
             } else {
                 showLoginFailDialog(R.string.username_or_password_check);
             }
         } else {
-            Utils.alertOneButtonAlert(this, "Error", getResources().getString(R.string.check_please_network_status));
+            Utils.alertOneButtonAlert(this, "Error", getResources().getString(R.string.check_please_network_status),
+                    getString(R.string.ok), new LoginRetryClickListener(this));
         }
     }
 

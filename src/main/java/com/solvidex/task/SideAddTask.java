@@ -13,6 +13,7 @@ import android.util.Log;
 import com.artifex.mupdfdemo.MuPDFCore;
 import com.solvidex.TABONApplication;
 import com.solvidex.event.SideAddTaskCompleteEvent;
+import com.solvidex.model.Book;
 import com.solvidex.server.DRMRemover;
 import com.solvidex.utils.EbookParseUtils;
 import com.solvidex.utils.ExtractUtils.Builder;
@@ -236,6 +237,7 @@ public class SideAddTask extends AsyncTask<Void, Void, Void> {
                         LogUtils.d(LOG_TAG, "destFile is not exists ::::::::::::");
                     }
                     String bookId = EbookParseUtils.fileParse(mContext, destFile.getAbsolutePath(), mUserId, null, 0);
+                    mApp.getDBManager().getBookUtils().updateBookStatus(mUserId, bookId, Book.BookStatus.BOOK_NEW, destFile.getAbsolutePath());
                     LogUtils.d(LOG_TAG, "destFile is not exists :::::::::::: bookId :: " + bookId);
                     // A thumbnail archive is looked for next to the source, for example
                     // "book.epub" gives "book_thumbnail.zip", and it is read where it is, without

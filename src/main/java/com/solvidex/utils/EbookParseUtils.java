@@ -738,9 +738,9 @@ public class EbookParseUtils {
 		String userId = epub.getUserId();
 		String bookId = epub.getBookId();
 
-		epub.setOldFolderName(path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf(".")));
+		epub.setOldFolderName(Utils.removeSpecialWord(path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."))));
 
-		String oldPath = TABONApplication.getBookContentsDirectory() + userId + "/" + path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
+		String oldPath = TABONApplication.getBookContentsDirectory() + userId + "/" + epub.getOldFolderName();
 		String newPath = TABONApplication.getBookContentsDirectory() + userId + "/" + Utils.removeSpecialWord(bookId);
 
 		String[] selectionArgs = { epub.getUserId(), epub.getBookId() };

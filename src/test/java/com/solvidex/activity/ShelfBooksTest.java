@@ -41,6 +41,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +61,7 @@ public class ShelfBooksTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void mainShelfShowsCoversTitlesAndReadProgressInGridAndList() throws Exception {
         File dir = new File(TABONApplication.getBookContentsDirectory() + USER + "/side1/");
         dir.mkdirs();

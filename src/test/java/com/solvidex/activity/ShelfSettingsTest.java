@@ -108,7 +108,7 @@ public class ShelfSettingsTest {
     public void settingsShowVersionNoticeLoginAndSavedPushSettings() throws InterruptedException {
         EBookListActivity activity = ListTestSupport.start();
         openSettings(activity);
-        assertEquals(activity.getString(R.string.current_version, "1.0", 1),
+        assertEquals(activity.getString(R.string.current_version, "1.3.5", 124),
                 ((TextView) activity.findViewById(R.id.txt_current_version)).getText().toString());
 
         click(activity, R.id.rlt_move_to_notice);

@@ -20,6 +20,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
 
 import com.rhk.ebook.R;
 import com.solvidex.drm.DrmProfile;
@@ -108,7 +110,22 @@ public class SplashLoginTest {
         assertEquals(app().getString(R.string.username_or_password_check), message(dialog));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         typeAndLogin(splash, USER, PASS);
-        assertEquals(EBookListActivity.class.getName(), awaitStarted().getComponent().getClassName());
+        Intent list = awaitStarted();
+        assertEquals(EBookListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(USER, PrefUtils.getString(app(), "USER_ID"));
+        Robolectric.buildActivity(EBookListActivity.class, list).setup();
+    }
+
+    @Test
+    public void offlineUnknownIdGetsTheNetworkAlertAndThenTheFormAgain() throws Exception {
+        offline();
+        SplashActivity splash = launch();
+        typeAndLogin(splash, "nobody", PASS);
+
+        AlertDialog dialog = awaitDialog();
+        assertEquals(app().getString(R.string.check_please_network_status), message(dialog));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("nobody", ((EditText) awaitForm(splash).findViewById(R.id.edt_login_id)).getText().toString());
     }
 
     @Test

@@ -91,6 +91,8 @@ public class SplashStartTest {
     public void fileIntentToTheLauncherSideLoadsThatFile() throws Exception {
         storeUser(USER, PASS);
         File pdf = new File(app().getCacheDir(), "Opened.pdf");
+        Intent epub = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(new File("Opened.epub")), "application/epub+zip");
+        assertTrue(app().getPackageManager().queryIntentActivities(epub, 0).isEmpty());
         PDFBoxResourceLoader.init(app());
         try (PDDocument doc = new PDDocument()) {
             doc.addPage(new PDPage());

@@ -78,15 +78,15 @@ public class SideAddTaskTest {
 
     @Test
     public void epub2InPushFolderIsMovedUnpackedAndStoredWithThumbnails() throws Exception {
-        writeEpub(new File(push, "first.epub"), "urn:isbn:100", false);
-        zip(new File(push, "first_thumbnail.zip"), "thumbnail/p1.png", "1", "thumbnail/p2.png", "2");
+        writeEpub(new File(push, "first-book.epub"), "urn:isbn:100", false);
+        zip(new File(push, "first-book_thumbnail.zip"), "thumbnail/p1.png", "1", "thumbnail/p2.png", "2");
         File notes = new File(push, "notes.txt");
         FileUtils.writeStringToFile(notes, "not a book", "UTF-8");
 
         run(new SideAddTask(ctx));
 
-        assertFalse(new File(push, "first.epub").exists());
-        assertTrue(new File(books, "first.epub").isFile());
+        assertFalse(new File(push, "first-book.epub").exists());
+        assertTrue(new File(books, "first-book.epub").isFile());
         assertTrue(new File(books, "urnisbn100/OEBPS/p2.xhtml").isFile());
         Book book = bookUtils().loadBook(USER, "urn:isbn:100");
         assertEquals("Title urn:isbn:100", book.getBookTitle());
@@ -106,6 +106,9 @@ public class SideAddTaskTest {
         assertTrue(notes.isFile());
         assertEquals(1, bookUtils().loadAllBookList("").size());
         assertEquals(1, completions);
+
+        bookUtils().deleteBook(USER, "urn:isbn:100", book.getEpubFile(), true);
+        assertFalse(new File(books, "first-book.epub").exists());
     }
 
     @Test
