@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
@@ -221,7 +222,7 @@ public class GCMIntentService extends IntentService {
             popupIntent.putExtra("content", content);
             startService(popupIntent);
 
-            Handler handler = new Handler();
+            Handler handler = new Handler(Looper.getMainLooper());
             // The popup is stopped about 2000 ms after it starts.
             handler.postDelayed(new PopupStopTask(this), 2000);
         }

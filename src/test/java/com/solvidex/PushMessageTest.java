@@ -10,6 +10,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +59,13 @@ public class PushMessageTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent toService = shadowOf(app).getNextStartedService();
         assertEquals(GCMIntentService.class.getName(), toService.getComponent().getClassName());
-        Robolectric.setupService(GCMIntentService.class).onHandleIntent(toService);
+        // on a worker thread with its own looper, as the IntentService runs it
+        GCMIntentService service = Robolectric.setupService(GCMIntentService.class);
+        HandlerThread worker = new HandlerThread("push");
+        worker.start();
+        new Handler(worker.getLooper()).post(() -> service.onHandleIntent(toService));
+        shadowOf(worker.getLooper()).idle();
+        worker.quit();
         return shadowOf(nm).getNotification(0);
     }
 
@@ -81,6 +90,8 @@ public class PushMessageTest {
             Intent popup = shadowOf(app).getNextStartedService();
             assertEquals(PopupService.class.getName(), popup.getComponent().getClassName());
             assertEquals("news " + page[0], popup.getStringExtra("content"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals(PopupService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 
             Intent tap = shadowOf(n.contentIntent).getSavedIntent();
             assertEquals(NotiActivity.class.getName(), tap.getComponent().getClassName());

@@ -710,6 +710,7 @@ public class EPubViewerActivity extends BaseActivity {
         LogUtils.ts("OPENVIEWER_PROCESS", TAG, "initOfflineViewer");
         LogUtils.d(TAG, "in : mOfflineViewerHelper.initBook");
         offlineHelper.initBook(book, viewPage, pageList, tocList, htmlHelper);
+        subMenuHelper.setViewerUserSetting(-1, -1, -1, -1);
         setWebViewSideBlank(false);
         LogUtils.te("OPENVIEWER_PROCESS", TAG, "initOfflineViewer");
     }

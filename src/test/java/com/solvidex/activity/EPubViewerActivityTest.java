@@ -26,6 +26,7 @@ import com.solvidex.rest.model.GetHighLightDataResult;
 import com.solvidex.rest.model.GetUserReadPosResult;
 import com.solvidex.rest.model.TabOnResult;
 import com.solvidex.server.AServer;
+import com.solvidex.utils.PrefUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -51,6 +52,7 @@ import org.robolectric.annotation.Config;
 public class EPubViewerActivityTest extends ViewerTestBase {
     @Test
     public void opensBookInViewerPageAndServesItsFilesOverHttp() throws Exception {
+        PrefUtils.setInt(ctx, "FONT_" + USER, 2);
         open("zq1", "urn:book:open");
 
         assertEquals("file://" + TABONApplication.getViewerDirectory() + "offlineviewer/reflow.html", shadowOf(webView).getLastLoadedUrl());
@@ -60,6 +62,7 @@ public class EPubViewerActivityTest extends ViewerTestBase {
         assertEquals("[\"p1.xhtml\",\"p2.xhtml#t2\"]", init.getJSONArray("toc").toString());
         assertNotNull(ScriptRecordingWebView.find("setMediaUrl('http://localhost:" + AServer.getServerPort() + baseUrl() + "')"));
         assertNotNull(ScriptRecordingWebView.find("init_frame_size(0,0,"));
+        assertTrue(ScriptRecordingWebView.find("setSetting(").endsWith(",'KoPubBatangMedium',1.8)"));
 
         assertEquals(200, status(baseUrl() + "p2.xhtml"));
         assertTrue(get(baseUrl() + "p2.xhtml").contains("Page 2"));

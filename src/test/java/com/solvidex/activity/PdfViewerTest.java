@@ -8,6 +8,9 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +18,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
@@ -121,6 +125,11 @@ public class PdfViewerTest {
         assertEquals("Walrus Tales", text(toc, R.id.tv_book_title));
         assertEquals("Ann Writer", text(toc, R.id.tv_writer));
         assertEquals("2015.01.31", text(toc, R.id.tv_publish_date));
+        Bitmap cover = BitmapFactory.decodeFile(TABONApplication.getBookContentsDirectory() + USER + "/" + BOOK + "/cover.png");
+        ImageView shown = (ImageView) toc.findViewById(R.id.iv_cover);
+        // the loader halves the cover to fit the view: its proportions tell it from the placeholder
+        waitFor(() -> ((BitmapDrawable) shown.getDrawable()).getBitmap().getHeight() * 100 / ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth()
+                == cover.getHeight() * 100 / cover.getWidth());
 
         ((RadioButton) toc.findViewById(R.id.rbtn_tab_contents)).performClick();
         assertEquals(View.VISIBLE, toc.findViewById(R.id.rlt_contentsView_tab1).getVisibility());

@@ -594,6 +594,7 @@ public class PDFSubMenuHelper {
         if (mBook.isSidebook()) {
             coverUrl = mBook.getBaseUrl() + mBook.getCoverImage();
         }
+        mParentActivity.getAppContext().getImageLoader().displayImage(coverUrl, cover);
     }
 
     /////////////////////////////////////////////////////////////////////////////////////////
