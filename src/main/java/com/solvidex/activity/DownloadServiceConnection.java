@@ -8,7 +8,10 @@ import android.os.RemoteException;
 import com.solvidex.service.IDownloadService;
 import com.solvidex.utils.LogUtils;
 
-/** Keeps the list's handle on the download service and registers its callback. */
+/**
+ * Keeps the list's handle on the download service and registers its callback; a store link's book
+ * waiting for the service is taken up as it connects.
+ */
 class DownloadServiceConnection implements ServiceConnection {
     final EBookListActivity activity;
 
@@ -22,6 +25,9 @@ class DownloadServiceConnection implements ServiceConnection {
         try {
             if (activity.mService != null) {
                 activity.mService.registerCallback(activity.serviceCallback);
+                if (activity.isResumed) {
+                    activity.requestPendingBook();
+                }
             }
         } catch (RemoteException e) {
             LogUtils.e(EBookListActivity.TAG, e.getMessage());

@@ -262,45 +262,12 @@ public class EBookListActivity extends BaseFragmentActivity {
 		filter.addAction("com.rhk.ebook.TYPE_NOT_CONNECTED");
 		registerReceiver(bookStatusReceiver, filter);
 
-		// A pending book request is handled only once the service is bound. Until then BOOK_ID
-		// stays in preferences for a later resume.
+		// A pending book request is handled only once the service is bound: here, or when the
+		// service connects while the list is resumed (DownloadServiceConnection).
 		if (mService == null) {
 			bindDownloadService();
 		} else {
-			if (StringUtils.isNotBlank(PrefUtils.getString(getContext(), "BOOK_ID"))) {
-				userId = PrefUtils.getString(getContext(), "USER_ID");
-				bookId = PrefUtils.getString(getContext(), "BOOK_ID");
-				// Cleared before any network call so the same request is not repeated on the next
-				// resume.
-				PrefUtils.setString(getContext(), "BOOK_ID", "");
-				Book book = getAppContext().getDBManager().getBookUtils().loadBook(userId, bookId);
-
-				// With no product id the license details are fetched first. The progress dialog
-				// shown here is dismissed when DownloadFGEvent arrives.
-				if (StringUtils.isBlank(book.getProductId())) {
-					if (isOnline()) {
-						progressDialog.show();
-						String userPass;
-						// The password comes from the DRM profile when one exists for the user,
-						// otherwise from preferences.
-						if (DrmProfile.PRF_readProfile(getContext(), userId) != null) {
-							userPass = DrmProfile.PRF_readProfile(getContext(), userId).getRootElement().elementText("userPass");
-						} else {
-							userPass = PrefUtils.getString(getContext(), "USER_PASSWORD");
-						}
-
-						TabOnDrmRest.selectLicenseInfo(getContext(), userId, userPass, bookId, 1, 1);
-					} else {
-						EventBus.getDefault().post(new NetworkErrorEvent());
-					}
-				} else {
-					if (isOnline()) {
-						TabOnDrmRest.getLicenseExist(getContext(), book.getUserId(), book.getProductId(), new LicenseCheckCallback(this));
-					} else {
-						EventBus.getDefault().post(new NetworkErrorEvent());
-					}
-				}
-			}
+			requestPendingBook();
 		}
 
 		processPurchaseList();
@@ -310,10 +277,50 @@ public class EBookListActivity extends BaseFragmentActivity {
 		}
 
 		super.onResume();
+		isResumed = true;
+	}
+
+	/** Takes up the book of a store link (BOOK_ID): its licence is asked for, then its download. */
+	void requestPendingBook() {
+		if (StringUtils.isNotBlank(PrefUtils.getString(getContext(), "BOOK_ID"))) {
+			userId = PrefUtils.getString(getContext(), "USER_ID");
+			bookId = PrefUtils.getString(getContext(), "BOOK_ID");
+			// Cleared before any network call so the same request is not repeated on the next
+			// resume.
+			PrefUtils.setString(getContext(), "BOOK_ID", "");
+			Book book = getAppContext().getDBManager().getBookUtils().loadBook(userId, bookId);
+
+			// With no product id the license details are fetched first. The progress dialog
+			// shown here is dismissed when DownloadFGEvent arrives.
+			if (StringUtils.isBlank(book.getProductId())) {
+				if (isOnline()) {
+					progressDialog.show();
+					String userPass;
+					// The password comes from the DRM profile when one exists for the user,
+					// otherwise from preferences.
+					if (DrmProfile.PRF_readProfile(getContext(), userId) != null) {
+						userPass = DrmProfile.PRF_readProfile(getContext(), userId).getRootElement().elementText("userPass");
+					} else {
+						userPass = PrefUtils.getString(getContext(), "USER_PASSWORD");
+					}
+
+					TabOnDrmRest.selectLicenseInfo(getContext(), userId, userPass, bookId, 1, 1);
+				} else {
+					EventBus.getDefault().post(new NetworkErrorEvent());
+				}
+			} else {
+				if (isOnline()) {
+					TabOnDrmRest.getLicenseExist(getContext(), book.getUserId(), book.getProductId(), new LicenseCheckCallback(this));
+				} else {
+					EventBus.getDefault().post(new NetworkErrorEvent());
+				}
+			}
+		}
 	}
 
 	@Override
 	protected void onPause() {
+		isResumed = false;
 		unregisterReceiver(bookStatusReceiver);
 		super.onPause();
 	}

@@ -1,5 +1,7 @@
 package com.solvidex.fragment;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -7,15 +9,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.rhk.ebook.R;
 import com.solvidex.activity.EBookListActivity;
+import com.solvidex.db.util.ShelfUtils;
 import com.solvidex.model.Book;
 import com.solvidex.model.BookShelf;
 import com.solvidex.popup.ShelvesPopupUtils;
 import com.solvidex.utils.PrefUtils;
+import com.solvidex.utils.Utils;
 
 import java.util.ArrayList;
 
@@ -23,7 +30,8 @@ import java.util.ArrayList;
  * The shelf menu: every shelf with its lock and its number of books (locked shelves left out when
  * "hide locked shelves" is set, pref SHELF_LOCK_VISIBLE<user>). A tap opens the shelf (a locked one
  * after its password, in the private shelf group) or, while books are selected in edit mode, moves
- * them there; a long tap asks whether to lock or unlock the shelf.
+ * them there; a long tap asks whether to lock or unlock the shelf. Below the list, shelves are added
+ * and the checked ones deleted.
  */
 public class MenuFragment extends Fragment {
     public BaseAdapter adapter = new ShelfAdapter();
@@ -50,7 +58,55 @@ public class MenuFragment extends Fragment {
                 return true;
             }
         });
+        view.findViewById(R.id.txt_shelf_add).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                askNewShelfTitle();
+            }
+        });
+        view.findViewById(R.id.txt_shelf_delete).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                deleteCheckedShelves();
+            }
+        });
         return view;
+    }
+
+    /** Offers the next free "MY SHELF<n>" title; a title that a shelf already has is refused. */
+    final void askNewShelfTitle() {
+        final ShelfUtils shelfUtils = activity.getAppContext().getDBManager().getShelfUtils();
+        final EditText title = new EditText(activity);
+        title.setSingleLine();
+        title.setText(shelfUtils.getNewShelfTitle(activity.getBookShelfListAll()));
+        new AlertDialog.Builder(activity, R.style.NewProgressDialog)
+                .setTitle(R.string.lbl_shelf_add)
+                .setView(title)
+                .setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        String text = title.getText().toString().trim();
+                        if (shelfUtils.checkDupleShelfTitle(text, activity.getBookShelfListAll())) {
+                            Utils.alertOneButtonAlert(activity, getString(R.string.notification), getString(R.string.duplicate_shelf_title));
+                        } else {
+                            shelfUtils.addShelf(text);
+                            activity.loadShelf();
+                        }
+                    }
+                })
+                .show();
+    }
+
+    /** Deletes the checked shelves; with a locked one among them, after the shelf password. */
+    final void deleteCheckedShelves() {
+        for (BookShelf shelf : activity.getBookShelfListAll()) {
+            if (shelf.isSelect() && shelf.isLock()) {
+                activity.showInputPass(ShelvesPopupUtils.POPUP_CHECK_PASS_FOR_SHELF_LOCK_SETTING, ShelvesPopupUtils.PASS_INPUT_MODE_SHELF_DELETE);
+                return;
+            }
+        }
+        deleteSelectedShelf();
     }
 
     @Override
@@ -154,7 +210,18 @@ public class MenuFragment extends Fragment {
             if (row == null) {
                 row = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shelves_list, parent, false);
             }
-            BookShelf shelf = getItem(position);
+            final BookShelf shelf = getItem(position);
+            CheckBox select = (CheckBox) row.findViewById(R.id.chk_shelf_select);
+            select.setOnCheckedChangeListener(null);
+            select.setChecked(shelf.isSelect());
+            // the main shelf (sort 1) takes the books of deleted shelves and is never deleted
+            select.setVisibility(shelf.getSort() == 1 ? View.INVISIBLE : View.VISIBLE);
+            select.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton button, boolean checked) {
+                    shelf.setSelect(checked);
+                }
+            });
             ((TextView) row.findViewById(R.id.txt_shelf_name)).setText(shelf.getTitle());
             row.findViewById(R.id.img_shelf_lock).setVisibility(shelf.isLock() ? View.VISIBLE : View.GONE);
             ((TextView) row.findViewById(R.id.txt_shelf_count)).setText(String.valueOf(shelf.getItemCnt()));

@@ -10,8 +10,9 @@ import com.solvidex.utils.Utils;
 import java.util.ArrayList;
 
 /**
- * Buttons of the shelf: keyword clear, search, sort, edit, view mode, and the edit actions (select
- * all, move, delete) of the tablet bar and of the phone popup (txt_selall, txt_move, txt_delete).
+ * Buttons of the shelf: keyword clear, search, sort, edit, view mode, filter (swaps the filters and
+ * the sub menu), and the edit actions (select all, move, delete) of the tablet bar and of the phone
+ * popup (txt_selall, txt_move, txt_delete).
  * Move opens the shelf menu, where the tapped shelf takes the selected books (MenuFragment).
  */
 public class ShelfClickListener implements View.OnClickListener {
@@ -38,6 +39,9 @@ public class ShelfClickListener implements View.OnClickListener {
                 break;
             case R.id.img_sub_menu_btn_view_mode:
                 fragment.setShelfMode();
+                break;
+            case R.id.txt_sub_menu_btn_filter:
+                fragment.toggleSubMenu();
                 break;
             case R.id.txt_sub_menu_btn_edit_selall:
             case R.id.txt_selall:

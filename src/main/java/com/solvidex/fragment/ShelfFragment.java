@@ -173,6 +173,8 @@ public class ShelfFragment extends Fragment {
 		// 보기 모드				
 		mH.viewModeButton.setOnClickListener(clickListener);
 
+		mH.shelfWrap.findViewById(R.id.txt_sub_menu_btn_filter).setOnClickListener(clickListener);
+
 		// 편집모드 삭제				
 		mH.editDeleteText.setOnClickListener(clickListener);
 

@@ -118,9 +118,15 @@ public class ShelfBooksTest {
         idle();
         assertEquals("[Alpha, Zeta]", listTitles(activity).toString());
 
-        ((RadioGroup) activity.findViewById(R.id.rdog_filter)).check(R.id.rbtn_filter_0);
+        click(activity, R.id.txt_sub_menu_btn_filter);
+        RadioGroup filter = (RadioGroup) activity.findViewById(R.id.rdog_filter);
+        assertEquals(View.VISIBLE, filter.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.lna_sub_menu_warp).getVisibility());
+        filter.check(R.id.rbtn_filter_0);
         idle();
         assertEquals("[Alpha, Mid, Zeta]", listTitles(activity).toString());
+        click(activity, R.id.txt_sub_menu_btn_filter);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.lna_sub_menu_warp).getVisibility());
 
         click(activity, R.id.img_sub_menu_btn_search);
         ((EditText) activity.findViewById(R.id.edt_search)).setText("zet");

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -21,7 +22,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.rhk.ebook.R;
+import com.solvidex.db.table.BookShelfTable;
 import com.solvidex.model.Book.BookStatus;
+import com.solvidex.model.BookShelf;
 import com.solvidex.rest.constants.TabOnApis;
 import com.solvidex.utils.PrefUtils;
 
@@ -102,6 +105,49 @@ public class ShelfSettingsTest {
         assertEquals("Secret", ((TextView) activity.findViewById(R.id.txt_shelf_title)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.img_shelf_lock_icon).getVisibility());
         assertEquals("[Hidden]", gridTitles(activity).toString());
+    }
+
+    private static EditText newShelfTitle() {
+        return (EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+    }
+
+    private static void check(ListView shelves, int row) {
+        ((CheckBox) shelves.getChildAt(row).findViewById(R.id.chk_shelf_select)).setChecked(true);
+    }
+
+    @Test
+    public void shelvesAreAddedUnderAFreeTitleAndCheckedOnesDeletedALockedOneAfterThePassword() {
+        BookShelf secret = ListTestSupport.app().getDBManager().getShelfUtils().addShelf("Secret");
+        ContentValues lock = new ContentValues();
+        lock.put("lock", 1);
+        ListTestSupport.app().getContentResolver().update(BookShelfTable.CONTENT_URI, lock, "_id = ?", new String[]{String.valueOf(secret.getId())});
+        PrefUtils.setString(ListTestSupport.app(), "SHELF_LOCK_PASS" + ListTestSupport.USER, "1234");
+        insert(book("b1", "Hidden", "Cid", secret.getSort(), BookStatus.BOOK_READ));
+        EBookListActivity activity = ListTestSupport.start();
+        click(activity, R.id.img_menu_open);
+        ListView shelves = (ListView) activity.findViewById(R.id.lst_shelves);
+        String main = activity.getString(R.string.default_shelf);
+
+        click(activity, R.id.txt_shelf_add);
+        assertEquals("MY SHELF1", newShelfTitle().getText().toString());
+        ok();
+        click(activity, R.id.txt_shelf_add);
+        newShelfTitle().setText("my shelf1");
+        ok();
+        assertEquals(activity.getString(R.string.duplicate_shelf_title), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("[" + main + " 0, Secret 1 locked, MY SHELF1 0]", shelfRows(shelves).toString());
+        assertEquals(View.INVISIBLE, shelves.getChildAt(0).findViewById(R.id.chk_shelf_select).getVisibility());
+
+        check(shelves, 2);
+        click(activity, R.id.txt_shelf_delete);
+        assertEquals("[" + main + " 0, Secret 1 locked]", shelfRows(shelves).toString());
+
+        check(shelves, 1);
+        click(activity, R.id.txt_shelf_delete);
+        assertEquals("[" + main + " 0, Secret 1 locked]", shelfRows(shelves).toString());
+        typePassword(activity, "1234");
+        click(activity, R.id.txt_ok);
+        assertEquals("[" + main + " 1]", shelfRows(shelves).toString());
     }
 
     @Test

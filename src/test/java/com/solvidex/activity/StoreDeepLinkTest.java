@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,11 +37,9 @@ public class StoreDeepLinkTest {
         DownloadService service = Robolectric.setupService(DownloadService.class);
         Intent bind = new Intent("com.rhk.ebook.service.DownloadService").setPackage("com.rhk.ebook");
         shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app(), DownloadService.class), service.onBind(bind));
-        ActivityController<EBookListActivity> controller = Robolectric.buildActivity(EBookListActivity.class).setup();
+        Robolectric.buildActivity(EBookListActivity.class).setup();
+        // the request is taken up as the download service connects, after the first resume
         idle();
-
-        // the request is taken up on the next resume once the download service is bound
-        controller.pause().resume();
         assertEquals("", PrefUtils.getString(app(), "BOOK_ID"));
         AlertDialog alert = null;
         for (int i = 0; i < 200 && (alert = ShadowAlertDialog.getLatestAlertDialog()) == null; i++) {
