@@ -46,4 +46,18 @@ public class ShelfUtilsTest {
         assertEquals(2, second.getSort());
         assertEquals(0, list.get(1).getItemCnt());
     }
+
+    @Test
+    public void deletingAShelfLeavesAnotherUsersShelfWithTheSameSort() {
+        TABONApplication app = (TABONApplication) RuntimeEnvironment.getApplication();
+        ShelfUtils shelves = app.getDBManager().getShelfUtils();
+        PrefUtils.setString(app, "USER_ID", "u2");
+        shelves.addShelf("Other");
+        PrefUtils.setString(app, "USER_ID", "u1");
+        shelves.deleteShelf("u1", shelves.addShelf("Mine"), 1, new ArrayList<>());
+
+        assertEquals(0, shelves.loadShelf().size());
+        PrefUtils.setString(app, "USER_ID", "u2");
+        assertEquals("Other", shelves.loadShelf().get(0).getTitle());
+    }
 }

@@ -117,8 +117,8 @@ public class ShelfUtils {
         // Books are moved off the shelf before the shelf row is deleted. Books point to a shelf by
         // its sort value, not its _id.
         new BookUtils(context).transBookToDefaultShelf(userId, shelf.getSort(), deletePosition, list);
-        String where = "sort = " + shelf.getSort();
-        context.getContentResolver().delete(BookShelfTable.CONTENT_URI, where, null);
+        String where = "sort = " + shelf.getSort() + " and user_id = ?";
+        context.getContentResolver().delete(BookShelfTable.CONTENT_URI, where, new String[]{userId});
     }
 
     public ArrayList<BookShelf> loadShelf() {
