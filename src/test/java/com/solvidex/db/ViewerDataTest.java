@@ -109,4 +109,16 @@ public class ViewerDataTest {
                 + c.getString(c.getColumnIndex("view_text")));
         c.close();
     }
+
+    @Test
+    public void tocByPagesJoinsOnlyThePagesOfItsBook() {
+        insert(PagesTable.CONTENT_URI, "page_id", "page1", "play_order", 1, "page_href", "p1.xhtml");
+        insert(PagesTable.CONTENT_URI, "book_id", "b2", "page_id", "page1", "play_order", 5, "page_href", "p1.xhtml");
+        insert(PagesTable.CONTENT_URI, "user_id", "u2", "page_id", "page1", "play_order", 6, "page_href", "p1.xhtml");
+        insert(TocTable.CONTENT_URI, "title", "One", "content_url", "p1.xhtml", "play_order", 1, "indent", 0);
+
+        ArrayList<Toc> tocs = app.getDBManager().getBookUtils().loadTocListByPages("u1", "b1");
+        assertEquals(1, tocs.size());
+        assertEquals(1, tocs.get(0).getPagePlayOrder());
+    }
 }

@@ -659,13 +659,14 @@ public class BookUtils {
                 + "'" + StringUtils.replace(userId, "'", "''") + "'"
                 + " ";
 
-        // A TOC entry is paired with every page whose page_href appears inside its content_url, so
-        // one entry can yield several rows. play_order here comes from the pages table, not from
-        // the TOC.
+        // A TOC entry is paired with every page of its book whose page_href appears inside its
+        // content_url, so one entry can yield several rows. play_order here comes from the pages
+        // table, not from the TOC.
         condition = "select A._id as _id, A.title as title, A.content_url as content_url, A.indent as indent, B.play_order as play_order "
                 + "from toc_table A, pages_table B "
                 + "where A.content_url like " +
                 "'%' || B.page_href || '%'" + " "
+                + "AND B.book_id = A.book_id AND B.user_id = A.user_id "
                 + selectionArgs
                 + "order by B.play_order";
 
