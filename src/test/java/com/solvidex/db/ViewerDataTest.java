@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipEntry;
@@ -120,5 +121,22 @@ public class ViewerDataTest {
         ArrayList<Toc> tocs = app.getDBManager().getBookUtils().loadTocListByPages("u1", "b1");
         assertEquals(1, tocs.size());
         assertEquals(1, tocs.get(0).getPagePlayOrder());
+    }
+
+    @Test
+    public void pageThumbnailsAreMatchedPastPageNine() throws Exception {
+        for (int i = 1; i <= 10; i++) {
+            insert(PagesTable.CONTENT_URI, "page_id", "page" + i, "play_order", i, "page_href", "p" + i + ".xhtml");
+        }
+        insert(ThumbnailTable.CONTENT_URI, "play_order", 2, "image_url", "t2.png");
+        insert(ThumbnailTable.CONTENT_URI, "play_order", 10, "image_url", "t10.png");
+
+        Field url = Page.class.getDeclaredField("thumbnailImageUrl");
+        url.setAccessible(true);
+        List<String> pages = new ArrayList<>();
+        for (Page page : app.getDBManager().getBookUtils().loadPageList("u1", "b1", 1)) {
+            pages.add(page.getPlayOrder() + " " + url.get(page));
+        }
+        assertEquals("[1 NA, 2 t2.png, 3 NA, 4 NA, 5 NA, 6 NA, 7 NA, 8 NA, 9 NA, 10 t10.png]", pages.toString());
     }
 }

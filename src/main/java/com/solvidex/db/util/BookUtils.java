@@ -27,6 +27,7 @@ import com.solvidex.utils.Utils;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Comparator;
 import java.util.Locale;
 
 import org.apache.commons.io.FilenameUtils;
@@ -562,7 +563,7 @@ public class BookUtils {
                     null,
                     where,
                     whereArgs,
-                    "play_order"
+                    "cast(play_order as text)"
             );
 
             if ( thumbnailMode == 0 ) {
@@ -579,7 +580,7 @@ public class BookUtils {
                         + " and play_order > 0"
                         + ") group by (image_url";
 
-                thumbnailCursor = context.getContentResolver().query(ThumbnailTable.CONTENT_URI, null, where2, whereArgs, "play_order");
+                thumbnailCursor = context.getContentResolver().query(ThumbnailTable.CONTENT_URI, null, where2, whereArgs, "cast(play_order as text)");
 
                 // When there are no thumbnail rows, the join is skipped and every page gets "NA".
                 if (thumbnailCursor != null && thumbnailCursor.getCount() > 0) {
@@ -587,10 +588,11 @@ public class BookUtils {
                     String[] columnsPage = {"play_order"};
                     String[] columnsThumb = {"play_order"};
 
-                    // CursorJoiner needs both cursors sorted ascending on the join column, which
-                    // is why both queries order by play_order. LEFT is a page with no thumbnail,
-                    // so it gets "NA". RIGHT is a thumbnail with no page, so it is dropped. BOTH
-                    // attaches the thumbnail's image_url.
+                    // CursorJoiner compares the join column as text and needs both cursors sorted
+                    // ascending that way, which is why both queries order by play_order as text
+                    // (the list is put back in numeric order below). LEFT is a page with no
+                    // thumbnail, so it gets "NA". RIGHT is a thumbnail with no page, so it is
+                    // dropped. BOTH attaches the thumbnail's image_url.
                     for( CursorJoiner.Result joinerResult : new CursorJoiner(pageCursor, columnsPage, thumbnailCursor, columnsThumb )) {
                         switch (joinerResult) {
                             case LEFT:
@@ -619,6 +621,7 @@ public class BookUtils {
                 thumbnailCursor.close();
             }
         }
+        pageList.sort(Comparator.comparingInt(Page::getPlayOrder));
         LogUtils.te("OPENVIEWER_PROCESS", logTag, "loadPageList");
         return pageList;
     }
