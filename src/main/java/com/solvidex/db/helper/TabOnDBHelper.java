@@ -149,6 +149,7 @@ public class TabOnDBHelper extends SQLiteOpenHelper implements BaseColumns {
 				
 				Utils.DeleteDir(TABONApplication.getBookContentsDirectory() + userId + "/" + Utils.removeSpecialWord(bookId));
 			}
+			c.close();
 		}
 		
 		// Only the four listed book ids, and only copies marked is_download = 1, are reset and
@@ -182,6 +183,7 @@ public class TabOnDBHelper extends SQLiteOpenHelper implements BaseColumns {
 					Utils.DeleteDir(TABONApplication.getBookContentsDirectory() + userId + "/" + Utils.removeSpecialWord(bookId));
 				}
 			}
+			c.close();
 		}
 		
 		// Each threshold below runs for every older version, so a database at 10010 receives all

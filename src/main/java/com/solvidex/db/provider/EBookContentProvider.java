@@ -504,7 +504,7 @@ public class EBookContentProvider extends ContentProvider {
 			break;
 
 		case BOOK_CODE:
-			db.rawQuery(selection,null);
+			db.execSQL(selection);
 			break;
 
 		case PAGES_CODE:
@@ -548,7 +548,7 @@ public class EBookContentProvider extends ContentProvider {
 			String[] fields) {
 		SQLiteDatabase db = application.getEBookDBAccessor()
 				.getWritableDatabase();
-		db.insertWithOnConflict("Page_Info_Table", "_id", valueList,SQLiteDatabase.CONFLICT_REPLACE);
+		db.insertWithOnConflict(tableName, "_id", valueList,SQLiteDatabase.CONFLICT_REPLACE);
 	}
 	
 	

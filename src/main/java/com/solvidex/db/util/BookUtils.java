@@ -448,9 +448,9 @@ public class BookUtils {
                 file.delete();
             }
 
-            // The zip sits beside the epub, with the extension text swapped, e.g. "book.epub"
-            // becomes "book.zip". replace acts on every occurrence of that text in the path.
-            File zip = new File(epubFile.replace(FilenameUtils.getExtension(epubFile), "zip"));
+            // The zip sits beside the epub, with the extension swapped, e.g. "book.epub"
+            // becomes "book.zip".
+            File zip = new File(FilenameUtils.removeExtension(epubFile) + ".zip");
             if (zip.exists()) {
                 zip.delete();
             }

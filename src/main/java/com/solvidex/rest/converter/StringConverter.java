@@ -19,7 +19,7 @@ public class StringConverter implements Converter {
             try {
                 resultString = fromStream(typedInput.in());
             } catch (IOException e) {
-                e.printStackTrace();
+                throw new ConversionException(e);
             }
         return resultString;
     }
