@@ -27,6 +27,7 @@ import com.solvidex.utils.Utils;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Locale;
 
@@ -621,7 +622,12 @@ public class BookUtils {
                 thumbnailCursor.close();
             }
         }
-        pageList.sort(Comparator.comparingInt(Page::getPlayOrder));
+        Collections.sort(pageList, new Comparator<Page>() {
+            @Override
+            public int compare(Page page, Page other) {
+                return page.getPlayOrder() - other.getPlayOrder();
+            }
+        });
         LogUtils.te("OPENVIEWER_PROCESS", logTag, "loadPageList");
         return pageList;
     }
