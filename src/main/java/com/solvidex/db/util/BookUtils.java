@@ -27,6 +27,8 @@ import com.solvidex.utils.Utils;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Locale;
 
 import org.apache.commons.io.FilenameUtils;
@@ -447,9 +449,9 @@ public class BookUtils {
                 file.delete();
             }
 
-            // The zip sits beside the epub, with the extension text swapped, e.g. "book.epub"
-            // becomes "book.zip". replace acts on every occurrence of that text in the path.
-            File zip = new File(epubFile.replace(FilenameUtils.getExtension(epubFile), "zip"));
+            // The zip sits beside the epub, with the extension swapped, e.g. "book.epub"
+            // becomes "book.zip".
+            File zip = new File(FilenameUtils.removeExtension(epubFile) + ".zip");
             if (zip.exists()) {
                 zip.delete();
             }
@@ -562,7 +564,7 @@ public class BookUtils {
                     null,
                     where,
                     whereArgs,
-                    "play_order"
+                    "cast(play_order as text)"
             );
 
             if ( thumbnailMode == 0 ) {
@@ -579,7 +581,7 @@ public class BookUtils {
                         + " and play_order > 0"
                         + ") group by (image_url";
 
-                thumbnailCursor = context.getContentResolver().query(ThumbnailTable.CONTENT_URI, null, where2, whereArgs, "play_order");
+                thumbnailCursor = context.getContentResolver().query(ThumbnailTable.CONTENT_URI, null, where2, whereArgs, "cast(play_order as text)");
 
                 // When there are no thumbnail rows, the join is skipped and every page gets "NA".
                 if (thumbnailCursor != null && thumbnailCursor.getCount() > 0) {
@@ -587,10 +589,11 @@ public class BookUtils {
                     String[] columnsPage = {"play_order"};
                     String[] columnsThumb = {"play_order"};
 
-                    // CursorJoiner needs both cursors sorted ascending on the join column, which
-                    // is why both queries order by play_order. LEFT is a page with no thumbnail,
-                    // so it gets "NA". RIGHT is a thumbnail with no page, so it is dropped. BOTH
-                    // attaches the thumbnail's image_url.
+                    // CursorJoiner compares the join column as text and needs both cursors sorted
+                    // ascending that way, which is why both queries order by play_order as text
+                    // (the list is put back in numeric order below). LEFT is a page with no
+                    // thumbnail, so it gets "NA". RIGHT is a thumbnail with no page, so it is
+                    // dropped. BOTH attaches the thumbnail's image_url.
                     for( CursorJoiner.Result joinerResult : new CursorJoiner(pageCursor, columnsPage, thumbnailCursor, columnsThumb )) {
                         switch (joinerResult) {
                             case LEFT:
@@ -619,6 +622,12 @@ public class BookUtils {
                 thumbnailCursor.close();
             }
         }
+        Collections.sort(pageList, new Comparator<Page>() {
+            @Override
+            public int compare(Page page, Page other) {
+                return page.getPlayOrder() - other.getPlayOrder();
+            }
+        });
         LogUtils.te("OPENVIEWER_PROCESS", logTag, "loadPageList");
         return pageList;
     }
@@ -659,13 +668,14 @@ public class BookUtils {
                 + "'" + StringUtils.replace(userId, "'", "''") + "'"
                 + " ";
 
-        // A TOC entry is paired with every page whose page_href appears inside its content_url, so
-        // one entry can yield several rows. play_order here comes from the pages table, not from
-        // the TOC.
+        // A TOC entry is paired with every page of its book whose page_href appears inside its
+        // content_url, so one entry can yield several rows. play_order here comes from the pages
+        // table, not from the TOC.
         condition = "select A._id as _id, A.title as title, A.content_url as content_url, A.indent as indent, B.play_order as play_order "
                 + "from toc_table A, pages_table B "
                 + "where A.content_url like " +
                 "'%' || B.page_href || '%'" + " "
+                + "AND B.book_id = A.book_id AND B.user_id = A.user_id "
                 + selectionArgs
                 + "order by B.play_order";
 
