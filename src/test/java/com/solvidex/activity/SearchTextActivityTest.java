@@ -18,6 +18,7 @@ import com.solvidex.db.table.TocTable;
 import com.solvidex.model.Book;
 import com.solvidex.model.Page;
 import com.solvidex.model.SearchResultListItem;
+import com.solvidex.model.Toc;
 import com.solvidex.rest.manager.TestServer;
 
 import org.apache.commons.io.FileUtils;
@@ -55,7 +56,9 @@ public class SearchTextActivityTest {
             page.setPlayOrder(i);
             pages.add(page);
             insert(PagesTable.CONTENT_URI, "page_id", "page" + i, "play_order", i, "page_href", "text/p" + i + ".xhtml");
-            insert(TocTable.CONTENT_URI, "title", "Chapter " + i, "content_url", "text/p" + i + ".xhtml", "play_order", i, "indent", 0);
+            if (i < PAGES.length) { // the last page goes on with chapter 2
+                insert(TocTable.CONTENT_URI, "title", "Chapter " + i, "content_url", "text/p" + i + ".xhtml", "play_order", i, "indent", 0);
+            }
         }
         Book book = new Book();
         book.setUserId("u1");
@@ -90,6 +93,7 @@ public class SearchTextActivityTest {
         SearchResultListItem second = (SearchResultListItem) adapter.getChild(1, 0);
         assertEquals(1, first.getPagePlayOrder());
         assertEquals(3, second.getPagePlayOrder());
+        assertEquals("Chapter 2", ((Toc) adapter.getGroup(1)).getTitle());
         assertTrue(first.getText(), first.getText().contains("The old <b>lantern</b> hung"));
         assertTrue(second.getText(), second.getText().contains("<b>Lantern</b> &amp; walked"));
 

@@ -52,13 +52,13 @@ public class SearchResultAdapter extends BaseExpandableListAdapter {
             resultsByToc.add(new ArrayList<SearchResultListItem>());
         }
 
-        // each result goes to the first TOC entry whose page is not before the result's page
+        // each result goes to the last TOC entry whose page is not after the result's page
         for (SearchResultListItem item : items) {
-            // The first match in list order wins. A result whose page is after every entry's page
-            // is placed in no group.
-            for (int i = 0; i < tocs.size(); i++) {
+            // loadTocListByPages returns the entries by page, so the last match from the end is the
+            // result's chapter. A result before every entry goes under the first.
+            for (int i = tocs.size() - 1; i >= 0; i--) {
                 Toc t = tocs.get(i);
-                if (t.getPagePlayOrder() >= item.getPagePlayOrder()) {
+                if (i == 0 || t.getPagePlayOrder() <= item.getPagePlayOrder()) {
                     resultsByToc.get(i).add(item);
                     break;
                 }
