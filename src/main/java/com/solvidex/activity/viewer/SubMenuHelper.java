@@ -1006,7 +1006,7 @@ public class SubMenuHelper {
                 showPopup(POPUP_SHARE, null);
             }
         } else {
-            if (textMaxCount == -1) {
+            if (maxCount == -1) {
                 TabOnToast.show(activity, activity.getString(R.string.share_image_length_unlimit), 1000);
                 showPopup(POPUP_SHARE, null);
             } else if (count == maxCount) {
