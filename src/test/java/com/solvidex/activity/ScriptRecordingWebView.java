@@ -24,6 +24,12 @@ public class ScriptRecordingWebView extends ShadowWebView {
         super.evaluateJavascript(script, callback);
     }
 
+    /** A page at its own size (the shadow's WebView answers 0). */
+    @Implementation
+    protected float getScale() {
+        return 1f;
+    }
+
     static String last() {
         return SCRIPTS.isEmpty() ? null : SCRIPTS.get(SCRIPTS.size() - 1);
     }

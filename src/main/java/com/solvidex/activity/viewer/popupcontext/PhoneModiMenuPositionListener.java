@@ -31,8 +31,8 @@ class PhoneModiMenuPositionListener implements View.OnClickListener {
         final LinearLayout.LayoutParams pamsArrow1 = (LinearLayout.LayoutParams) imgTop.getLayoutParams();
         final LinearLayout.LayoutParams pamsArrow2 = (LinearLayout.LayoutParams) imgBottom.getLayoutParams();
 
-        // The tag must be an int[] of at least four values: left, top, right, bottom. Left, top
-        // and right become screen pixels as value × scale − scroll.
+        // The tag must be an int[] of at least four values: left, top, right, bottom. Each becomes
+        // screen pixels as value × scale − scroll.
         int[] tagVal = (int[]) phone.holder.lnaPopupContextModiMenuPhone.getTag();
         int left = tagVal[0];
         int top = tagVal[1];
@@ -58,7 +58,7 @@ class PhoneModiMenuPositionListener implements View.OnClickListener {
             imgTop.setVisibility(View.GONE);
         } else {
             //그렇치 않다면
-            pamsContext.topMargin = bottom;
+            pamsContext.topMargin = (int) ((bottom * phone.holder.webView.getScale()) - phone.holder.webView.getScrollY());
             imgTop.setVisibility(View.VISIBLE);
             imgBottom.setVisibility(View.GONE);
         }
@@ -71,7 +71,7 @@ class PhoneModiMenuPositionListener implements View.OnClickListener {
         if ((((right - addDistance) * phone.holder.webView.getScale())-phone.holder.webView.getScrollX()) - w/2 < 0) {
             //왼쪽길이아웃
             pamsContext.leftMargin = 0;
-            pamsArrow1.leftMargin = (int) ((((right - addDistance) * phone.holder.webView.getScale())-phone.holder.webView.getScrollX()) - w/2);
+            pamsArrow1.leftMargin = (int) ((((right - addDistance) * phone.holder.webView.getScale())-phone.holder.webView.getScrollX()) - arrow/2);
 
             pamsArrow2.leftMargin = (int) ((((right - addDistance) * phone.holder.webView.getScale())-phone.holder.webView.getScrollX()) - imgBottom.getWidth()/2);
         } else if ((((right - addDistance) * phone.holder.webView.getScale())-phone.holder.webView.getScrollX())+ w/2 > Utils.getDisplayWidth(phone.context)) {

@@ -111,7 +111,7 @@ public class PopupContextModiMenuPad {
             itemBottom.setVisibility(View.VISIBLE);
             itemTop.setVisibility(View.GONE);
         } else {
-            layoutParams.topMargin = bottom;
+            layoutParams.topMargin = (int) (bottom * holder.webView.getScale() - holder.webView.getScrollY());
 
             itemTop.setVisibility(View.VISIBLE);
             itemBottom.setVisibility(View.GONE);
