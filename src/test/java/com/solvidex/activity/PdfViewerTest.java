@@ -74,6 +74,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class PdfViewerTest {
     private static final String USER = "demo"; // an account of stubs/server/accounts.txt
     private static final String BOOK = "Walrus";
+    private String modDate = "D:20150131120000";
     private static final String[] PAGES = {"Opening page", "The walrus sleeps", "Second chapter",
             "A walrus swims and another walrus dives", "Last page"};
 
@@ -144,6 +145,17 @@ public class PdfViewerTest {
         list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
         assertEquals(3, a.getCurrentPageNum());
         assertEquals(false, a.mSubMenuHelper.mH.sysUiHiderTOCMenu.isVisible());
+    }
+
+    @Test
+    public void infoOfAPdfWhoseModDateHasNoTimeShowsTheInstallDate() throws Exception {
+        modDate = "D:20150131";
+        Book book = app().getDBManager().getBookUtils().loadBook(USER, BOOK);
+        writePdf(new File(book.getBaseUrl() + app().getDBManager().getPageUtils().getPageHref(USER, BOOK)));
+        PDFViewerActivity a = open(0);
+        side(a, R.id.ibtn_menu_toc).performClick();
+        View toc = a.findViewById(R.id.ll_toc_menu);
+        assertEquals(text(toc, R.id.order_date), text(toc, R.id.tv_publish_date));
     }
 
     @Test
@@ -320,7 +332,7 @@ public class PdfViewerTest {
             doc.getDocumentCatalog().setDocumentOutline(outline);
             doc.getDocumentInformation().setTitle("Walrus Tales");
             doc.getDocumentInformation().setAuthor("Ann Writer");
-            doc.getDocumentInformation().getCOSObject().setString(COSName.MOD_DATE, "D:20150131120000");
+            doc.getDocumentInformation().getCOSObject().setString(COSName.MOD_DATE, modDate);
             doc.save(file);
         }
     }

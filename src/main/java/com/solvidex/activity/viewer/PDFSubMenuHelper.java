@@ -49,13 +49,15 @@ import com.solvidex.widget.SystemUiHider;
 import com.solvidex.widget.TabOnToast;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
+
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Builds, positions and toggles the overlay menus (top bar, bottom page bar, left and right side
@@ -550,12 +552,12 @@ public class PDFSubMenuHelper {
 
         if (mBook.isSidebook() && mBook.getContentType().equals("3")) {
             // Empty metadata falls back to publishDate. Otherwise substring(2, 16) keeps the 14
-            // characters after the "D:" prefix.
+            // characters after the "D:" prefix; a shorter date fails to parse and falls back too.
             if (mPdfCore.fileModDate().equals("")) {
                 mPublishDate.setText(publishDate);
             } else {
                 // 앞의 "D:"를 제거하고 yyyyMMddHHmmss 부분만 가져오기
-                String fileModDate = mPdfCore.fileModDate().substring(2, 16);
+                String fileModDate = StringUtils.substring(mPdfCore.fileModDate(), 2, 16);
 
                 // 텍스트 "yyyyMMddHHmmss"로된 형태에서 Date 객체로 바꾸기
                 SimpleDateFormat beforeFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
@@ -876,7 +878,10 @@ public class PDFSubMenuHelper {
             if (file.exists() && file.canRead()) {
                 Log.d(LOG_TAG, "page " +  pageNumber + " found in cache");
                 bitmap = BitmapFactory.decodeFile(filePath);
-                return bitmap;
+                if (bitmap != null) {
+                    return bitmap;
+                }
+                file.delete();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -890,7 +895,8 @@ public class PDFSubMenuHelper {
         try {
             FileOutputStream out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
-        } catch (FileNotFoundException e) {
+            out.close();
+        } catch (IOException e) {
             e.printStackTrace();
             file.delete();
         }
