@@ -148,8 +148,9 @@ class ThumbnailLoadTask extends AsyncTask<Void, Void, Void> {
 
 	@Override
     protected void onPostExecute(Void result) {
-		// Size, highlight and bitmap are applied only when the row has an image view.
-		if(thumbnailImage != null) {
+		// Size, highlight and bitmap are applied only when the row has an image view and its
+		// position was still in the list.
+		if(thumbnailImage != null && layoutParams != null) {
 			thumbnailImage.setLayoutParams(layoutParams);
 			itemView.setBackgroundColor(backgroundColor);
 

@@ -84,8 +84,6 @@ public class PopupSearch {
       String message = context.getResources().getString(R.string.insert_search_keyword);
       Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     } else {
-      viewer.searchText(keyword);
-
       // 下マージンを35dp詰める
       RelativeLayout.LayoutParams popup_params = (RelativeLayout.LayoutParams) searchContainer.getLayoutParams();
       // Each search subtracts another 35dp, for example 70px at density 2. The margin is not
