@@ -71,6 +71,7 @@ public class AndroidBridge {
 	 * While true, SetSmilTerminate and ChangeSmilBtn drop their updates.
 	 */
 	boolean pageTransitioning = false;
+	private final Handler transitionHandler = new Handler(Looper.getMainLooper());
 	/**
 	 * Reflow books ignore the first SetCurrentPageNum call; this flag records that it has been
 	 * used up.
@@ -85,7 +86,9 @@ public class AndroidBridge {
 	private void beginPageTransition(boolean transitioning) {
         if (transitioning) {
             pageTransitioning = true;
-            new Handler(Looper.getMainLooper()).postDelayed(new PageTransitionResetRunnable(this), AUTO_NEXT_DELAY_MS);
+            // a newer transition restarts the window
+            transitionHandler.removeCallbacksAndMessages(null);
+            transitionHandler.postDelayed(new PageTransitionResetRunnable(this), AUTO_NEXT_DELAY_MS);
         } else {
             pageTransitioning = false;
         }

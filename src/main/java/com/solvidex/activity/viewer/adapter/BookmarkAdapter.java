@@ -217,7 +217,7 @@ public class BookmarkAdapter extends BaseExpandableListAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
@@ -253,12 +253,12 @@ public class BookmarkAdapter extends BaseExpandableListAdapter {
     
     public boolean isLastGroupPosition(int groupPosition) {
     	
-    	return groupedBookmarks.size()-1 == groupPosition;
+    	return getGroupCount()-1 == groupPosition;
     }
     
     public boolean isLastChildPosition(int groupPosition, int childPosition) {
     	
-    	return groupedBookmarks.get(groupPosition).size()-1 == childPosition;
+    	return getChildList(groupPosition).size()-1 == childPosition;
     }
 
     @Override

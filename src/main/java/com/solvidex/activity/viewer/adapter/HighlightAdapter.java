@@ -222,7 +222,7 @@ public class HighlightAdapter extends BaseExpandableListAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
@@ -232,12 +232,12 @@ public class HighlightAdapter extends BaseExpandableListAdapter {
     
     public boolean isLastGroupPosition(int groupPosition) {
     	
-    	return tocList.size()-1 == groupPosition;
+    	return getGroupCount()-1 == groupPosition;
     }
     
     public boolean isLastChildPosition(int groupPosition, int childPosition) {
     	
-    	return groupedNotes.get(groupPosition).size()-1 == childPosition;
+    	return getChildList(groupPosition).size()-1 == childPosition;
     }
 
     @Override

@@ -180,7 +180,7 @@ public class MemoAdapter extends BaseExpandableListAdapter{
 
 	@Override
 	public boolean hasStableIds() {
-		return true;
+		return false;
 	}
 
 	@Override
@@ -366,7 +366,7 @@ public class MemoAdapter extends BaseExpandableListAdapter{
 		StringBuilder sb = new StringBuilder();
 		Matcher m = paragraph.matcher(str);
 		while(m.find()){
-			sb.append(m.group(1).split("\n").length > 2 ? "\n\n" : " ").append(m.group(2));
+			sb.append(m.group(1).split("\n", -1).length > 2 ? "\n\n" : " ").append(m.group(2));
 		}
 		return sb.toString().trim();
 	}
