@@ -15,7 +15,9 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -35,10 +37,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import rhks.drm.msg.RespMessage;
 
 /**
- * The popups of the EPUB viewer (font, viewer setting, SMIL, footnote) and its text-selection and
- * image menus, opened from the side menu or by the page through the bridge.
+ * The popups of the EPUB viewer (font, viewer setting, SMIL, footnote), its text-selection,
+ * highlight and image menus and its share quota check, opened from the side menu or by the page
+ * through the bridge.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ScriptRecordingWebView.class)
@@ -212,6 +218,48 @@ public class ViewerPopupsTest extends ViewerTestBase {
         assertEquals(SearchTextActivity.class.getName(), in.getComponent().getClassName());
         assertEquals("Page 2 true 3", in.getStringExtra("searchKeyword") + " " + in.getBooleanExtra("fromContent", false)
                 + " " + in.getParcelableArrayListExtra("pageList").size());
+    }
+
+    @Test
+    public void imageShareIsRefusedOnceItsQuotaIsUsedThoughTextIsUnlimited() throws Exception {
+        open("pp9", "urn:popups:share");
+        activity.subMenuHelper.mShareContentType = "2";
+        activity.subMenuHelper.getShare(new RespMessage(("<m><result>000</result><param name=\"image.share.count\">10</param>"
+                + "<param name=\"image.share.countmax\">10</param><param name=\"text.share.byte\">0</param>"
+                + "<param name=\"text.share.bytemax\">-1</param></m>").getBytes("UTF-8")));
+        assertEquals(activity.getString(R.string.share_image_length_over, 10, 10),
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txt_toast)).getText().toString());
+    }
+
+    @Test
+    public void phoneModifyMenuOfAHighlightAtTheTopOfAScrolledPageSitsUnderIt() throws Exception {
+        modify("pp10");
+        View menu = activity.subMenuHelper.mH.lnaPopupContextModiMenuPhone;
+        assertEquals(30, ((RelativeLayout.LayoutParams) menu.getLayoutParams()).topMargin);
+        menu.findViewById(R.id.img_modi_phone_change_right).performClick();
+        assertEquals(30, ((RelativeLayout.LayoutParams) menu.getLayoutParams()).topMargin);
+        // the menu is pinned to the left edge: the arrow stays under the middle of the highlight (x 20)
+        assertEquals(20 - 8, ((LinearLayout.LayoutParams) menu.findViewById(R.id.img_context_menu_modi_phone_arraw_top).getLayoutParams()).leftMargin);
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void padModifyMenuOfAHighlightAtTheTopOfAScrolledPageSitsUnderIt() throws Exception {
+        modify("pp11");
+        assertEquals(30, ((RelativeLayout.LayoutParams) activity.subMenuHelper.mH.lnaPopupContextModiMenuPad.getLayoutParams()).topMargin);
+    }
+
+    /**
+     * The page of a fixed-layout book (no blanks added), scrolled down 200px, reports a tap on a
+     * highlight from x 10 to 30 and y 210 to 230: the modify menu opens.
+     */
+    private void modify(String name) throws Exception {
+        ViewerTestBooks.sideLoad(ctx, name, "urn:popups:" + name, false, true);
+        start("urn:popups:" + name);
+        webView.scrollTo(0, 200);
+        bridge.ModifyContextMenu(new JSONObject().put("seltext", "Page").put("memotext", "").put("left", 10).put("right", 30)
+                .put("top", 210).put("bottom", 230).put("hlcolor", "rgba(175,234,240,0.5)").put("objtype", "highlight").toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     /** A button of the side menu (the SMIL one is hidden in this build, its listener is set). */
