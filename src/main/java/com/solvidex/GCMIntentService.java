@@ -161,7 +161,7 @@ public class GCMIntentService extends IntentService {
         // Below Jelly Bean the notification stays null, so nothing is posted and no popup starts.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // Type "0001" opens the friend popup service instead of NotiActivity.
-            if (type.equals("0001")) {
+            if ("0001".equals(type)) {
                 Intent intentTalk = new Intent(this, PopupServiceFriend.class);
                 intentTalk.putExtra("mes", content);
                 intentTalk.putExtra("toUserId", toUserId);
@@ -240,7 +240,7 @@ public class GCMIntentService extends IntentService {
             connection = (HttpURLConnection) new URL(url).openConnection();
             connection.connect();
             int contentLength = connection.getContentLength();
-            imageStream = new BufferedInputStream(connection.getInputStream(), contentLength);
+            imageStream = new BufferedInputStream(connection.getInputStream(), contentLength > 0 ? contentLength : 8192);
             bitmap = BitmapFactory.decodeStream(imageStream);
         } catch (Exception e) {
             e.printStackTrace();

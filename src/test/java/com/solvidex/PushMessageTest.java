@@ -116,6 +116,12 @@ public class PushMessageTest {
     }
 
     @Test
+    public void messageWithoutATypeStillNotifies() {
+        Notification n = deliver(message(null, "untyped"));
+        assertEquals("untyped", n.extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    @Test
     public void quietHoursOrPushOffGiveNoNotification() {
         quietHours(minutesFromNow(-60), minutesFromNow(60));
         assertNull(deliver(message("0005", "at night")));
