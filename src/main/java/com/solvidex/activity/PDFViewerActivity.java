@@ -29,6 +29,7 @@ import com.solvidex.widget.TabOnToast;
 import java.io.InputStream;
 import java.util.Calendar;
 
+import org.apache.commons.io.IOUtils;
 import org.json.JSONObject;
 
 public class PDFViewerActivity extends BaseActivity implements FilePicker.FilePickerSupport {
@@ -186,7 +187,7 @@ public class PDFViewerActivity extends BaseActivity implements FilePicker.FilePi
     @Override
     public void onBackPressed() {
         // Popup Close and Return
-        if (mSubMenuHelper.checkPopupOpen()) return;
+        if (mSubMenuHelper != null && mSubMenuHelper.checkPopupOpen()) return;
         if (backTemp < Calendar.getInstance().getTimeInMillis() - 3000) {
             backTemp = Calendar.getInstance().getTimeInMillis();
             TabOnToast.show(this, getResources().getString(R.string.finish_viwer), 1000);
@@ -317,12 +318,10 @@ public class PDFViewerActivity extends BaseActivity implements FilePicker.FilePi
                 System.out.println("URI to open is: " + uri);
                 if (uri.toString().startsWith("content://")) {
                     String reason = null;
+                    InputStream is = null;
                     try {
-                        InputStream is = getContentResolver().openInputStream(uri);
-                        int len = is.available();
-                        buffer = new byte[len];
-                        is.read(buffer, 0, len);
-                        is.close();
+                        is = getContentResolver().openInputStream(uri);
+                        buffer = IOUtils.toByteArray(is);
                     } catch (java.lang.OutOfMemoryError e) {
                         System.out.println("Out of memory during buffer reading");
                         reason = e.toString();
@@ -338,12 +337,19 @@ public class PDFViewerActivity extends BaseActivity implements FilePicker.FilePi
                                     uri = Uri.parse(str);
                                 }
                             }
+                            cursor.close();
                         } catch (Exception e2) {
                             System.out.println("Exception in Transformer Prime file manager code: " + e2);
                             reason = e2.toString();
                         }
+                    } finally {
+                        IOUtils.closeQuietly(is);
                     }
-                    if (reason != null) return;
+                    if (reason != null) {
+                        TabOnToast.show(this, getString(R.string.pdf_open_fail), 1000);
+                        finish();
+                        return;
+                    }
                 }
                 if (buffer != null) {
                     new PdfOpenFileTask(this, buffer, intent.getType()).execute();

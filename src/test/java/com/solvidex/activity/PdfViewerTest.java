@@ -44,6 +44,8 @@ import com.tom_roush.pdfbox.pdmodel.interactive.documentnavigation.destination.P
 import com.tom_roush.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline;
 import com.tom_roush.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -53,7 +55,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
 
+import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
 import org.junit.After;
 import org.junit.Before;
@@ -249,20 +254,50 @@ public class PdfViewerTest {
     }
 
     private PDFViewerActivity open(int savedPage) throws Exception {
+        return open(viewIntent(savedPage));
+    }
+
+    private Intent viewIntent(int savedPage) {
         ContentValues cv = new ContentValues();
         cv.put("view_page", savedPage);
         ctx.getContentResolver().update(BookTable.CONTENT_URI, cv, "user_id = ? and book_id = ?", new String[]{USER, BOOK});
         // As EBookListActivity.openBook starts the viewer.
         Book book = app().getDBManager().getBookUtils().loadBook(USER, BOOK);
         String href = app().getDBManager().getPageUtils().getPageHref(USER, BOOK);
-        Intent intent = new Intent(ctx, PDFViewerActivity.class).setAction(Intent.ACTION_VIEW)
+        return new Intent(ctx, PDFViewerActivity.class).setAction(Intent.ACTION_VIEW)
                 .setData(Uri.parse(book.getBaseUrl() + href))
                 .putExtra("USER_ID", USER).putExtra("BOOK_ID", BOOK).putExtra("view_page", book.getViewPage());
+    }
+
+    private PDFViewerActivity open(Intent intent) throws Exception {
         ActivityController<PDFViewerActivity> controller = Robolectric.buildActivity(PDFViewerActivity.class, intent).setup();
         opened.add(controller);
         PDFViewerActivity activity = controller.get();
         waitFor(() -> activity.mSubMenuHelper != null);
         return activity;
+    }
+
+    @Test
+    public void opensAPdfThatAContentProviderStreams() throws Exception {
+        Uri uri = Uri.parse("content://files/walrus.pdf");
+        ByteArrayOutputStream packed = new ByteArrayOutputStream();
+        try (GZIPOutputStream gz = new GZIPOutputStream(packed)) {
+            gz.write(FileUtils.readFileToByteArray(new File(ctx.getCacheDir(), BOOK + ".pdf")));
+        }
+        // a provider that unpacks the file as it serves it: available() is not the whole length
+        shadowOf(ctx.getContentResolver()).registerInputStream(uri, new GZIPInputStream(new ByteArrayInputStream(packed.toByteArray())));
+        assertEquals(5, open(viewIntent(0).setData(uri)).getTotalPageNum());
+    }
+
+    @Test
+    public void backBeforeAStoreBookOpensAsksToPressAgain() throws Exception {
+        ContentValues cv = new ContentValues();
+        cv.put("is_sidebook", 0);
+        ctx.getContentResolver().update(BookTable.CONTENT_URI, cv, "user_id = ? and book_id = ?", new String[]{USER, BOOK});
+        ActivityController<PDFViewerActivity> controller = Robolectric.buildActivity(PDFViewerActivity.class, viewIntent(0)).create();
+        controller.get().onBackPressed();
+        assertEquals(false, controller.get().isFinishing());
+        controller.destroy();
     }
 
     private static String labels(PDFViewerActivity a) {
