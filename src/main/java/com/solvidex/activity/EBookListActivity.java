@@ -408,7 +408,7 @@ public class EBookListActivity extends BaseFragmentActivity {
 			// left as they are.
 			if (book.getBookStatus() == Book.BookStatus.BOOK_NEW || book.getBookStatus() == Book.BookStatus.BOOK_READ) {
 				if (book.getBookStatus() == Book.BookStatus.BOOK_NEW) {
-					getAppContext().getDBManager().getBookUtils().updateBookStatus(userId, bookId, Book.BookStatus.BOOK_READ);
+					getAppContext().getDBManager().getBookUtils().updateBookStatus(userId, book.getBookId(), Book.BookStatus.BOOK_READ);
 				}
 				requestOpenBook(book);
 			} else if (book.getBookStatus() == Book.BookStatus.DOWNLOAD_PRE || book.getBookStatus() == Book.BookStatus.DOWNLOAD_PAUSE || book.getBookStatus() == Book.BookStatus.DOWNLOADING_WAIT) {
@@ -436,7 +436,7 @@ public class EBookListActivity extends BaseFragmentActivity {
 
 	/**
 	 * Decodes the Base64 license XML from the response and inserts one Book_Table row for each
-	 * closing licenseInfo element. Every failure is logged and swallowed.
+	 * closing licenseInfo element. A failure is logged and posted as a NetworkErrorEvent.
 	 */
 	private void parseLicenseInfo(RespMessage respMessage) {
 		XmlPullParser xp;
@@ -468,8 +468,8 @@ public class EBookListActivity extends BaseFragmentActivity {
 						// the fields set so far.
 						license = new LicenseInfo();
 					} else if (eventType == XmlPullParser.START_TAG) {
-						// Text events are assigned to the most recent start tag. Unknown tag names
-						// fall through the switch and are ignored.
+						// Text events are assigned to the open start tag; text after an end tag
+						// goes to none. Unknown tag names fall through the switch and are ignored.
 						tagName = xp.getName();
 
 					} else if (eventType == XmlPullParser.TEXT) {
@@ -555,6 +555,7 @@ public class EBookListActivity extends BaseFragmentActivity {
 						}
 					} else if (eventType == XmlPullParser.END_TAG) {
 						String name = xp.getName();
+						tagName = "";
 
 						if (name.equals("licenseInfo")) {
 							if (license != null) {
@@ -609,6 +610,7 @@ public class EBookListActivity extends BaseFragmentActivity {
 			}
 		} catch (Exception e) {
 			LogUtils.e(TAG, e.getMessage());
+			EventBus.getDefault().post(new NetworkErrorEvent());
 		}
 	}
 
