@@ -75,6 +75,9 @@ public class SearchTextActivity extends BaseActivity {
 
     @Override
     public void finish() {
+        if (searchTask != null) {
+            searchTask.stopSearch();
+        }
         super.finish();
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(getWindow().getDecorView().getApplicationWindowToken(), 0);

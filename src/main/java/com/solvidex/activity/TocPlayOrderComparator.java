@@ -18,6 +18,6 @@ class TocPlayOrderComparator implements Comparator {
     }
 
     public int compareByPlayOrder(Toc toc, Toc otherToc) {
-        return toc.getTocPlayOrder() > otherToc.getTocPlayOrder() ? 1 : -1;
+        return toc.getTocPlayOrder() > otherToc.getTocPlayOrder() ? 1 : toc.getTocPlayOrder() < otherToc.getTocPlayOrder() ? -1 : 0;
     }
 }

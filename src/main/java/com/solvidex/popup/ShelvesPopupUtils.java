@@ -718,7 +718,7 @@ public class ShelvesPopupUtils {
 								@Override
 								public void onTimeSet(TimePicker tp, int hourOfDay, int minute) {
 
-									if(hourOfDay >= endHour)
+									if(hourOfDay * 60 + minute >= endHour * 60 + endMinute)
 									{
 										String timeFormat = activity.getString(R.string.time_format_changing_confirm, activity.getString(R.string.start_time), activity.getString(R.string.end_time));
 										String title = activity.getResources().getString(R.string.notification);
@@ -751,7 +751,7 @@ public class ShelvesPopupUtils {
 								@Override
 								public void onTimeSet(TimePicker tp, int hourOfDay, int minute) {
 
-									if(hourOfDay <= startHour)
+									if(hourOfDay * 60 + minute <= startHour * 60 + startMinute)
 									{
 										String timeFormat = activity.getString(R.string.time_format_changing_confirm, activity.getString(R.string.end_time), activity.getString(R.string.start_time));
 										String title = activity.getResources().getString(R.string.notification);

@@ -129,6 +129,11 @@ public class EPubViewerActivityTest extends ViewerTestBase {
     }
 
     @Test
+    public void tocEntriesOfOnePlayOrderCompareEqual() {
+        assertEquals(0, new TocPlayOrderComparator(null).compare(new Toc(), new Toc()));
+    }
+
+    @Test
     public void bookmarksFromPageAreStoredSentAndListed() throws Exception {
         open("zq5", "urn:book:marks");
 

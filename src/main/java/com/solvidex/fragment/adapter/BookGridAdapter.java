@@ -339,8 +339,8 @@ public class BookGridAdapter extends ArrayAdapter<Book> {
 			SDKVersionUtils.setAlpha(holder.imgCover, .3f);
 
 			// Add more overlay view
-			holder.itemLayout.addView(this.createProgressWheel(activity, 0));
-			holder.itemLayout.addView(this.createPercentLabel(activity, 0));
+			holder.itemLayout.addView(this.createProgressWheel(activity, (int) (book.getDownPercent() * 3.65)));
+			holder.itemLayout.addView(this.createPercentLabel(activity, book.getDownPercent()));
 		} else if (book.getBookStatus() == BookStatus.DOWNLOAD_PAUSE) {
 			SDKVersionUtils.setAlpha(holder.imgCover, .3f);
 
@@ -593,10 +593,10 @@ public class BookGridAdapter extends ArrayAdapter<Book> {
 				txtLoading.setText(R.string.download_ready);
 				holder.itemLayout.addView(txtLoading);
 			} else if (book.getBookStatus() == BookStatus.DOWNLOAD_PAUSE) {
-				// Converts the wheel back to a percent with truncation, so a wheel at 182 gives
-				// 49. The value is stored through Utils.updateBookStatus before the overlay is
-				// rebuilt from it.
-				int progress = (int) (this.getWheelProgress(holder.itemLayout) / 3.65);
+				// Converts the wheel back to a percent, rounded, so a wheel at 182 gives 50. The
+				// value is stored through Utils.updateBookStatus before the overlay is rebuilt
+				// from it.
+				int progress = (int) Math.round(this.getWheelProgress(holder.itemLayout) / 3.65);
 				Utils.updateBookStatus(activity, book.getBookId(),
 						BookStatus.DOWNLOAD_PAUSE, progress);
 				book.setDownPercent(progress);
