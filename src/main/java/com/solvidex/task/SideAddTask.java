@@ -113,10 +113,7 @@ public class SideAddTask extends AsyncTask<Void, Void, Void> {
                 try {
                     out = new FileOutputStream(destination);
                     in = mContext.getContentResolver().openInputStream(mUri);
-                    int len = in.available();
-                    byte[] buffer = new byte[len];
-                    in.read(buffer, 0, len);
-                    out.write(buffer);
+                    IOUtils.copy(in, out);
                     in.close();
                     out.close();
                 } catch (OutOfMemoryError e) {
@@ -174,10 +171,7 @@ public class SideAddTask extends AsyncTask<Void, Void, Void> {
                 try {
                     out = new FileOutputStream(destination);
                     in = getInputStream(mContext.getContentResolver(), mUri);
-                    int len = in.available();
-                    byte[] buffer = new byte[len];
-                    in.read(buffer, 0, len);
-                    out.write(buffer);
+                    IOUtils.copy(in, out);
                     in.close();
                     out.close();
                 } catch (OutOfMemoryError e) {
@@ -230,7 +224,9 @@ public class SideAddTask extends AsyncTask<Void, Void, Void> {
                     String destPath = TABONApplication.getBookContentsDirectory() + mUserId + File.separator + files[i].getName();
                     File srcFile = new File(files[i].getAbsolutePath());
                     File destFile = new File(destPath);
-                    renameFiles(srcFile, destFile);
+                    if (!renameFiles(srcFile, destFile)) {
+                        continue;
+                    }
                     if (destFile.exists()) {
                         LogUtils.d(LOG_TAG, "destFile is exists :::::::::::: file path [ " + destFile.getAbsolutePath());
                     } else {
@@ -261,7 +257,9 @@ public class SideAddTask extends AsyncTask<Void, Void, Void> {
                     String destPath = bookPath + File.separator + files[i].getName();
                     File srcFile = new File(files[i].getAbsolutePath());
                     File destFile = new File(destPath);
-                    renameFiles(srcFile, destFile);
+                    if (!renameFiles(srcFile, destFile)) {
+                        continue;
+                    }
                     if (destFile.exists()) {
                         LogUtils.d(LOG_TAG, "destFile is exists :::::::::::: file path [ " + destFile.getAbsolutePath());
                     } else {
@@ -312,12 +310,13 @@ public class SideAddTask extends AsyncTask<Void, Void, Void> {
                 // 842 ARGB_8888 bitmap of 595 * 842 * 4 = 2,003,960 bytes.
                 Bitmap bitmap = Bitmap.createBitmap((int) (pageSize.x), (int) (pageSize.y), Bitmap.Config.ARGB_8888);
                 mCore.drawPage(bitmap, 0, (int) (pageSize.x), (int) (pageSize.y), 0, 0, (int) (pageSize.x), (int) (pageSize.y), mCore.new Cookie());
-                try {
+                try (FileOutputStream cover = new FileOutputStream(imageFile)) {
                     // PNG is lossless, so Bitmap.compress ignores the quality value 50.
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 50, new FileOutputStream(imageFile));
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 50, cover);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
+                mCore.onDestroy();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -326,10 +325,11 @@ public class SideAddTask extends AsyncTask<Void, Void, Void> {
     }
 
     /**
-     * Copies srcFile into destFile in chunks and then deletes the source in finally, so the source
-     * is removed whether or not the copy succeeded.
+     * Copies srcFile into destFile in chunks and then deletes the source in finally; the source is
+     * kept, and false returned, when the copy failed.
      */
-    void renameFiles(File srcFile, File destFile) {
+    boolean renameFiles(File srcFile, File destFile) {
+        boolean copied = false;
         FileChannel inputChannel = null;
         FileChannel outputChannel = null;
         FileOutputStream fos = null;
@@ -347,6 +347,7 @@ public class SideAddTask extends AsyncTask<Void, Void, Void> {
             while (position < size) {
                 position += outputChannel.transferFrom(inputChannel, position, size - position > bufferSize ? bufferSize : size - position);
             }
+            copied = true;
 
         } catch (FileNotFoundException e) {
             e.getStackTrace();
@@ -359,13 +360,14 @@ public class SideAddTask extends AsyncTask<Void, Void, Void> {
             IOUtils.closeQuietly(instream);
             // If the first delete fails, it is tried once more; both branches log the same
             // message.
-            if (!srcFile.delete()) {
+            if (copied && !srcFile.delete()) {
                 LogUtils.d("srcFile delete ::::::::::::", srcFile.getAbsolutePath());
                 srcFile.delete();
-            } else {
+            } else if (copied) {
                 LogUtils.d("srcFile delete ::::::::::::", srcFile.getAbsolutePath());
             }
         }
+        return copied;
     }
 
     /**

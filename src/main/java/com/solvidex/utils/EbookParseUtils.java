@@ -87,7 +87,7 @@ public class EbookParseUtils {
 			referenceId = Utils.removeSpecialWord(Utils.extractFileName(referenceUrl));
 			epub.setBaseUrl(TABONApplication.getBookContentsDirectory() + userId + File.separator + referenceId + File.separator);
 		} else {
-			epub.setBaseUrl(referenceUrl.replaceAll("." + IOUtils.findExtensionName(referenceUrl), "") + File.separator);
+			epub.setBaseUrl(StringUtils.removeEnd(referenceUrl, "." + IOUtils.findExtensionName(referenceUrl)) + File.separator);
 			referenceId = bookId;
 		}
 
@@ -124,8 +124,10 @@ public class EbookParseUtils {
 			e.setMediaType("application/pdf");
 			pages.put("pdf", e);
 
-			// move to download book directory
-			prepareBookDirectory(context, epub, referenceUrl);
+			// move to download book directory; a book already stored keeps its record
+			if (prepareBookDirectory(context, epub, referenceUrl)) {
+				return referenceId;
+			}
 
 			// save book record
 			saveBookRecord(context, epub, downType);
@@ -445,7 +447,7 @@ public class EbookParseUtils {
 			Node node = manifest.getChildNodes().item(i);
 
 			if (node.getNodeType() == Node.ELEMENT_NODE) {
-				if (node.getNodeName().equalsIgnoreCase("item")) {
+				if (node.getNodeName().equalsIgnoreCase("item") || node.getNodeName().equalsIgnoreCase("opf:item")) {
 					if (node.getAttributes() != null) {
 						String id = node.getAttributes().getNamedItem("id").getTextContent();
 						if (mediaOverlayHrefs.containsKey(id)) {
@@ -749,7 +751,9 @@ public class EbookParseUtils {
 		if (StringUtils.isEmpty(bookId) || cursor.moveToNext()) {
 			cursor.close();
 
-			Utils.DeleteDir(oldPath);
+			if (!oldPath.equals(newPath)) {
+				Utils.DeleteDir(oldPath);
+			}
 		} else {
 			cursor.close();
 
@@ -862,6 +866,8 @@ public class EbookParseUtils {
 					}
 
 					if (sizeStr.contains("px") || sizeStr.contains("pt")) {
+						// the value ends at its unit; a keyword after it (!important) stays in place
+						sizeStr = sizeStr.replaceFirst("(p[xt]).*", "$1");
 						float size = Float.parseFloat(sizeStr.split(":")[1].toString().replace("px", "").replace("pt", "").trim());
 						float fsize = size / 12;
 

@@ -9,9 +9,11 @@ import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import com.rhk.ebook.R;
 import com.solvidex.TABONApplication;
+import com.solvidex.db.table.BookTable;
 import com.solvidex.db.util.BookUtils;
 import com.solvidex.event.SideAddTaskCompleteEvent;
 import com.solvidex.model.Book;
@@ -29,10 +31,13 @@ import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
 import de.greenrobot.event.EventBus;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
@@ -46,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboCursor;
 
 @RunWith(RobolectricTestRunner.class)
 public class SideAddTaskTest {
@@ -118,21 +124,50 @@ public class SideAddTaskTest {
         run(new SideAddTask(ctx));
 
         assertEquals("[1 1 Nav One p1.xhtml, 2 2 Nav Two p2.xhtml#s2]", toc("urn:isbn:300"));
+        assertEquals("p { font-size:2.000em !important; }\nh1 { color: red; }\n",
+                FileUtils.readFileToString(new File(books, "urnisbn300/OEBPS/style.css"), "UTF-8"));
+    }
+
+    @Test
+    public void pushedBookStaysWhenItCannotBeCopied() throws Exception {
+        File pushed = new File(push, "kept.epub");
+        writeEpub(pushed, "urn:isbn:400", false);
+        new File(books, "kept.epub").mkdirs();
+
+        run(new SideAddTask(ctx));
+
+        assertTrue(pushed.isFile());
     }
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void pdfFromPushFolderOrFileUriBecomesPdfBookWithCover() throws Exception {
+    public void pdfFromPushFolderFileOrContentUriBecomesPdfBookWithCover() throws Exception {
         writePdf(new File(push, "Pushed.pdf"));
         File opened = new File(ctx.getCacheDir(), "Opened-Doc.pdf");
         writePdf(opened);
+        Uri doc = Uri.parse("content://docs/1");
+        RoboCursor name = new RoboCursor();
+        name.setColumnNames(Arrays.asList(MediaStore.MediaColumns.DISPLAY_NAME));
+        name.setResults(new Object[][]{{"Content-Doc.pdf"}});
+        shadowOf(ctx.getContentResolver()).setCursor(doc, name);
+        shadowOf(ctx.getContentResolver()).registerInputStream(doc, new FilterInputStream(new FileInputStream(opened)) {
+            @Override
+            public int available() {
+                return 0;
+            }
+        });
 
         run(new SideAddTask(ctx));
         run(new SideAddTask(ctx, Uri.fromFile(opened).toString()));
+        run(new SideAddTask(ctx, doc.toString()));
+        writePdf(new File(push, "Pushed.pdf"));
+        run(new SideAddTask(ctx));
 
         assertPdfBook("Pushed", "Pushed.pdf");
         assertPdfBook("OpenedDoc", "Opened-Doc.pdf");
-        assertEquals(2, completions);
+        assertPdfBook("ContentDoc", "Content-Doc.pdf");
+        assertEquals(1, ctx.getContentResolver().query(BookTable.CONTENT_URI, null, "book_id = ?", new String[]{"Pushed"}, null).getCount());
+        assertEquals(4, completions);
     }
 
     private void assertPdfBook(String bookId, String fileName) throws IOException {
@@ -173,6 +208,7 @@ public class SideAddTaskTest {
                 + "<dc:title>Title " + id + "</dc:title><dc:date>2020-01-01</dc:date></metadata><manifest>"
                 + "<item id=\"p2\" href=\"p2.xhtml\" media-type=\"application/xhtml+xml\"/>"
                 + "<item id=\"p1\" href=\"p1.xhtml\" media-type=\"application/xhtml+xml\"/>" + tocItem
+                + "<item id=\"css\" href=\"style.css\" media-type=\"text/css\"/>"
                 + "</manifest><spine><itemref idref=\"p1\"/><itemref idref=\"p2\"/></spine></package>";
         String ncx = "<ncx xmlns=\"http://www.daisy.org/z3986/2005/ncx/\"><navMap>"
                 + "<navPoint id=\"n1\"><navLabel><text>One</text></navLabel><content src=\"p1.xhtml\"/>"
@@ -185,7 +221,7 @@ public class SideAddTaskTest {
                 "META-INF/container.xml", "<container xmlns=\"urn:oasis:names:tc:opendocument:xmlns:container\" version=\"1.0\">"
                         + "<rootfiles><rootfile full-path=\"OEBPS/content.opf\" media-type=\"application/oebps-package+xml\"/></rootfiles></container>",
                 "OEBPS/content.opf", opf, "OEBPS/p1.xhtml", String.format(PAGE, "One"), "OEBPS/p2.xhtml", String.format(PAGE, "Two"),
-                epub3 ? "OEBPS/nav.xhtml" : "OEBPS/toc.ncx", epub3 ? nav : ncx);
+                epub3 ? "OEBPS/nav.xhtml" : "OEBPS/toc.ncx", epub3 ? nav : ncx, "OEBPS/style.css", "p { font-size: 24px !important; }\nh1 { color: red; }");
     }
 
     private static void zip(File file, String... namesAndTexts) throws IOException {
