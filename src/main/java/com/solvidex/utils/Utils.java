@@ -121,7 +121,7 @@ public class Utils {
     }
 
     public static float pixelToDp(float pixel, Context context) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, pixel, context.getResources().getDisplayMetrics());
+        return pixel / context.getResources().getDisplayMetrics().density;
     }
     /*****************************************************************
      * Util  - dp To pixel ( END )
@@ -297,8 +297,9 @@ public class Utils {
 
         String newCssPath = originPath + "/fonts.css";
         // Every ABSOLUTEPATH in the template becomes the local server URL plus the css directory.
-        // replaceAll treats '$' and '\' in the replacement specially.
-        String orignCss = Utils.getStringFromFile(originPath + "/fonts_form.css").replaceAll("ABSOLUTEPATH", Global.LOCAL_URL + originPath);
+        // replaceAll treats '$' and '\' in the replacement specially. A missing template gives an
+        // empty file.
+        String orignCss = StringUtils.defaultString(Utils.getStringFromFile(originPath + "/fonts_form.css")).replaceAll("ABSOLUTEPATH", Global.LOCAL_URL + originPath);
 
         try {
             fos = new FileOutputStream(newCssPath);
@@ -317,7 +318,7 @@ public class Utils {
 
         String originPath = TABONApplication.getViewerDirectory() + "css";
         String newCssPath = originPath + "/img.txt";
-        String orignCss = Utils.getStringFromFile(originPath + "/img_form.txt").replaceAll("ABSOLUTEPATH", Global.LOCAL_URL + originPath);
+        String orignCss = StringUtils.defaultString(Utils.getStringFromFile(originPath + "/img_form.txt")).replaceAll("ABSOLUTEPATH", Global.LOCAL_URL + originPath);
         FileOutputStream fos;
 
         try {
@@ -927,10 +928,10 @@ public class Utils {
 
         //no folder
         if (pos > pos2) {
-            filename = fullPath.substring(pos2 > 0 ? pos2 + 1 : 0, pos);
+            filename = fullPath.substring(pos2 + 1, pos);
             //folder with dot, no extension
         } else {
-            filename = fullPath.substring(pos2 > 0 ? pos2 + 1 : 0);
+            filename = fullPath.substring(pos2 + 1);
         }
         return filename;
     }
@@ -947,7 +948,7 @@ public class Utils {
         if (pos == -1) {
             pos = fullPath.lastIndexOf('/');
         }
-        return fullPath.substring(pos > 0 ? pos + 1 : 0);
+        return fullPath.substring(pos + 1);
     }
 
 

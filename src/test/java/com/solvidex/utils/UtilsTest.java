@@ -71,6 +71,7 @@ public class UtilsTest {
         assertTrue(new File(TABONApplication.getViewerDirectory() + "offlineviewer/META-INF/container.xml").isFile());
         assertFalse(new ExtractUtils.Builder().setContext(app).setContentType(ExtractUtils.CONTENT_TYPE.CSS).build()
                 .extract(zip.getPath() + ".missing"));
+        Utils.makeFontCSS();
     }
 
     @Test
@@ -91,5 +92,7 @@ public class UtilsTest {
         assertEquals(9999, end.get(Calendar.YEAR));
         assertEquals(2, end.get(Calendar.HOUR_OF_DAY));
         assertEquals(DateUtils.getMilliSecondMyGMT("2024-01-02T03:00:00Z"), DateUtils.getMilliSecondMyGMT("2024-01-02T12:00:00+0900"));
+        RuntimeEnvironment.setQualifiers("xhdpi");
+        assertEquals(10f, Utils.pixelToDp(20f, app), 0f);
     }
 }
