@@ -33,8 +33,8 @@ final class HandshakeInitCallback implements Callback {
     }
     @SuppressWarnings("unchecked")
     @Override
-    public void success(Object arg0, Response arg1) {
-        onHandshakeInitResponse((String)arg0, arg1);
+    public void success(Object result, Response response) {
+        onHandshakeInitResponse((String) result, response);
     }
     
     public void onHandshakeInitResponse(String result, Response response) {
@@ -44,8 +44,7 @@ final class HandshakeInitCallback implements Callback {
             RespMessage message = new RespMessage(result.getBytes());
             if (message.getResultCode().equals("000")) {
                 // keep the session cookie for later requests
-                Response r = response;
-                List<Header> headers = r.getHeaders();
+                List<Header> headers = response.getHeaders();
                 for (Header h : headers) {
                     if (h.getName().equalsIgnoreCase("Set-Cookie")) {
                         TabOnDrmRest.sessionCookie = h.getValue();
@@ -82,8 +81,8 @@ final class HandshakeInitCallback implements Callback {
         }
     }
     @Override
-    public void failure(RetrofitError arg0) {
-        callback.failure(arg0);
+    public void failure(RetrofitError error) {
+        callback.failure(error);
     }
     
 }
