@@ -28,7 +28,7 @@ import retrofit.converter.GsonConverter;
 
 public class TabOnRest {
     
-    public static void userLoginCheck(Context context, String userId, String password, String bookId, String ip, String userAgent) {
+    public static void userLoginCheck(Context context, String userId, String password, String regId, String osType, String mallId) {
         MessageDigest md = null;
         if ("partner".equals("partner")) {
             WorldbookService service = TabOnClient.createService(context, WorldbookService.class, 
@@ -49,13 +49,13 @@ public class TabOnRest {
         } else {
             TabOnDrmService tabOnDrmService = TabOnClient.createService(context, TabOnDrmService.class, 
                     TabOnApis.DRM, new GsonConverter(new Gson()));
-            tabOnDrmService.userLoginCheck(userId, password, bookId, ip, userAgent, new UserLoginCheckCallback(context, userId, password));
+            tabOnDrmService.userLoginCheck(userId, password, regId, osType, mallId, new UserLoginCheckCallback(context, userId, password));
         }
     }
     
-    public static void selectAutoUpdateInfoByKey(Context context, int shelfInfo, String trialPop, String trialForceExit){
+    public static void selectAutoUpdateInfoByKey(Context context, int deviceType, String appVersion, String updateKey){
         TabOnDrmService tabOnDrmService = TabOnClient.createService(context, TabOnDrmService.class, TabOnApis.DRM, new GsonConverter(new Gson()));
-        tabOnDrmService.selectAutoUpdateInfoByKey(shelfInfo, trialPop, trialForceExit, new AutoUpdateInfoCallback(trialPop, context));
+        tabOnDrmService.selectAutoUpdateInfoByKey(deviceType, appVersion, updateKey, new AutoUpdateInfoCallback(appVersion, context));
     }
     
     static void loginDrm(Context context, String userId, String userPassword) {
@@ -76,22 +76,22 @@ public class TabOnRest {
 		tabOnDrmService.saveBookMarkData(param, callback);
 	}
 
-    public static void getHighLightData(Context context, String token, String siteNo, String productNo,
+    public static void getHighLightData(Context context, String userId, String bookId, String bookVersion,
             Callback<GetHighLightDataResult> callback) {
         TabOnDrmService tabOnDrmService = TabOnClient.createService(context, TabOnDrmService.class, TabOnApis.DRM, new GsonConverter(new Gson()));
-        tabOnDrmService.getHighLightData(token, siteNo, productNo, callback);
+        tabOnDrmService.getHighLightData(userId, bookId, bookVersion, callback);
     }
     
-    public static void getBookMarkData(Context context, String token, String siteNo, String productNo,
+    public static void getBookMarkData(Context context, String userId, String bookId, String bookVersion,
             Callback<GetBookMarkDataResult> callback) {
         TabOnDrmService tabOnDrmService = TabOnClient.createService(context, TabOnDrmService.class, TabOnApis.DRM, new GsonConverter(new Gson()));
-        tabOnDrmService.getBookMarkData(token, siteNo, productNo, callback);
+        tabOnDrmService.getBookMarkData(userId, bookId, bookVersion, callback);
     }
     
-    public static void getBookInfo(Context context, String siteNo, String productNo,
+    public static void getBookInfo(Context context, String bookId, String bookVersion,
             Callback<GetBookInfoResult> callback) {
         TabOnDrmService tabOnDrmService = TabOnClient.createService(context, TabOnDrmService.class, TabOnApis.DRM, new GsonConverter(new Gson()));
-        tabOnDrmService.getBookInfo(siteNo, productNo, callback);
+        tabOnDrmService.getBookInfo(bookId, bookVersion, callback);
     }
     
     public static void callSNS(Context context, final String param, Callback<CallSNSResult> callback) {
@@ -99,9 +99,9 @@ public class TabOnRest {
         tabOnDrmService.callSNS(param, callback);
     }
 
-    public static void getUserReadPos(Context context, String token, String siteNo, String productNo, Callback<GetUserReadPosResult> callback) {
+    public static void getUserReadPos(Context context, String userId, String bookId, String bookVersion, Callback<GetUserReadPosResult> callback) {
         TabOnDrmService tabOnDrmService = TabOnClient.createService(context, TabOnDrmService.class ,TabOnApis.DRM, new GsonConverter(new Gson()));
-        tabOnDrmService.getUserReadPos(token, siteNo, productNo, callback);
+        tabOnDrmService.getUserReadPos(userId, bookId, bookVersion, callback);
     }
     
     public static void saveUserReadPos(Context context, final String param, Callback<TabOnResult> callback) {
