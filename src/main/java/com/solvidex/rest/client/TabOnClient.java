@@ -1,7 +1,6 @@
 package com.solvidex.rest.client;
 
 import android.content.Context;
-import android.util.Log;
 
 import com.solvidex.NetworkInterceptor;
 import com.squareup.okhttp.Cache;
@@ -9,7 +8,6 @@ import com.squareup.okhttp.Interceptor;
 import com.squareup.okhttp.OkHttpClient;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -30,8 +28,7 @@ public class TabOnClient {
 			Class<S> serviceClass, String applicationPath,
 			Converter converter) {
 		appContext = context;
-		Cache cache = null;
-		cache = new Cache(new File(appContext.getCacheDir(), "http"),
+		Cache cache = new Cache(new File(appContext.getCacheDir(), "http"),
 				cacheSize);
 		OkHttpClient okHttpClient = new OkHttpClient();
 		okHttpClient.setCache(cache);
