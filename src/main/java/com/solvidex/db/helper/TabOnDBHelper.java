@@ -8,7 +8,15 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.provider.BaseColumns;
 
 import com.solvidex.TABONApplication;
+import com.solvidex.db.table.BookShelfTable;
 import com.solvidex.db.table.BookTable;
+import com.solvidex.db.table.BookmarkTable;
+import com.solvidex.db.table.DownloadTable;
+import com.solvidex.db.table.HighlightTable;
+import com.solvidex.db.table.PageInfoTable;
+import com.solvidex.db.table.PagesTable;
+import com.solvidex.db.table.ThumbnailTable;
+import com.solvidex.db.table.TocTable;
 import com.solvidex.model.Book.BookStatus;
 import com.solvidex.utils.DeployPhaseUtils;
 import com.solvidex.utils.LogUtils;
@@ -60,15 +68,15 @@ public class TabOnDBHelper extends SQLiteOpenHelper implements BaseColumns {
 	public void onCreate(SQLiteDatabase db) {
 		LogUtils.t("PAGE_INFO_TEST", tag, "onCreate", "create Table!");
 		db.execSQL(BookTable.TABLE_CREATE);
-		db.execSQL("CREATE TABLE IF NOT EXISTS BookShelf_Table ( _id INTEGER PRIMARY KEY AUTOINCREMENT, user_id TEXT NOT NULL, title TEXT, default_title INTEGER DEFAULT 0, lock INTEGER DEFAULT 0, sort INTEGER);");
-		db.execSQL("CREATE TABLE IF NOT EXISTS Pages_Table ( _id INTEGER PRIMARY KEY AUTOINCREMENT, user_id TEXT NOT NULL, book_id TEXT NOT NULL, page_id TEXT, play_order INTEGER, page_href TEXT, media_type TEXT, media_overlay TEXT, media_overlay_href TEXT, insert_date BIGINT);");
-		db.execSQL("CREATE TABLE IF NOT EXISTS Toc_Table ( _id INTEGER PRIMARY KEY AUTOINCREMENT, user_id TEXT NOT NULL, book_id TEXT NOT NULL, play_order INTEGER, indent INTEGER, title TEXT, content_url TEXT , toc_id TEXT , insert_date BIGINT);");
-		db.execSQL("CREATE TABLE IF NOT EXISTS Bookmark_Table ( _id INTEGER PRIMARY KEY AUTOINCREMENT, user_id TEXT NOT NULL, book_id TEXT NOT NULL, page_id TEXT, page_index INTEGER, bookmark_kind TEXT DEFAULT (''), bookmark_text TEXT DEFAULT (''), offset INTEGER DEFAULT (0), color TEXT DEFAULT ('blue'), link_url TEXT, del_url TEXT, obj_id TEXT, insert_date BIGINT);");
-		db.execSQL("CREATE TABLE IF NOT EXISTS Highlight_Table ( _id INTEGER PRIMARY KEY AUTOINCREMENT, user_id TEXT NOT NULL, book_id TEXT NOT NULL, page_id TEXT, obj_id TEXT, obj_type TEXT, color TEXT, memo TEXT, start_offset INTEGER, length INTEGER, view_text TEXT, insert_date BIGINT);");
-		db.execSQL("CREATE TABLE IF NOT EXISTS Thumbnail_Table ( _id INTEGER PRIMARY KEY AUTOINCREMENT, user_id TEXT NOT NULL, book_id TEXT NOT NULL, play_order INTEGER, image_url TEXT, media_type TEXT);");
+		db.execSQL(BookShelfTable.TABLE_CREATE);
+		db.execSQL(PagesTable.TABLE_CREATE);
+		db.execSQL(TocTable.TABLE_CREATE);
+		db.execSQL(BookmarkTable.TABLE_CREATE);
+		db.execSQL(HighlightTable.TABLE_CREATE);
+		db.execSQL(ThumbnailTable.TABLE_CREATE);
 		// The composite key allows only one row per user and book.
-		db.execSQL("CREATE TABLE IF NOT EXISTS Page_Info_Table ( user_id TEXT NOT NULL, book_id TEXT NOT NULL, data TEXT,  PRIMARY KEY (user_id ,book_id));");
-		db.execSQL("CREATE TABLE IF NOT EXISTS Download_Table(_id INTEGER PRIMARY KEY AUTOINCREMENT, user_id TEXT, book_id TEXT, download_url TEXT, thumbnail_url TEXT, thumbnail_is_down INTEGER DEFAULT 0, download_status INTEGER DEFAULT -2, download_date TEXT);");
+		db.execSQL(PageInfoTable.TABLE_CREATE);
+		db.execSQL(DownloadTable.TABLE_CREATE);
 	}
 	
 	protected void finalize() {
@@ -88,23 +96,23 @@ public class TabOnDBHelper extends SQLiteOpenHelper implements BaseColumns {
 		// Too old to migrate: every table is rebuilt and downloaded content deleted; setting 10021
 		// skips the chained steps below.
 		if(oldVersion < 10010){	
-			db.execSQL("DROP TABLE IF EXISTS Book_Table");
-			db.execSQL("DROP TABLE IF EXISTS BookShelf_Table");
-			db.execSQL("DROP TABLE IF EXISTS Pages_Table");
-			db.execSQL("DROP TABLE IF EXISTS Toc_Table");
-			db.execSQL("DROP TABLE IF EXISTS Bookmark_Table");	
-			db.execSQL("DROP TABLE IF EXISTS Highlight_Table");
-			db.execSQL("DROP TABLE IF EXISTS Thumbnail_Table");
-			db.execSQL("DROP TABLE IF EXISTS Download_Table");
+			db.execSQL(BookTable.TABLE_DROP);
+			db.execSQL(BookShelfTable.TABLE_DROP);
+			db.execSQL(PagesTable.TABLE_DROP);
+			db.execSQL(TocTable.TABLE_DROP);
+			db.execSQL(BookmarkTable.TABLE_DROP);	
+			db.execSQL(HighlightTable.TABLE_DROP);
+			db.execSQL(ThumbnailTable.TABLE_DROP);
+			db.execSQL(DownloadTable.TABLE_DROP);
 			
 			db.execSQL(BookTable.TABLE_CREATE);
-			db.execSQL("CREATE TABLE IF NOT EXISTS BookShelf_Table ( _id INTEGER PRIMARY KEY AUTOINCREMENT, user_id TEXT NOT NULL, title TEXT, default_title INTEGER DEFAULT 0, lock INTEGER DEFAULT 0, sort INTEGER);");
-			db.execSQL("CREATE TABLE IF NOT EXISTS Pages_Table ( _id INTEGER PRIMARY KEY AUTOINCREMENT, user_id TEXT NOT NULL, book_id TEXT NOT NULL, page_id TEXT, play_order INTEGER, page_href TEXT, media_type TEXT, media_overlay TEXT, media_overlay_href TEXT, insert_date BIGINT);");
-			db.execSQL("CREATE TABLE IF NOT EXISTS Toc_Table ( _id INTEGER PRIMARY KEY AUTOINCREMENT, user_id TEXT NOT NULL, book_id TEXT NOT NULL, play_order INTEGER, indent INTEGER, title TEXT, content_url TEXT , toc_id TEXT , insert_date BIGINT);");
-			db.execSQL("CREATE TABLE IF NOT EXISTS Bookmark_Table ( _id INTEGER PRIMARY KEY AUTOINCREMENT, user_id TEXT NOT NULL, book_id TEXT NOT NULL, page_id TEXT, page_index INTEGER, bookmark_kind TEXT DEFAULT (''), bookmark_text TEXT DEFAULT (''), offset INTEGER DEFAULT (0), color TEXT DEFAULT ('blue'), link_url TEXT, del_url TEXT, obj_id TEXT, insert_date BIGINT);");
-			db.execSQL("CREATE TABLE IF NOT EXISTS Highlight_Table ( _id INTEGER PRIMARY KEY AUTOINCREMENT, user_id TEXT NOT NULL, book_id TEXT NOT NULL, page_id TEXT, obj_id TEXT, obj_type TEXT, color TEXT, memo TEXT, start_offset INTEGER, length INTEGER, view_text TEXT, insert_date BIGINT);");
-			db.execSQL("CREATE TABLE IF NOT EXISTS Thumbnail_Table ( _id INTEGER PRIMARY KEY AUTOINCREMENT, user_id TEXT NOT NULL, book_id TEXT NOT NULL, play_order INTEGER, image_url TEXT, media_type TEXT);");
-			db.execSQL("CREATE TABLE IF NOT EXISTS Download_Table(_id INTEGER PRIMARY KEY AUTOINCREMENT, user_id TEXT, book_id TEXT, download_url TEXT, thumbnail_url TEXT, thumbnail_is_down INTEGER DEFAULT 0, download_status INTEGER DEFAULT -2, download_date TEXT);");
+			db.execSQL(BookShelfTable.TABLE_CREATE);
+			db.execSQL(PagesTable.TABLE_CREATE);
+			db.execSQL(TocTable.TABLE_CREATE);
+			db.execSQL(BookmarkTable.TABLE_CREATE);
+			db.execSQL(HighlightTable.TABLE_CREATE);
+			db.execSQL(ThumbnailTable.TABLE_CREATE);
+			db.execSQL(DownloadTable.TABLE_CREATE);
 			
 			// Table rows for the old files are gone, so the files themselves are removed too.
 			Utils.DeleteDir(TABONApplication.getBookContentsDirectory());
@@ -194,7 +202,7 @@ public class TabOnDBHelper extends SQLiteOpenHelper implements BaseColumns {
 		}
 		
 		if(oldVersion <= 10016){
-			db.execSQL("CREATE TABLE IF NOT EXISTS Page_Info_Table ( user_id TEXT NOT NULL, book_id TEXT NOT NULL, data TEXT,  PRIMARY KEY (user_id ,book_id));");
+			db.execSQL(PageInfoTable.TABLE_CREATE);
 			LogUtils.t(tag, tag, "onUpgrade", "(oldVersion <= 10016) create table page_info_table!");
 		}
 		
@@ -205,7 +213,7 @@ public class TabOnDBHelper extends SQLiteOpenHelper implements BaseColumns {
 		
 		if(oldVersion <= 10018){
 			db.execSQL("ALTER TABLE Book_Table ADD order_date TEXT");
-			db.execSQL("CREATE TABLE IF NOT EXISTS Download_Table(_id INTEGER PRIMARY KEY AUTOINCREMENT, user_id TEXT, book_id TEXT, download_url TEXT, thumbnail_url TEXT, thumbnail_is_down INTEGER DEFAULT 0, download_status INTEGER DEFAULT -2, download_date TEXT);");
+			db.execSQL(DownloadTable.TABLE_CREATE);
 			LogUtils.t(tag, tag, "onUpgrade", "(oldVersion <= 10018) alter table BookTable KEY_ORDER_DATE!");
 		}
 		
@@ -216,10 +224,10 @@ public class TabOnDBHelper extends SQLiteOpenHelper implements BaseColumns {
 		
 		// Dropping and recreating discards all existing bookmarks and highlights.
 		if(oldVersion <= 10020){
-			db.execSQL("DROP TABLE IF EXISTS Bookmark_Table");	
-			db.execSQL("CREATE TABLE IF NOT EXISTS Bookmark_Table ( _id INTEGER PRIMARY KEY AUTOINCREMENT, user_id TEXT NOT NULL, book_id TEXT NOT NULL, page_id TEXT, page_index INTEGER, bookmark_kind TEXT DEFAULT (''), bookmark_text TEXT DEFAULT (''), offset INTEGER DEFAULT (0), color TEXT DEFAULT ('blue'), link_url TEXT, del_url TEXT, obj_id TEXT, insert_date BIGINT);");
-			db.execSQL("DROP TABLE IF EXISTS Highlight_Table");
-			db.execSQL("CREATE TABLE IF NOT EXISTS Highlight_Table ( _id INTEGER PRIMARY KEY AUTOINCREMENT, user_id TEXT NOT NULL, book_id TEXT NOT NULL, page_id TEXT, obj_id TEXT, obj_type TEXT, color TEXT, memo TEXT, start_offset INTEGER, length INTEGER, view_text TEXT, insert_date BIGINT);");
+			db.execSQL(BookmarkTable.TABLE_DROP);	
+			db.execSQL(BookmarkTable.TABLE_CREATE);
+			db.execSQL(HighlightTable.TABLE_DROP);
+			db.execSQL(HighlightTable.TABLE_CREATE);
 			LogUtils.t(tag, tag, "onUpgrade", "(oldVersion <= 10020) change data type obj_id, page_id");
 		}
 	}
