@@ -235,8 +235,8 @@ public class DownloadsManager extends BaseManager {
     public synchronized int getDownloadStatus(DownloadItem item) {
         SQLiteDatabase db = TabOnDBHelper.getInstance(getContext()).getWritableDatabase();
 
-        // -2 equals NOT_DOWNLOADED and is returned when no row exists for the user and book.
-        int downloadStatus = -2;
+        // NOT_DOWNLOADED is returned when no row exists for the user and book.
+        int downloadStatus = DownloadStatusCode.NOT_DOWNLOADED;
 
         Cursor cursor = db.query("Download_Table",
                 new String[] { "download_status" },
@@ -262,7 +262,7 @@ public class DownloadsManager extends BaseManager {
         SQLiteDatabase db = TabOnDBHelper.getInstance(getContext()).getWritableDatabase();
 
         // Same default as the DownloadItem overload: NOT_DOWNLOADED when no row matches.
-        int downloadStatus = -2;
+        int downloadStatus = DownloadStatusCode.NOT_DOWNLOADED;
 
         Cursor cursor = db.query("Download_Table",
                 new String[] { "download_status" },
@@ -284,16 +284,16 @@ public class DownloadsManager extends BaseManager {
         String bookSelect;
         ArrayList<Book> bookArray = new ArrayList<Book>();
         SQLiteDatabase db = TabOnDBHelper.getInstance(getContext()).getReadableDatabase();
-        String userId = "user_id = ?";
+        String userCondition = "user_id = ?";
         // Selects the book states that still need download work. book_status holds the enum's
         // value(), so these numbers must match what updateBookStatus writes.
-        String bookStatus = " AND (book_status = "+Book.BookStatus.DOWNLOADING.value()
+        String statusCondition = " AND (book_status = "+Book.BookStatus.DOWNLOADING.value()
                 + " OR book_status = "+Book.BookStatus.DOWNLOADING_WAIT.value()
                 + " OR book_status = "+Book.BookStatus.DOWNLOAD_URL.value()
                 + " OR book_status = "+Book.BookStatus.THUMBNAIL_PROCESS.value()
                 + " OR book_status = "+Book.BookStatus.DOWNLOADING_UNZIP.value()
                 + ")";
-        bookSelect = "select * from Book_Table where " + userId + bookStatus;
+        bookSelect = "select * from Book_Table where " + userCondition + statusCondition;
 
         // String.valueOf turns a null user id into the text "null", which then matches no row
         // instead of failing.
@@ -493,9 +493,9 @@ public class DownloadsManager extends BaseManager {
         // one. A null or empty version, as on first install, leaves the file alone. Example path:
         // contents directory + userId + separator + removeSpecialWord(bookId) + ".epub".
         if(StringUtils.isNotEmpty(installedBookVersion) && !installedBookVersion.equals(bookVersion)) {
-            File dirPath = new File(TABONApplication.getBookContentsDirectory() + userId + File.separator + Utils.removeSpecialWord(bookId)+".epub");
-            if(dirPath.exists()){
-                dirPath.delete();
+            File epubFile = new File(TABONApplication.getBookContentsDirectory() + userId + File.separator + Utils.removeSpecialWord(bookId)+".epub");
+            if(epubFile.exists()){
+                epubFile.delete();
             }
         }
 
