@@ -52,16 +52,16 @@ public class BookUtils {
             // largest sort already on the target shelf.
             cursor = context.getContentResolver().query(BookTable.CONTENT_URI, new String[]{" max(sort) as max "}, "shelf_id = " + endIndex , null, null);
             cursor.moveToNext();
-            int bc = cursor.getInt(0);
-            LogUtils.e(logTag, "bc value " + bc);
+            int lastSort = cursor.getInt(0);
+            LogUtils.e(logTag, "bc value " + lastSort);
 
             for (Book mBook : bookList) {
                 // Sort numbers keep incrementing even for books that match no row. If the max is 4
                 // and there are two books, they get 5 and 6.
-                bc += 1;
+                lastSort += 1;
                 ContentValues values = new ContentValues();
                 values.put("shelf_id", endIndex);
-                values.put("sort", bc);
+                values.put("sort", lastSort);
 
                 // Only rows still on the source shelf are moved. A book already elsewhere is
                 // skipped, but its sort number is still used up.
@@ -536,9 +536,9 @@ public class BookUtils {
                 // The caller's full list is patched in place with the new shelf id, so the screen
                 // matches the database without a reload. Matching is by _id, and only the first
                 // match is changed.
-                for (Book aBookList : allBookList) {
-                    if (aBookList.getId() == book.getId()) {
-                        aBookList.setShelfId(book.getShelfId());
+                for (Book listedBook : allBookList) {
+                    if (listedBook.getId() == book.getId()) {
+                        listedBook.setShelfId(book.getShelfId());
                         break;
                     }
                 }
@@ -576,12 +576,12 @@ public class BookUtils {
                 // parentheses before it reaches SQL. It closes that opening parenthesis, adds a
                 // GROUP BY, and reopens one for the wrapper's closing parenthesis, so one
                 // thumbnail row comes back per distinct image_url.
-                String where2 = "book_id = ?"
+                String thumbnailWhere = "book_id = ?"
                         + " and user_id=?"
                         + " and play_order > 0"
                         + ") group by (image_url";
 
-                thumbnailCursor = context.getContentResolver().query(ThumbnailTable.CONTENT_URI, null, where2, whereArgs, "cast(play_order as text)");
+                thumbnailCursor = context.getContentResolver().query(ThumbnailTable.CONTENT_URI, null, thumbnailWhere, whereArgs, "cast(play_order as text)");
 
                 // When there are no thumbnail rows, the join is skipped and every page gets "NA".
                 if (thumbnailCursor != null && thumbnailCursor.getCount() > 0) {
@@ -663,7 +663,7 @@ public class BookUtils {
         String condition;
         // These values are spliced into raw SQL rather than bound, so each single quote is doubled
         // to stay inside the string literal. For example, O'Neil becomes 'O''Neil'.
-        String selectionArgs = "AND A.book_id = " + "'" + StringUtils.replace(bookId, "'", "''") + "'"
+        String bookCondition = "AND A.book_id = " + "'" + StringUtils.replace(bookId, "'", "''") + "'"
                 + " and " + "A.user_id" + " ="
                 + "'" + StringUtils.replace(userId, "'", "''") + "'"
                 + " ";
@@ -676,7 +676,7 @@ public class BookUtils {
                 + "where A.content_url like " +
                 "'%' || B.page_href || '%'" + " "
                 + "AND B.book_id = A.book_id AND B.user_id = A.user_id "
-                + selectionArgs
+                + bookCondition
                 + "order by B.play_order";
 
         Cursor cursor = null;
