@@ -62,49 +62,49 @@ public class EBookContentProvider extends ContentProvider {
 
 	@Override
 	public String getType(Uri uri) {
-		String MimeType = null;
+		String mimeType = null;
 
 		switch (uriMatcher.match(uri)) {
 		case BOOKSHELF_CODE:
-			MimeType = "vnd.android.cursor.dir/vnd.com.rhk.ebook.db.BookShelf_Table";
+			mimeType = BookShelfTable.CONTENT_TYPE;
 			break;
 
 		case BOOK_CODE:
-			MimeType = "vnd.android.cursor.dir/vnd.com.rhk.ebook.db.Book_Table";
+			mimeType = BookTable.CONTENT_TYPE;
 			break;
 
 		case PAGES_CODE:
-			MimeType = "vnd.android.cursor.dir/vnd.com.rhk.ebook.db.Pages_Table";
+			mimeType = PagesTable.CONTENT_TYPE;
 			break;
 
 		case TOC_CODE:
-			MimeType = "vnd.android.cursor.dir/vnd.com.rhk.ebook.db.Toc_Table";
+			mimeType = TocTable.CONTENT_TYPE;
 			break;
 
 		case BOOKMARK_CODE:
-			MimeType = "vnd.android.cursor.dir/vnd.com.rhk.ebook.db.Bookmark_Table";
+			mimeType = BookmarkTable.CONTENT_TYPE;
 			break;
 
 		case HIGHLIGHT_CODE:
-			MimeType = "vnd.android.cursor.dir/vnd.com.rhk.ebook.db.Highlight_Table";
+			mimeType = HighlightTable.CONTENT_TYPE;
 			break;
 
 		case THUMBNAIL_CODE:
-			MimeType = "vnd.android.cursor.dir/vnd.com.rhk.ebook.db.Thumbnail_Table";
+			mimeType = ThumbnailTable.CONTENT_TYPE;
 			break;
 
 		case PAGE_INFO_CODE:
-			MimeType = "vnd.android.cursor.dir/vnd.com.rhk.ebook.db.Page_Info_Table";
+			mimeType = PageInfoTable.CONTENT_TYPE;
 			break;
 
 		case DOWNLOAD_CODE:
-			MimeType = "vnd.android.cursor.dir/vnd.com.rhk.ebook.db.Download_Table";
+			mimeType = DownloadTable.CONTENT_TYPE;
 			break;
 
 		default:
 			throw new IllegalArgumentException("Unknown URI " + uri);
 		}
-		return MimeType;
+		return mimeType;
 	}
 
 	@Override
