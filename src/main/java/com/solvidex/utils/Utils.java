@@ -115,9 +115,8 @@ public class Utils {
      * Util  - dp To pixel
      *****************************************************************/
     public static float dpToPixel(float dp, Context context) {
-        Resources r = context.getResources();
-        // For example, 10 dp at density 2.0 gives 20 px.
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
+        Resources resources = context.getResources();
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.getDisplayMetrics());
     }
 
     public static float pixelToDp(float pixel, Context context) {
@@ -181,7 +180,7 @@ public class Utils {
     @SuppressLint("NewApi")
     public static int getDisplayHeight(Context context) {
         // API 16 and up use getSize. Older releases fall back to getHeight on the Display.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
             Point size = new Point();
@@ -194,7 +193,7 @@ public class Utils {
 
     @SuppressLint("NewApi")
     public static int getDisplayWidth(Context context) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
             Point size = new Point();
@@ -545,15 +544,15 @@ public class Utils {
     }
 
     private static class PositiveAltClickListener implements DialogInterface.OnClickListener {
-        private View.OnClickListener mClickListener2;
+        private View.OnClickListener mClickListener;
 
-        PositiveAltClickListener(View.OnClickListener listener2) {
-            mClickListener2 = listener2;
+        PositiveAltClickListener(View.OnClickListener listener) {
+            mClickListener = listener;
         }
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            mClickListener2.onClick(null);
+            mClickListener.onClick(null);
         }
     }
 
@@ -879,7 +878,7 @@ public class Utils {
 
         if (!StringUtils.isEmpty(extension)) {
             for (int i = 0; i < videoExtensions.length; i++) {
-                if (videoExtensions[i].toString().equalsIgnoreCase(extension)) {
+                if (videoExtensions[i].equalsIgnoreCase(extension)) {
                     LogUtils.t("UNZIP", logTag, "isMedia", f.getName());
                     ret = true;
                     break;
@@ -900,7 +899,7 @@ public class Utils {
         if (!StringUtils.isEmpty(extension)) {
             LogUtils.t("INITF_ILES", logTag, "isMedia2", "isMedia2 >>>>>>>>>>>>>>>>>>" + extension);
             for (int i = 0; i < mediaExtensions.length; i++) {
-                if (mediaExtensions[i].toString().equalsIgnoreCase(extension)) {
+                if (mediaExtensions[i].equalsIgnoreCase(extension)) {
                     LogUtils.t("UNZIP", logTag, "isMedia2", f.getName());
                     ret = true;
                     break;
