@@ -891,16 +891,16 @@ public class Utils {
     /**
      * Like isMedia, but mp3 also counts.
      */
-    public static boolean isMedia2(String path) {
+    public static boolean isVideoOrAudio(String path) {
 
         boolean ret = false;
         File f = new File(path);
         String extension = FilenameUtils.getExtension(f.getName());
         if (!StringUtils.isEmpty(extension)) {
-            LogUtils.t("INITF_ILES", logTag, "isMedia2", "isMedia2 >>>>>>>>>>>>>>>>>>" + extension);
+            LogUtils.t("INITF_ILES", logTag, "isVideoOrAudio", "isVideoOrAudio >>>>>>>>>>>>>>>>>>" + extension);
             for (int i = 0; i < mediaExtensions.length; i++) {
                 if (mediaExtensions[i].equalsIgnoreCase(extension)) {
-                    LogUtils.t("UNZIP", logTag, "isMedia2", f.getName());
+                    LogUtils.t("UNZIP", logTag, "isVideoOrAudio", f.getName());
                     ret = true;
                     break;
                 }
@@ -988,7 +988,7 @@ public class Utils {
             if (file.isDirectory()) {
                 CheckAllFilesForEpub(file.getAbsolutePath());
             } else {
-                if (Utils.isMedia2(file.getAbsolutePath())) {
+                if (Utils.isVideoOrAudio(file.getAbsolutePath())) {
                     Global.LOCAL_URL = "http://localhost:" + AServer.getServerPort();
                     Global.LOCAL_URL_EXTPORT = "http://localhost:";
                     return;
