@@ -117,12 +117,12 @@ public class EbookParseUtils {
 			epub.setBookModified(formatGmt.format(new Date()));
 			epub.setExpiredDate("9999-12-31T2:59:59Z");
 			
-			Page e = new Page();
-			e.setPageId("pdf");
-			e.setPlayOrder(1);
-			e.setPageHref(filename);
-			e.setMediaType("application/pdf");
-			pages.put("pdf", e);
+			Page page = new Page();
+			page.setPageId("pdf");
+			page.setPlayOrder(1);
+			page.setPageHref(filename);
+			page.setMediaType("application/pdf");
+			pages.put("pdf", page);
 
 			// move to download book directory; a book already stored keeps its record
 			if (prepareBookDirectory(context, epub, referenceUrl)) {
@@ -247,10 +247,10 @@ public class EbookParseUtils {
 				} else if (node.getNodeName().equalsIgnoreCase("meta")) {
 					if (node.getAttributes() != null) {
 						if (node.getAttributes().getNamedItem("refines") != null) {
-							String metaRerine = node.getTextContent();
+							String titleType = node.getTextContent();
 							String id = node.getAttributes().getNamedItem("refines").getTextContent().replace("#", "");
 
-							if (metaRerine.equalsIgnoreCase("main")) {
+							if (titleType.equalsIgnoreCase("main")) {
 								if (titleIds.containsKey(id)) {
 									epub.setBookMainTitle(titleIds.get(id));
 								}
@@ -307,23 +307,23 @@ public class EbookParseUtils {
 
 	private static String parseSpine(Document document, Map<Integer, String> spineIds) {
 		int playOrder = 0;
-		String dp = null;
+		String progressDir = null;
 		Node spine = null;
 		NodeList nodes = document.getElementsByTagName("spine");
-		spine = (Node) nodes.item(0);
+		spine = nodes.item(0);
 		if (spine == null) {
 			nodes = document.getElementsByTagName("opf:spine");
-			spine = (Node) nodes.item(0);
+			spine = nodes.item(0);
 		}
 
 		if (spine != null) {
-			dp = "ltr";
+			progressDir = "ltr";
 			NamedNodeMap attributes = spine.getAttributes();
 			if (attributes != null) {
 				for (int i = 0; i < attributes.getLength(); i++) {
 					Attr attr = (Attr) attributes.item(i);
 					if ("page-progression-direction".equals(attr.getName())) {
-						dp = attr.getValue();
+						progressDir = attr.getValue();
 						break;
 					}
 				}
@@ -347,7 +347,7 @@ public class EbookParseUtils {
 			}
 		}
 
-		return dp;
+		return progressDir;
 	}
 
 	private static void parseManifest(Document document, BookParse epub, Map<Integer, String> spineIds, Map<String, Page> pages, Map<String, String> mediaOverlayHrefs) {
@@ -806,9 +806,9 @@ public class EbookParseUtils {
 		File thumPath = new File(TABONApplication.getBookContentsDirectory() + userId + "/" + Utils.removeSpecialWord(bookId) + "/" + "thumbnail");
 		tempThumPath.renameTo(thumPath);	
 		
-		BookParse e = new BookParse();
-		e.setBookId(bookId);
-		e.setUserId(userId);
+		BookParse epub = new BookParse();
+		epub.setBookId(bookId);
+		epub.setUserId(userId);
 
 		Map<String, Page> pages = new HashMap<String, Page>();
 		String selection = "book_id = ? and user_id=?";
@@ -826,7 +826,7 @@ public class EbookParseUtils {
 		}
 		c.close();
 
-		updateThumbnailPlayOrder(context, pages, e);
+		updateThumbnailPlayOrder(context, pages, epub);
 	}
 
 	public static void cssFontSizeReplace(String baseUrl, String href) throws Exception {
@@ -868,7 +868,7 @@ public class EbookParseUtils {
 					if (sizeStr.contains("px") || sizeStr.contains("pt")) {
 						// the value ends at its unit; a keyword after it (!important) stays in place
 						sizeStr = sizeStr.replaceFirst("(p[xt]).*", "$1");
-						float size = Float.parseFloat(sizeStr.split(":")[1].toString().replace("px", "").replace("pt", "").trim());
+						float size = Float.parseFloat(sizeStr.split(":")[1].replace("px", "").replace("pt", "").trim());
 						float fsize = size / 12;
 
 						System.out.println(size + "/" + fsize);
