@@ -265,8 +265,6 @@ public class SideAddTask extends AsyncTask<Void, Void, Void> {
                     } else {
                         LogUtils.d(LOG_TAG, "destFile is not exists ::::::::::::");
                     }
-                    // This gives the same id as the one computed above from the same file name.
-                    bookId = Utils.removeSpecialWord(FilenameUtils.getBaseName(files[i].getName()));
                     createPdfCoverImage(mContext, bookPath, bookId, destPath);
                     EbookParseUtils.fileParse(mContext, destFile.getAbsolutePath(), mUserId, null, 2);
                 }
@@ -339,13 +337,12 @@ public class SideAddTask extends AsyncTask<Void, Void, Void> {
             fos = new FileOutputStream(destFile);
             inputChannel = instream.getChannel();
             outputChannel = fos.getChannel();
-            final int bufferSize = FILE_COPY_BUFFER_SIZE;
             final long size = inputChannel.size();
             long position = 0;
             // transferFrom can move fewer bytes than asked, so position advances by the count it
             // returns until the whole size has been written.
             while (position < size) {
-                position += outputChannel.transferFrom(inputChannel, position, size - position > bufferSize ? bufferSize : size - position);
+                position += outputChannel.transferFrom(inputChannel, position, size - position > FILE_COPY_BUFFER_SIZE ? FILE_COPY_BUFFER_SIZE : size - position);
             }
             copied = true;
 
