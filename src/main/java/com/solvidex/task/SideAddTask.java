@@ -63,9 +63,7 @@ public class SideAddTask extends AsyncTask<Void, Void, Void> {
 
     public SideAddTask(Context context) {
         mContext = context;
-        // The application object must be a TABONApplication, or this cast throws.
         mApp = (TABONApplication) mContext.getApplicationContext();
-        // The user id is read once here, and every destination path is built from it.
         mUserId = PrefUtils.getString(mContext, "USER_ID");
     }
 
@@ -147,7 +145,6 @@ public class SideAddTask extends AsyncTask<Void, Void, Void> {
                         return null;
                     }
                 }
-                // The cover is rendered from the copied file before the book is parsed.
                 createPdfCoverImage(mContext, directoryPath, bookId, destPath);
                 EbookParseUtils.fileParse(mContext, destination.getAbsolutePath(), mUserId, null, 2);
 
@@ -304,8 +301,6 @@ public class SideAddTask extends AsyncTask<Void, Void, Void> {
                 PointF pageSize = mCore.getPageSize(0);
 
                 Log.d(LOG_TAG, "page " + 0 + " found in cache");
-                // The bitmap matches page 0 at its reported size; a 595 x 842 page gives a 595 x
-                // 842 ARGB_8888 bitmap of 595 * 842 * 4 = 2,003,960 bytes.
                 Bitmap bitmap = Bitmap.createBitmap((int) (pageSize.x), (int) (pageSize.y), Bitmap.Config.ARGB_8888);
                 mCore.drawPage(bitmap, 0, (int) (pageSize.x), (int) (pageSize.y), 0, 0, (int) (pageSize.x), (int) (pageSize.y), mCore.new Cookie());
                 try (FileOutputStream cover = new FileOutputStream(imageFile)) {
@@ -355,8 +350,6 @@ public class SideAddTask extends AsyncTask<Void, Void, Void> {
             IOUtils.closeQuietly(fos);
             IOUtils.closeQuietly(inputChannel);
             IOUtils.closeQuietly(instream);
-            // If the first delete fails, it is tried once more; both branches log the same
-            // message.
             if (copied && !srcFile.delete()) {
                 LogUtils.d("srcFile delete ::::::::::::", srcFile.getAbsolutePath());
                 srcFile.delete();
