@@ -154,8 +154,8 @@ public class Utils {
      * Errors are logged and swallowed.
      */
     public static void writeToFileForTest(String content, String name) {
-        File Root = Environment.getExternalStorageDirectory();
-        File wFile = new File(Root, name + ".txt");
+        File root = Environment.getExternalStorageDirectory();
+        File wFile = new File(root, name + ".txt");
         FileOutputStream fos;
 
         try {
@@ -235,8 +235,6 @@ public class Utils {
             outputStream.getFD().sync();
             outputStream.close();
 
-            // This path is built by string concatenation, while the copy used File(dir, name).
-            // They name the same file only when the viewer directory string ends with a separator.
             new ExtractUtils.Builder()
                     .setContext(context)
                     .setContentType(ExtractUtils.CONTENT_TYPE.VIEWER)
@@ -252,8 +250,6 @@ public class Utils {
             InputStream inputStream = context.getAssets().open(Global.CSS_ZIP);
             // Create copy file in storage.
             File file = new File(TABONApplication.getViewerDirectory(), Global.CSS_ZIP);
-            // The existing copy is deleted only when the phase found for "release" is Debug.
-            // Otherwise the stream below truncates the file in place.
             if(DeployPhase.findByValue("release") == DeployPhase.Debug){
                 if(file.exists()){
                     file.delete();
@@ -282,11 +278,11 @@ public class Utils {
         // The link tag ends with "</head>" because putFontCss substitutes this text for "</head>",
         // so the page keeps its closing head tag.
         String linkStr = "<link rel=\"stylesheet\" type=\"text/css\" href=\"" + Global.LOCAL_URL + originPath + "/" + "fonts.css\" media=\"screen\" /> </head>";
-        File Root = new File(originPath, "/fonts.txt");
+        File fontsFile = new File(originPath, "/fonts.txt");
         FileOutputStream fos;
 
         try {
-            fos = new FileOutputStream(Root);
+            fos = new FileOutputStream(fontsFile);
             fos.write(linkStr.getBytes());
             fos.close();
         } catch (Exception ex) {
@@ -761,7 +757,6 @@ public class Utils {
         StatFs stat = new StatFs(path.getPath());
         long blockSize = stat.getBlockSize();
         long availableBlocks = stat.getAvailableBlocks();
-        // Both factors are long, so the byte count cannot overflow int.
         return availableBlocks * blockSize;
     }
 
