@@ -18,8 +18,8 @@ public class MuPDFPageAdapter extends BaseAdapter {
     private final Context mContext;
     private final MuPDFCore mCore;
 
-    public MuPDFPageAdapter(Context c, FilePicker.FilePickerSupport filePickerSupport, MuPDFCore core) {
-        mContext = c;
+    public MuPDFPageAdapter(Context context, FilePicker.FilePickerSupport filePickerSupport, MuPDFCore core) {
+        mContext = context;
         mCore = core;
     }
 
