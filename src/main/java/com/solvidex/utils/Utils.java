@@ -86,8 +86,8 @@ public class Utils {
         String version = "";
         try {
 
-            PackageInfo i = TABONApplication.getApplication(context).getPackageManager().getPackageInfo(TABONApplication.getApplication(context).getPackageName(), PackageManager.GET_META_DATA);
-            version = i.versionName;
+            PackageInfo info = TABONApplication.getApplication(context).getPackageManager().getPackageInfo(TABONApplication.getApplication(context).getPackageName(), PackageManager.GET_META_DATA);
+            version = info.versionName;
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -102,8 +102,8 @@ public class Utils {
         // Stays 0 if the package lookup fails.
         int versionCode = 0;
         try {
-            PackageInfo i = TABONApplication.getApplication(context).getPackageManager().getPackageInfo(TABONApplication.getApplication(context).getPackageName(), PackageManager.GET_META_DATA);
-            versionCode = i.versionCode;
+            PackageInfo info = TABONApplication.getApplication(context).getPackageManager().getPackageInfo(TABONApplication.getApplication(context).getPackageName(), PackageManager.GET_META_DATA);
+            versionCode = info.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
