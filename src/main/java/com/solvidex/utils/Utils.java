@@ -86,8 +86,8 @@ public class Utils {
         String version = "";
         try {
 
-            PackageInfo i = TABONApplication.getApplication(context).getPackageManager().getPackageInfo(TABONApplication.getApplication(context).getPackageName(), PackageManager.GET_META_DATA);
-            version = i.versionName;
+            PackageInfo info = TABONApplication.getApplication(context).getPackageManager().getPackageInfo(TABONApplication.getApplication(context).getPackageName(), PackageManager.GET_META_DATA);
+            version = info.versionName;
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -102,8 +102,8 @@ public class Utils {
         // Stays 0 if the package lookup fails.
         int versionCode = 0;
         try {
-            PackageInfo i = TABONApplication.getApplication(context).getPackageManager().getPackageInfo(TABONApplication.getApplication(context).getPackageName(), PackageManager.GET_META_DATA);
-            versionCode = i.versionCode;
+            PackageInfo info = TABONApplication.getApplication(context).getPackageManager().getPackageInfo(TABONApplication.getApplication(context).getPackageName(), PackageManager.GET_META_DATA);
+            versionCode = info.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -115,9 +115,8 @@ public class Utils {
      * Util  - dp To pixel
      *****************************************************************/
     public static float dpToPixel(float dp, Context context) {
-        Resources r = context.getResources();
-        // For example, 10 dp at density 2.0 gives 20 px.
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
+        Resources resources = context.getResources();
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.getDisplayMetrics());
     }
 
     public static float pixelToDp(float pixel, Context context) {
@@ -155,8 +154,8 @@ public class Utils {
      * Errors are logged and swallowed.
      */
     public static void writeToFileForTest(String content, String name) {
-        File Root = Environment.getExternalStorageDirectory();
-        File wFile = new File(Root, name + ".txt");
+        File root = Environment.getExternalStorageDirectory();
+        File wFile = new File(root, name + ".txt");
         FileOutputStream fos;
 
         try {
@@ -181,7 +180,7 @@ public class Utils {
     @SuppressLint("NewApi")
     public static int getDisplayHeight(Context context) {
         // API 16 and up use getSize. Older releases fall back to getHeight on the Display.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
             Point size = new Point();
@@ -194,7 +193,7 @@ public class Utils {
 
     @SuppressLint("NewApi")
     public static int getDisplayWidth(Context context) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
             Point size = new Point();
@@ -236,8 +235,6 @@ public class Utils {
             outputStream.getFD().sync();
             outputStream.close();
 
-            // This path is built by string concatenation, while the copy used File(dir, name).
-            // They name the same file only when the viewer directory string ends with a separator.
             new ExtractUtils.Builder()
                     .setContext(context)
                     .setContentType(ExtractUtils.CONTENT_TYPE.VIEWER)
@@ -253,8 +250,6 @@ public class Utils {
             InputStream inputStream = context.getAssets().open(Global.CSS_ZIP);
             // Create copy file in storage.
             File file = new File(TABONApplication.getViewerDirectory(), Global.CSS_ZIP);
-            // The existing copy is deleted only when the phase found for "release" is Debug.
-            // Otherwise the stream below truncates the file in place.
             if(DeployPhase.findByValue("release") == DeployPhase.Debug){
                 if(file.exists()){
                     file.delete();
@@ -283,11 +278,11 @@ public class Utils {
         // The link tag ends with "</head>" because putFontCss substitutes this text for "</head>",
         // so the page keeps its closing head tag.
         String linkStr = "<link rel=\"stylesheet\" type=\"text/css\" href=\"" + Global.LOCAL_URL + originPath + "/" + "fonts.css\" media=\"screen\" /> </head>";
-        File Root = new File(originPath, "/fonts.txt");
+        File fontsFile = new File(originPath, "/fonts.txt");
         FileOutputStream fos;
 
         try {
-            fos = new FileOutputStream(Root);
+            fos = new FileOutputStream(fontsFile);
             fos.write(linkStr.getBytes());
             fos.close();
         } catch (Exception ex) {
@@ -545,15 +540,15 @@ public class Utils {
     }
 
     private static class PositiveAltClickListener implements DialogInterface.OnClickListener {
-        private View.OnClickListener mClickListener2;
+        private View.OnClickListener mClickListener;
 
-        PositiveAltClickListener(View.OnClickListener listener2) {
-            mClickListener2 = listener2;
+        PositiveAltClickListener(View.OnClickListener listener) {
+            mClickListener = listener;
         }
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            mClickListener2.onClick(null);
+            mClickListener.onClick(null);
         }
     }
 
@@ -762,7 +757,6 @@ public class Utils {
         StatFs stat = new StatFs(path.getPath());
         long blockSize = stat.getBlockSize();
         long availableBlocks = stat.getAvailableBlocks();
-        // Both factors are long, so the byte count cannot overflow int.
         return availableBlocks * blockSize;
     }
 
@@ -879,7 +873,7 @@ public class Utils {
 
         if (!StringUtils.isEmpty(extension)) {
             for (int i = 0; i < videoExtensions.length; i++) {
-                if (videoExtensions[i].toString().equalsIgnoreCase(extension)) {
+                if (videoExtensions[i].equalsIgnoreCase(extension)) {
                     LogUtils.t("UNZIP", logTag, "isMedia", f.getName());
                     ret = true;
                     break;
@@ -892,16 +886,16 @@ public class Utils {
     /**
      * Like isMedia, but mp3 also counts.
      */
-    public static boolean isMedia2(String path) {
+    public static boolean isVideoOrAudio(String path) {
 
         boolean ret = false;
         File f = new File(path);
         String extension = FilenameUtils.getExtension(f.getName());
         if (!StringUtils.isEmpty(extension)) {
-            LogUtils.t("INITF_ILES", logTag, "isMedia2", "isMedia2 >>>>>>>>>>>>>>>>>>" + extension);
+            LogUtils.t("INITF_ILES", logTag, "isVideoOrAudio", "isVideoOrAudio >>>>>>>>>>>>>>>>>>" + extension);
             for (int i = 0; i < mediaExtensions.length; i++) {
-                if (mediaExtensions[i].toString().equalsIgnoreCase(extension)) {
-                    LogUtils.t("UNZIP", logTag, "isMedia2", f.getName());
+                if (mediaExtensions[i].equalsIgnoreCase(extension)) {
+                    LogUtils.t("UNZIP", logTag, "isVideoOrAudio", f.getName());
                     ret = true;
                     break;
                 }
@@ -989,7 +983,7 @@ public class Utils {
             if (file.isDirectory()) {
                 CheckAllFilesForEpub(file.getAbsolutePath());
             } else {
-                if (Utils.isMedia2(file.getAbsolutePath())) {
+                if (Utils.isVideoOrAudio(file.getAbsolutePath())) {
                     Global.LOCAL_URL = "http://localhost:" + AServer.getServerPort();
                     Global.LOCAL_URL_EXTPORT = "http://localhost:";
                     return;
