@@ -792,18 +792,18 @@ public class PDFSubMenuHelper {
     ///////////////////////////// Listeners ands others /////////////////////////////
 
 
-    private SystemUiHider.OnVisibilityChangeListener topChangeListener = new TopMenuVisibilityListener(this);
+    private SystemUiHider.OnVisibilityChangeListener topChangeListener = new PdfTopMenuVisibilityListener(this);
 
-    private SystemUiHider.OnVisibilityChangeListener bottomChangeListener = new BottomMenuVisibilityListener(this);
+    private SystemUiHider.OnVisibilityChangeListener bottomChangeListener = new PdfBottomMenuVisibilityListener(this);
 
-    private SystemUiHider.OnVisibilityChangeListener leftChangeListener = new LeftMenuVisibilityListener(this);
+    private SystemUiHider.OnVisibilityChangeListener leftChangeListener = new PdfLeftMenuVisibilityListener(this);
 
-    private SystemUiHider.OnVisibilityChangeListener rightChangeListener = new RightMenuVisibilityListener(this);
+    private SystemUiHider.OnVisibilityChangeListener rightChangeListener = new PdfRightMenuVisibilityListener(this);
 
-    private SystemUiHider.OnVisibilityChangeListener tocChangeListener = new TocMenuVisibilityListener(this);
+    private SystemUiHider.OnVisibilityChangeListener tocChangeListener = new PdfTocMenuVisibilityListener(this);
 
     private AdapterView.OnItemClickListener tocItemClick =
-    new TocItemClickListener(this);
+    new PdfTocItemClickListener(this);
 
     /**
      * 닫기 버튼 처리 해줌
@@ -821,14 +821,14 @@ public class PDFSubMenuHelper {
             new SideMenuClickListener(this);
 
     private SeekBar.OnSeekBarChangeListener naviChangeListener =
-    new NaviSeekBarListener(this);
+    new PdfNaviSeekBarListener(this);
 
     public View.OnClickListener popupCloseClick =
-    new PopupCloseClickListener(this);
+    new PdfPopupCloseClickListener(this);
 
-    private View.OnClickListener clickListener = new PopupClickListener(this);
+    private View.OnClickListener clickListener = new PdfPopupClickListener(this);
 
-    private View.OnClickListener prevPageClick = new PrevPageClickListener(this);
+    private View.OnClickListener prevPageClick = new PdfPrevPageClickListener(this);
 
     private void drawPageImageView(ImageView pageImageView, int pageNumber) {
         // The placeholder AsyncDrawable carries its task, so a later call for the same ImageView

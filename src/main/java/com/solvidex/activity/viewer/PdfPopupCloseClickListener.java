@@ -7,10 +7,10 @@ import android.view.inputmethod.InputMethodManager;
 /**
  * The close button of the PDF viewer's popups.
  */
-class PopupCloseClickListener implements View.OnClickListener {
+class PdfPopupCloseClickListener implements View.OnClickListener {
     final PDFSubMenuHelper helper;
 
-    PopupCloseClickListener(PDFSubMenuHelper helper) {
+    PdfPopupCloseClickListener(PDFSubMenuHelper helper) {
         this.helper = helper;
     }
 

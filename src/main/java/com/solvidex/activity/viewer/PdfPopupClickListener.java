@@ -10,10 +10,10 @@ import java.util.Calendar;
 /**
  * The PDF viewer's popup backdrop (closes the popup) and the top bar's back button.
  */
-class PopupClickListener implements View.OnClickListener {
+class PdfPopupClickListener implements View.OnClickListener {
     final PDFSubMenuHelper helper;
 
-    PopupClickListener(PDFSubMenuHelper helper) {
+    PdfPopupClickListener(PDFSubMenuHelper helper) {
         this.helper = helper;
     }
 

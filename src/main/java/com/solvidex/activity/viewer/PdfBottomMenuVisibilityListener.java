@@ -6,10 +6,10 @@ import com.solvidex.widget.SystemUiHider;
 /**
  * Slides the PDF viewer's page bar in, or down by 90dp.
  */
-class BottomMenuVisibilityListener implements SystemUiHider.OnVisibilityChangeListener {
+class PdfBottomMenuVisibilityListener implements SystemUiHider.OnVisibilityChangeListener {
     final PDFSubMenuHelper helper;
 
-    BottomMenuVisibilityListener(PDFSubMenuHelper helper) {
+    PdfBottomMenuVisibilityListener(PDFSubMenuHelper helper) {
         this.helper = helper;
     }
 

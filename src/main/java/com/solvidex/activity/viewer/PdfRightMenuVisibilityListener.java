@@ -6,10 +6,10 @@ import com.solvidex.widget.SystemUiHider;
 /**
  * Slides the PDF viewer's right side menu in, or 62dp off to the right.
  */
-class RightMenuVisibilityListener implements SystemUiHider.OnVisibilityChangeListener {
+class PdfRightMenuVisibilityListener implements SystemUiHider.OnVisibilityChangeListener {
     final PDFSubMenuHelper helper;
 
-    RightMenuVisibilityListener(PDFSubMenuHelper helper) {
+    PdfRightMenuVisibilityListener(PDFSubMenuHelper helper) {
         this.helper = helper;
     }
 

@@ -6,10 +6,10 @@ import com.solvidex.widget.SystemUiHider;
 /**
  * Slides the PDF viewer's top bar in, or up by its 62dp plus the status bar.
  */
-class TopMenuVisibilityListener implements SystemUiHider.OnVisibilityChangeListener {
+class PdfTopMenuVisibilityListener implements SystemUiHider.OnVisibilityChangeListener {
     final PDFSubMenuHelper helper;
 
-    TopMenuVisibilityListener(PDFSubMenuHelper helper) {
+    PdfTopMenuVisibilityListener(PDFSubMenuHelper helper) {
         this.helper = helper;
     }
 

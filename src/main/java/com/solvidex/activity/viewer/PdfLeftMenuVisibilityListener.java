@@ -6,10 +6,10 @@ import com.solvidex.widget.SystemUiHider;
 /**
  * Slides the PDF viewer's left side menu in, or 62dp off to the left.
  */
-class LeftMenuVisibilityListener implements SystemUiHider.OnVisibilityChangeListener {
+class PdfLeftMenuVisibilityListener implements SystemUiHider.OnVisibilityChangeListener {
     final PDFSubMenuHelper helper;
 
-    LeftMenuVisibilityListener(PDFSubMenuHelper helper) {
+    PdfLeftMenuVisibilityListener(PDFSubMenuHelper helper) {
         this.helper = helper;
     }
 

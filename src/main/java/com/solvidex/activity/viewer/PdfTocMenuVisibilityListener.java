@@ -6,10 +6,10 @@ import com.solvidex.widget.SystemUiHider;
 /**
  * Slides the PDF contents panel up, or down by the display height.
  */
-class TocMenuVisibilityListener implements SystemUiHider.OnVisibilityChangeListener {
+class PdfTocMenuVisibilityListener implements SystemUiHider.OnVisibilityChangeListener {
     final PDFSubMenuHelper helper;
 
-    TocMenuVisibilityListener(PDFSubMenuHelper helper) {
+    PdfTocMenuVisibilityListener(PDFSubMenuHelper helper) {
         this.helper = helper;
     }
 

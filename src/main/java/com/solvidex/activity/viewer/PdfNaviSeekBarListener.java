@@ -10,10 +10,10 @@ import com.rhk.ebook.R;
  * The PDF page bar: progress is the 0-based page. While dragging the balloon shows the page
  * number; on release the page is shown.
  */
-class NaviSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+class PdfNaviSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final PDFSubMenuHelper helper;
 
-    NaviSeekBarListener(PDFSubMenuHelper helper) {
+    PdfNaviSeekBarListener(PDFSubMenuHelper helper) {
         this.helper = helper;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The page bar's back button: shows the page seen before the current one (-1: none).
  */
-class PrevPageClickListener implements View.OnClickListener {
+class PdfPrevPageClickListener implements View.OnClickListener {
     final PDFSubMenuHelper helper;
 
-    PrevPageClickListener(PDFSubMenuHelper helper) {
+    PdfPrevPageClickListener(PDFSubMenuHelper helper) {
         this.helper = helper;
     }
 

@@ -8,10 +8,10 @@ import com.artifex.mupdfdemo.OutlineItem;
 /**
  * A tap on an outline entry closes the contents panel and shows the entry's page.
  */
-class TocItemClickListener implements AdapterView.OnItemClickListener {
+class PdfTocItemClickListener implements AdapterView.OnItemClickListener {
     final PDFSubMenuHelper helper;
 
-    TocItemClickListener(PDFSubMenuHelper helper) {
+    PdfTocItemClickListener(PDFSubMenuHelper helper) {
         this.helper = helper;
     }
 
