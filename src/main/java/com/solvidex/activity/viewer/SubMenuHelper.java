@@ -143,11 +143,11 @@ public class SubMenuHelper {
     
     DisplayImageOptions imageOptions;
 
-    private SystemUiHider.OnVisibilityChangeListener topVisibilityListener = new TopMenuVisibilityListener2(this);
-    private SystemUiHider.OnVisibilityChangeListener bottomVisibilityListener = new BottomMenuVisibilityListener2(this);
-    private SystemUiHider.OnVisibilityChangeListener leftMenuVisibilityListener = new LeftMenuVisibilityListener2(this);
-    private SystemUiHider.OnVisibilityChangeListener rightMenuVisibilityListener = new RightMenuVisibilityListener2(this);
-    private SystemUiHider.OnVisibilityChangeListener tocVisibilityListener = new TocMenuVisibilityListener2(this);
+    private SystemUiHider.OnVisibilityChangeListener topVisibilityListener = new TopMenuVisibilityListener(this);
+    private SystemUiHider.OnVisibilityChangeListener bottomVisibilityListener = new BottomMenuVisibilityListener(this);
+    private SystemUiHider.OnVisibilityChangeListener leftMenuVisibilityListener = new LeftMenuVisibilityListener(this);
+    private SystemUiHider.OnVisibilityChangeListener rightMenuVisibilityListener = new RightMenuVisibilityListener(this);
+    private SystemUiHider.OnVisibilityChangeListener tocVisibilityListener = new TocMenuVisibilityListener(this);
     private SystemUiHider.OnVisibilityChangeListener imageShowVisibilityListener = new ImageMenuVisibilityListener(this);
     private SystemUiHider.OnVisibilityChangeListener positionSignLeftVisibilityListener = new LeftSignVisibilityListener(this);
     private SystemUiHider.OnVisibilityChangeListener positionSignRightVisibilityListener = new RightSignVisibilityListener(this);
@@ -915,7 +915,7 @@ public class SubMenuHelper {
 
     int popupType = -1;
 
-    public View.OnClickListener popupCloseClick = new PopupCloseClickListener2(this);
+    public View.OnClickListener popupCloseClick = new PopupCloseClickListener(this);
 
     ExpandableListView.OnGroupClickListener groupClickListener = new ExpandableGroupClickListener(this);
 
@@ -1748,17 +1748,17 @@ public class SubMenuHelper {
 
     public View.OnClickListener contextSearchClick = new ContextMenuSearchListener(this);
 
-    private View.OnClickListener backClickListener = new PopupClickListener2(this);
+    private View.OnClickListener backClickListener = new PopupClickListener(this);
 
     private View.OnClickListener sideMenuClickListener = new MainMenuClickListener(this);
 
-    private SeekBar.OnSeekBarChangeListener naviSeekBarListener = new NaviSeekBarListener2(this);
+    private SeekBar.OnSeekBarChangeListener naviSeekBarListener = new NaviSeekBarListener(this);
 
-    private View.OnClickListener prevPageClickListener = new PrevPageClickListener2(this);
+    private View.OnClickListener prevPageClickListener = new PrevPageClickListener(this);
 
     private View.OnClickListener thumbnailListClickListener = new ThumbnailButtonClickListener(this);
 
-    private AdapterView.OnItemClickListener tocItemClickListener = new TocItemClickListener2(this);
+    private AdapterView.OnItemClickListener tocItemClickListener = new TocItemClickListener(this);
 
     private View.OnClickListener closeClickListener = new TocCloseClickListener(this);
 

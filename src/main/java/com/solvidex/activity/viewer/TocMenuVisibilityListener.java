@@ -3,10 +3,10 @@ package com.solvidex.activity.viewer;
 import com.solvidex.utils.Utils;
 import com.solvidex.widget.SystemUiHider;
 
-class TocMenuVisibilityListener2 implements SystemUiHider.OnVisibilityChangeListener {
+class TocMenuVisibilityListener implements SystemUiHider.OnVisibilityChangeListener {
 	final SubMenuHelper helper;
 
-	TocMenuVisibilityListener2(SubMenuHelper subMenuHelper) {
+	TocMenuVisibilityListener(SubMenuHelper subMenuHelper) {
 		helper = subMenuHelper;
 	}
 

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-class PopupCloseClickListener2 implements View.OnClickListener {
+class PopupCloseClickListener implements View.OnClickListener {
     final SubMenuHelper helper;
 
-    PopupCloseClickListener2(SubMenuHelper helper) {
+    PopupCloseClickListener(SubMenuHelper helper) {
 
         this.helper = helper;
     }

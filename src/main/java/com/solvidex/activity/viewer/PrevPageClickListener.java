@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.rhk.ebook.R;
 
-class PrevPageClickListener2 implements View.OnClickListener {
+class PrevPageClickListener implements View.OnClickListener {
     final SubMenuHelper helper;
 
-    PrevPageClickListener2(SubMenuHelper helper) {
+    PrevPageClickListener(SubMenuHelper helper) {
 
         this.helper = helper;
     }

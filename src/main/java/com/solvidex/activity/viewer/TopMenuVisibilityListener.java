@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.solvidex.widget.SystemUiHider.OnVisibilityChangeListener;
 
-class TopMenuVisibilityListener2 implements OnVisibilityChangeListener {
+class TopMenuVisibilityListener implements OnVisibilityChangeListener {
     final SubMenuHelper helper;
 
-    TopMenuVisibilityListener2(SubMenuHelper helper) {
+    TopMenuVisibilityListener(SubMenuHelper helper) {
 
         this.helper = helper;
     }

@@ -2,11 +2,11 @@ package com.solvidex.activity.viewer;
 
 import com.solvidex.widget.SystemUiHider;
 
-class LeftMenuVisibilityListener2 implements SystemUiHider.OnVisibilityChangeListener {
+class LeftMenuVisibilityListener implements SystemUiHider.OnVisibilityChangeListener {
 
     final SubMenuHelper menu;
 
-    LeftMenuVisibilityListener2(final SubMenuHelper menu) {
+    LeftMenuVisibilityListener(final SubMenuHelper menu) {
         this.menu = menu;
     }
 

@@ -8,10 +8,10 @@ import com.rhk.ebook.R;
 
 import java.util.Calendar;
 
-class PopupClickListener2 implements View.OnClickListener {
+class PopupClickListener implements View.OnClickListener {
     final SubMenuHelper helper;
 
-    PopupClickListener2(SubMenuHelper helper) {
+    PopupClickListener(SubMenuHelper helper) {
 
         this.helper = helper;
     }

@@ -8,10 +8,10 @@ import com.rhk.ebook.R;
 import com.solvidex.activity.viewer.adapter.TocAdapter;
 import com.solvidex.model.Toc;
 
-class TocItemClickListener2 implements AdapterView.OnItemClickListener {
+class TocItemClickListener implements AdapterView.OnItemClickListener {
     final SubMenuHelper helper;
 
-    TocItemClickListener2(SubMenuHelper helper) {
+    TocItemClickListener(SubMenuHelper helper) {
 
         this.helper = helper;
     }

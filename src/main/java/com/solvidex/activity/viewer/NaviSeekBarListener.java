@@ -10,10 +10,10 @@ import com.rhk.ebook.R;
 /**
  * The seek bar is zero-based while pages are one-based, so progress 0 is page 1.
  */
-class NaviSeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
+class NaviSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final SubMenuHelper helper;
 
-    NaviSeekBarListener2(SubMenuHelper helper) {
+    NaviSeekBarListener(SubMenuHelper helper) {
         this.helper = helper;
         isTracking = false;
     }

@@ -2,10 +2,10 @@ package com.solvidex.activity.viewer;
 
 import com.solvidex.widget.SystemUiHider.OnVisibilityChangeListener;
 
-class BottomMenuVisibilityListener2 implements OnVisibilityChangeListener {
+class BottomMenuVisibilityListener implements OnVisibilityChangeListener {
     final SubMenuHelper helper;
 
-    BottomMenuVisibilityListener2(SubMenuHelper helper) {
+    BottomMenuVisibilityListener(SubMenuHelper helper) {
 
         this.helper = helper;
     }

@@ -2,10 +2,10 @@ package com.solvidex.activity.viewer;
 
 import com.solvidex.widget.SystemUiHider;
 
-class RightMenuVisibilityListener2 implements SystemUiHider.OnVisibilityChangeListener {
+class RightMenuVisibilityListener implements SystemUiHider.OnVisibilityChangeListener {
 	final SubMenuHelper helper;
 
-	RightMenuVisibilityListener2(SubMenuHelper subMenuHelper) {
+	RightMenuVisibilityListener(SubMenuHelper subMenuHelper) {
 		helper = subMenuHelper;
 	}
 
