@@ -350,7 +350,7 @@ public class AndroidBridge {
 					data.put("modified_de", modifiedVersion);
 					data.put("hilite_data", dataArray);
 
-					TabOnRest.saveHighLightData(activity, data.toString(), new TabOnCallback2(this));
+					TabOnRest.saveHighLightData(activity, data.toString(), new HighlightSaveCallback(this));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -577,7 +577,7 @@ public class AndroidBridge {
 					data.put("modified_de", modifiedVersion);
 					data.put("bookmark_data", new JSONArray());
 
-					TabOnRest.saveBookMarkData(activity, data.toString(), new TabOnCallback(this));
+					TabOnRest.saveBookMarkData(activity, data.toString(), new BookmarkClearCallback(this));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -811,7 +811,7 @@ public class AndroidBridge {
 						+ PrefUtils.getString(context, "USER_ID"));
 
 			final boolean smilExist = smilAvailable;
-			activity.runOnUiThread(new SmilMenuVisibilityRunnable(this, smilExist, autoSetting));
+			activity.runOnUiThread(new FixedSmilMenuVisibilityRunnable(this, smilExist, autoSetting));
 
 			// Check if auto play is selected.
 			CheckBox autoPlayCheckBox = (CheckBox) activity.findViewById(R.id.chk_smil_play);
@@ -821,7 +821,7 @@ public class AndroidBridge {
 			if (autoPlay) {
 				if (smilAvailable) {
 					// Start smil playback after a short delay
-					new Handler(Looper.getMainLooper()).postDelayed(new PlaySmilRunnable(this), SMIL_START_DELAY_MS);
+					new Handler(Looper.getMainLooper()).postDelayed(new FixedPlaySmilRunnable(this), SMIL_START_DELAY_MS);
 				} else {
 					// If no smil available for the page, move to next page after certain delay.
 					autoNextPageRunnable = new AutoNextPageRunnable(this);
@@ -899,7 +899,7 @@ public class AndroidBridge {
 						+ PrefUtils.getString(context, "USER_ID"));
 
 			final boolean smilExist = smilAvailable;
-			activity.runOnUiThread(new SmilMenuVisibilityRunnable2(this, smilExist, autoSetting));
+			activity.runOnUiThread(new ReflowSmilMenuVisibilityRunnable(this, smilExist, autoSetting));
 
 			// Check if auto play is selected.
 			CheckBox autoPlayCheckBox = (CheckBox) activity.findViewById(R.id.chk_smil_play);
@@ -907,7 +907,7 @@ public class AndroidBridge {
 			if (autoPlay) {
 				if (smilAvailable) {
 					// Start smil playback after a short delay
-					new Handler(Looper.getMainLooper()).postDelayed(new PlaySmilRunnable2(this), SMIL_START_DELAY_MS);
+					new Handler(Looper.getMainLooper()).postDelayed(new ReflowPlaySmilRunnable(this), SMIL_START_DELAY_MS);
 				} else {
 					// If no smil available for the page, move to next page after certain delay.
 					autoNextPageRunnable = new AutoNextPageRunnable(this);

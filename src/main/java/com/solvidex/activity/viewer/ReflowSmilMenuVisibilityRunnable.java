@@ -1,11 +1,11 @@
 package com.solvidex.activity.viewer;
 
-class SmilMenuVisibilityRunnable2 implements Runnable {
+class ReflowSmilMenuVisibilityRunnable implements Runnable {
 	final AndroidBridge bridge;
 	final boolean visible;
 	final int mode;
 
-	SmilMenuVisibilityRunnable2(AndroidBridge androidBridge, boolean visible, int mode) {
+	ReflowSmilMenuVisibilityRunnable(AndroidBridge androidBridge, boolean visible, int mode) {
 		bridge = androidBridge;
 		this.visible = visible;
 		this.mode = mode;

@@ -3,10 +3,10 @@ package com.solvidex.activity.viewer;
 /**
  * Wraps playSmil so it can be posted as a Runnable.
  */
-class PlaySmilRunnable2 implements Runnable {
+class ReflowPlaySmilRunnable implements Runnable {
 	final AndroidBridge bridge;
 
-	PlaySmilRunnable2(AndroidBridge androidBridge) {
+	ReflowPlaySmilRunnable(AndroidBridge androidBridge) {
 		bridge = androidBridge;
 	}
 

@@ -3,10 +3,10 @@ package com.solvidex.activity.viewer;
 /**
  * Wraps playSmil so it can be posted as a Runnable.
  */
-class PlaySmilRunnable implements Runnable {
+class FixedPlaySmilRunnable implements Runnable {
 	final AndroidBridge bridge;
 
-	PlaySmilRunnable(AndroidBridge androidBridge) {
+	FixedPlaySmilRunnable(AndroidBridge androidBridge) {
 		bridge = androidBridge;
 	}
 

@@ -1,11 +1,11 @@
 package com.solvidex.activity.viewer;
 
-class SmilMenuVisibilityRunnable implements Runnable {
+class FixedSmilMenuVisibilityRunnable implements Runnable {
 	final AndroidBridge bridge;
 	final boolean visible;
 	final int mode;
 
-	SmilMenuVisibilityRunnable(AndroidBridge androidBridge, boolean visible, int mode) {
+	FixedSmilMenuVisibilityRunnable(AndroidBridge androidBridge, boolean visible, int mode) {
 		bridge = androidBridge;
 		this.visible = visible;
 		this.mode = mode;

@@ -9,11 +9,11 @@ import retrofit.client.Response;
 /**
  * Adapts a Retrofit TabOnResult callback to the bridge.
  */
-class TabOnCallback2 implements Callback<TabOnResult> {
+class HighlightSaveCallback implements Callback<TabOnResult> {
 
 	final AndroidBridge bridge;
 
-	TabOnCallback2(AndroidBridge androidBridge) {
+	HighlightSaveCallback(AndroidBridge androidBridge) {
 		bridge = androidBridge;
 	}
 

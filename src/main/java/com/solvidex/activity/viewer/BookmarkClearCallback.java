@@ -9,11 +9,11 @@ import retrofit.client.Response;
 /**
  * Adapts a Retrofit TabOnResult callback to the bridge.
  */
-class TabOnCallback implements Callback<TabOnResult> {
+class BookmarkClearCallback implements Callback<TabOnResult> {
 
 	final AndroidBridge bridge;
 
-	TabOnCallback(AndroidBridge androidBridge) {
+	BookmarkClearCallback(AndroidBridge androidBridge) {
 		bridge = androidBridge;
 	}
 
