@@ -616,7 +616,7 @@ public class AndroidBridge {
 			bundle.putInt("top", top);
 			bundle.putInt("bottom", bottom);
 			
-			activity.showPopup(3, bundle);
+			activity.showPopup(SubMenuHelper.POPUP_CONTEXT_MENU, bundle);
 			activity.openedContextMenu();
 			
 		} catch(Exception e) {
@@ -663,7 +663,7 @@ public class AndroidBridge {
 			bundle.putInt("width", width);
 			bundle.putInt("height", height);
 
-			activity.showPopup(4, bundle);
+			activity.showPopup(SubMenuHelper.POPUP_IMAGE_CONTEXT_MENU, bundle);
 			activity.openedContextMenu();
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -709,9 +709,9 @@ public class AndroidBridge {
 			LogUtils.d("colorRgb", colorRgb);
 			// Tablets and phones get different popup kinds.
 			if(Utils.isDeviceTablet(activity)) {
-				activity.showPopup(5, bundle);
+				activity.showPopup(SubMenuHelper.POPUP_CONTEXT_MODI_MENU_PAD, bundle);
 			} else {
-				activity.showPopup(6, bundle);
+				activity.showPopup(SubMenuHelper.POPUP_CONTEXT_MODI_MENU_PHON, bundle);
 			}
 			activity.openedContextMenu();
 		} catch (JSONException e) {
@@ -730,7 +730,7 @@ public class AndroidBridge {
 			
 			Bundle bundle = new Bundle();
 			bundle.putString("text", text);
-			activity.showPopup(16, bundle);
+			activity.showPopup(SubMenuHelper.POPUP_FOOTNOTE, bundle);
 				
 		} catch (JSONException e) {
 			e.printStackTrace();

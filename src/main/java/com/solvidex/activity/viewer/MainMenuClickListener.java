@@ -32,13 +32,13 @@ class MainMenuClickListener implements View.OnClickListener {
                 menu.mH.sysUiHiderTOC.toggle();
                 break;
             case R.id.ibtn_menu_note:
-                menu.showPopupInternal(2);
+                menu.showPopupInternal(SubMenuHelper.POPUP_BOOK_NOTE);
                 break;
             case R.id.ibtn_menu_search:
-                menu.showPopupInternal(13);
+                menu.showPopupInternal(SubMenuHelper.POPUP_VIEWER_SEARCH);
                 break;
             case R.id.ibtn_menu_font:
-                menu.showPopupInternal(0);
+                menu.showPopupInternal(SubMenuHelper.POPUP_FONT_SETTING);
                 break;
             case R.id.ibtn_menu_rotate:
                 // A rotate check exists in both the left and right menus; both copies take the
@@ -71,10 +71,10 @@ class MainMenuClickListener implements View.OnClickListener {
                 }
                 break;
             case R.id.ibtn_menu_setting:
-                menu.showPopupInternal(1);
+                menu.showPopupInternal(SubMenuHelper.POPUP_VIEWER_SETTING);
                 break;
             case R.id.ibtn_menu_smil:
-                menu.showPopupInternal(15);
+                menu.showPopupInternal(SubMenuHelper.POPUP_SMIL);
                 break;
         }
     }

@@ -17,7 +17,7 @@ class PopupCloseClickListener implements View.OnClickListener {
         helper.closePopup();
 
         // Popup type 15 hides the status bar instead of toggling the side menu.
-        if(helper.popupType == 15) {
+        if(helper.popupType == SubMenuHelper.POPUP_SMIL) {
             helper.setStatusBarVisibility(false);
         } else {
             helper.toggleSideMenu();

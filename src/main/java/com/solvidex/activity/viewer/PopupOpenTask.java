@@ -30,50 +30,50 @@ class PopupOpenTask implements Runnable {
         // Types 3 to 6 first pass the same type to showContextMenuInternal, then build a fresh
         // popup that is not kept on menu.
         switch (popupType) {
-            case 3: {
+            case SubMenuHelper.POPUP_CONTEXT_MENU: {
                 menu.showContextMenuInternal(popupType);
                 PopupContextMenu popupContextMenu = new PopupContextMenu(menu.activity, menu, menu.book);
                 popupContextMenu.showPopup(args);
             }
             break;
-            case 4: {
+            case SubMenuHelper.POPUP_IMAGE_CONTEXT_MENU: {
                 menu.showContextMenuInternal(popupType);
                 PopupImageContextMenu popupImageContextMenu = new PopupImageContextMenu(menu.activity, menu, menu.book);
                 popupImageContextMenu.showPopup(args);
             }
             break;
-            case 5: {
+            case SubMenuHelper.POPUP_CONTEXT_MODI_MENU_PAD: {
                 menu.showContextMenuInternal(popupType);
                 PopupContextModiMenuPad popupContextModiMenuPad = new PopupContextModiMenuPad(menu.activity, menu, menu.book);
                 popupContextModiMenuPad.showPopup(args);
             }
             break;
-            case 6: {
+            case SubMenuHelper.POPUP_CONTEXT_MODI_MENU_PHON: {
                 menu.showContextMenuInternal(popupType);
                 PopupContextModiMenuPhone popupContextModiMenuPhone = new PopupContextModiMenuPhone(menu.activity, menu, menu.book);
                 popupContextModiMenuPhone.showPopup(args);
             }
             break;
-            case 9: {
+            case SubMenuHelper.POPUP_MEMO: {
                 // Types 9 and 10 differ only in the mode passed; unlike the context menus, the
                 // instance is stored on menu.
                 menu.popupMemo = new PopupMemo(menu.activity, menu, 1);
                 menu.popupMemo.showPopup();
             }
             break;
-            case 10: {
+            case SubMenuHelper.POPUP_MODIFY_MEMO: {
                 menu.popupMemo = new PopupMemo(menu.activity, menu, 2);
                 menu.popupMemo.showPopup();
             }
             break;
-            case 14: {
+            case SubMenuHelper.POPUP_SHARE: {
                 // Stored on menu.popupShare; ShareLaunchRunnable closes the popup through that
                 // field.
                 menu.popupShare = new PopupShare(menu.activity, menu, menu.book);
                 menu.popupShare.showPopup();
             }
             break;
-            case 16: {
+            case SubMenuHelper.POPUP_FOOTNOTE: {
                 menu.activity.openedContextMenu();
                 PopupFootNote popupFootNote = new PopupFootNote(menu.activity, menu);
                 // args must not be null here; a missing "text" entry passes null to showPopup.

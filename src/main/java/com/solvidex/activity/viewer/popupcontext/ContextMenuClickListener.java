@@ -6,6 +6,7 @@ import android.view.View;
 import com.rhk.ebook.R;
 import com.solvidex.Global;
 import com.solvidex.activity.SearchWebViewActivity;
+import com.solvidex.activity.viewer.SubMenuHelper;
 import com.solvidex.rest.manager.TabOnDrmRest;
 import com.solvidex.server.JsHandler;
 import com.solvidex.utils.NetworkUtils;
@@ -40,7 +41,7 @@ class ContextMenuClickListener implements View.OnClickListener {
 		case R.id.txt_context_menu_memo:
 			// Reset before popup 9 opens.
 			menu.subMenuHelper.mMemoText = "";
-			menu.subMenuHelper.showPopup(9, null);
+			menu.subMenuHelper.showPopup(SubMenuHelper.POPUP_MEMO, null);
 			break;
 		case R.id.txt_context_menu_share:
 			// build flavor check: this flavor opens a web search instead of sharing
@@ -68,7 +69,7 @@ class ContextMenuClickListener implements View.OnClickListener {
 			}
 			break;
 		case R.id.txt_context_menu_search:
-			menu.subMenuHelper.showContextMenu(11);
+			menu.subMenuHelper.showContextMenu(SubMenuHelper.POPUP_CONTEXT_SEARCH_SELECT);
 			break;
 		}
 	}

@@ -3,6 +3,7 @@ package com.solvidex.activity.viewer.popupcontext;
 import android.view.View;
 
 import com.rhk.ebook.R;
+import com.solvidex.activity.viewer.SubMenuHelper;
 
 /**
  * A long press on highlight opens context menu 7 instead of highlighting. Returning true consumes
@@ -20,7 +21,7 @@ class ContextMenuLongClickListener implements View.OnLongClickListener {
 	public boolean onLongClick(View v) {
 		switch (v.getId()) {
 		case R.id.txt_context_menu_highlight:
-			menu.subMenuHelper.showContextMenu(7);
+			menu.subMenuHelper.showContextMenu(SubMenuHelper.POPUP_CONTEXT_HIGHLIGHT_COLOR_SELECT);
 			break;
 		}
 		return true;

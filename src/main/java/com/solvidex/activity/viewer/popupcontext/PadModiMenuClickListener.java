@@ -6,6 +6,7 @@ import android.view.View;
 import com.rhk.ebook.R;
 import com.solvidex.Global;
 import com.solvidex.activity.SearchWebViewActivity;
+import com.solvidex.activity.viewer.SubMenuHelper;
 import com.solvidex.rest.manager.TabOnDrmRest;
 import com.solvidex.server.JsHandler;
 import com.solvidex.utils.NetworkUtils;
@@ -82,7 +83,7 @@ class PadModiMenuClickListener implements View.OnClickListener {
             case R.id.txt_modi_memo:
                 // Opens popup 10 with no data. Unlike the color and delete cases, this case does
                 // not close the context menu.
-                pad.subMenuHelper.showPopup(10, null);
+                pad.subMenuHelper.showPopup(SubMenuHelper.POPUP_MODIFY_MEMO, null);
                 break;
             case R.id.txt_modi_share:
                 if ("acmepress".equals("acmepress")) {
@@ -112,7 +113,7 @@ class PadModiMenuClickListener implements View.OnClickListener {
                 break;
             case R.id.txt_modi_search:
                 // Switches to context menu 12 instead of closing the menu.
-                pad.subMenuHelper.showContextMenu(12);
+                pad.subMenuHelper.showContextMenu(SubMenuHelper.POPUP_CONTEXT_MODIFY_SEARCH_SELECT);
                 break;
             case R.id.txt_modi_delete:
                 // Removes the current highlight in the page with no arguments, then closes the

@@ -6,6 +6,7 @@ import android.view.View;
 import com.rhk.ebook.R;
 import com.solvidex.Global;
 import com.solvidex.activity.SearchWebViewActivity;
+import com.solvidex.activity.viewer.SubMenuHelper;
 import com.solvidex.rest.manager.TabOnDrmRest;
 import com.solvidex.server.JsHandler;
 import com.solvidex.utils.NetworkUtils;
@@ -81,7 +82,7 @@ class PhoneModiMenuClickListener implements View.OnClickListener {
             case R.id.txt_modi_phone_memo:
                 // Opens popup 10 with no data and leaves the context menu open, unlike the color
                 // and delete cases.
-                phone.subMenuHelper.showPopup(10, null);
+                phone.subMenuHelper.showPopup(SubMenuHelper.POPUP_MODIFY_MEMO, null);
 
                 break;
             case R.id.txt_modi_phone_share:
@@ -111,7 +112,7 @@ class PhoneModiMenuClickListener implements View.OnClickListener {
                 break;
             case R.id.txt_modi_phone_search:
                 // Moves to context menu 12 rather than closing the menu.
-                phone.subMenuHelper.showContextMenu(12);
+                phone.subMenuHelper.showContextMenu(SubMenuHelper.POPUP_CONTEXT_MODIFY_SEARCH_SELECT);
                 break;
             case R.id.txt_modi_phone_delete:
                 // Deletes the current highlight in the page, passing no arguments, then closes the
