@@ -23,7 +23,7 @@ class HighlightSaveCallback implements Callback<TabOnResult> {
 		handleResult(tabOnResult, response);
 	}
 
-	public void handleResult(TabOnResult versionsResult, Response response) {
+	public void handleResult(TabOnResult tabOnResult, Response response) {
 
 	}
 

@@ -324,7 +324,7 @@ public class SubMenuHelper {
      * music stream. Hiding it while playback is checked clicks the play box, so its listeners run
      * as for a user tap. The second argument is not read.
      */
-    public void setSmilMenuVisibility(boolean bVisible, boolean b) {
+    public void setSmilMenuVisibility(boolean bVisible, boolean isAutoNext) {
 
     	if (bVisible == true) {
     		mH.lnaMenuSmil.setVisibility(View.VISIBLE);
@@ -380,10 +380,10 @@ public class SubMenuHelper {
             chk1.setChecked(true);
             chk2.setChecked(true);
 
-            int displayWidth = Utils.getOrientation(activity);
-            if (displayWidth == Configuration.ORIENTATION_PORTRAIT) {
+            int orientation = Utils.getOrientation(activity);
+            if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
-            } else if (displayWidth == Configuration.ORIENTATION_LANDSCAPE) {
+            } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             }
         }
@@ -522,8 +522,8 @@ public class SubMenuHelper {
      * In portrait only one page shows, so only the right bookmark box stays visible.
      */
     private void updateBookmarkVisibility() {
-        int displayWidth = Utils.getOrientation(activity);
-        if (displayWidth == Configuration.ORIENTATION_PORTRAIT) {
+        int orientation = Utils.getOrientation(activity);
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             mH.chkBookmarkLeft.setVisibility(View.GONE);
         } else {
             mH.chkBookmarkLeft.setVisibility(View.VISIBLE);
@@ -1428,13 +1428,13 @@ public class SubMenuHelper {
 
     /**
      * Portrait or non-spread books use only the right box for the single result. Two-page spreads
-     * update both boxes from the previous and current page flags.
+     * update both boxes from the left and right page flags.
      */
-    public void setBookmarkButton(int result, int prev, int current) {
+    public void setBookmarkButton(int full, int left, int right) {
         if (Utils.getOrientation(activity) == Configuration.ORIENTATION_PORTRAIT || book.getBookSpred() == BookSpred.NONE) {
-        	activity.runOnUiThread(new RightBookmarkCheckUpdater(this, result));
+        	activity.runOnUiThread(new RightBookmarkCheckUpdater(this, full));
         } else {
-        	activity.runOnUiThread(new BookmarkCheckUpdater(this, current, prev));
+        	activity.runOnUiThread(new BookmarkCheckUpdater(this, right, left));
         }
     }
 
