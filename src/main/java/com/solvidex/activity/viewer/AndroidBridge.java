@@ -240,8 +240,8 @@ public class AndroidBridge {
 				JSONArray json = new JSONArray(arg);
 
 				for (int i = 0; i < json.length(); i++) {
-					JSONObject obj = json.getJSONObject(i);
-					tocArray.add(obj.getInt("page_num"));
+					JSONObject tocEntry = json.getJSONObject(i);
+					tocArray.add(tocEntry.getInt("page_num"));
 				}
 			}
 
@@ -986,7 +986,7 @@ public class AndroidBridge {
 	 * parsing.
 	 */
 	private Object parseSmilFile(String uri, String dir) {
-		Object obj = null;
+		Object result = null;
 		
 		try {
 			File smilFile = new File(uri);
@@ -1076,18 +1076,18 @@ public class AndroidBridge {
 				jsonObj.put("ids", idsArray);
 				jsonObj.put("data", objArray);
 				jsonObj.put("kind", dir);
-				obj = jsonObj;
+				result = jsonObj;
 			}else{
 				JSONArray array = new JSONArray();
 				array.put(objArray);
 				array.put(idsArray);
-				obj = array;
+				result = array;
 			}
 			
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return obj;
+		return result;
 	}
 
 	/**
@@ -1123,7 +1123,7 @@ public class AndroidBridge {
 						result = Integer.parseInt(second) / 100.0 * 60;
 					}
 
-					result += (double) (intFirst * 60);
+					result += intFirst * 60;
 				} else if (value.contains("h")) {
 					// Same hundredths rule, scaled to hours: "1.5h" gives (30 + 60) * 60 = 5400.0.
 					String number = value.replace("h", "");
@@ -1159,7 +1159,7 @@ public class AndroidBridge {
 						hours = 0;
 					}
 
-					result += (double) ((minutes + hours * 60) * 60);
+					result += (minutes + hours * 60) * 60;
 				}
 			} catch (Exception e) {
 				LogUtils.e(TAG, e.getMessage());
