@@ -1,5 +1,6 @@
 package com.solvidex.activity.viewer;
 
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.view.Gravity;
 import android.view.View;
@@ -37,8 +38,7 @@ class CoverImageLoadingListener extends SimpleImageLoadingListener {
 			ImageView img = (ImageView) view;
 			// This is the height-to-width ratio. For example, a 600x900 cover gives 1.5.
 			float coverImageRate = (float) loadedImage.getHeight() / loadedImage.getWidth();
-			// 2: landscape orientation
-			if (2 == Utils.getOrientation(helper.activity)) {
+			if (Utils.getOrientation(helper.activity) == Configuration.ORIENTATION_LANDSCAPE) {
 				param.width = (int) (Utils.getDisplayWidth(helper.activity) * 0.31347962382445f);
 				param.height = (int) (param.width * coverImageRate);
 				param.gravity = Gravity.CENTER_VERTICAL;
@@ -67,7 +67,7 @@ class CoverImageLoadingListener extends SimpleImageLoadingListener {
 			}
 		} else {
 			ImageView img = (ImageView) view;
-			if (2 == Utils.getOrientation(helper.activity)) {
+			if (Utils.getOrientation(helper.activity) == Configuration.ORIENTATION_LANDSCAPE) {
 				// The code multiplies before dividing to keep integer precision. A 1279-pixel
 				// display gives a width of 400 and a height of 584.
 				param.width = (400 * Utils.getDisplayWidth(helper.activity)) / 1279;

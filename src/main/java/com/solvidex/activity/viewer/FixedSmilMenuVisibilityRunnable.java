@@ -14,6 +14,6 @@ class FixedSmilMenuVisibilityRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Only mode 1 maps to true. Any other mode passes false.
-		bridge.activity.setSmilMenuVisibility(visible, mode == 1 ? true : false);
+		bridge.activity.setSmilMenuVisibility(visible, mode == 1);
 	}
 }
