@@ -124,7 +124,7 @@ public class SubMenuHelper {
 	public static final int POPUP_FOOTNOTE = 16; 
 	
 	/**
-	 * Same value as the literal mode that SubMenuHelper$Holder passes to every
+	 * Same value as the literal mode that Holder passes to every
 	 * SystemUiHider.getInstance call.
 	 */
 	private static final int HIDER_MODE = 2;
