@@ -41,7 +41,7 @@ class PadModiMenuClickListener implements View.OnClickListener {
                 }
                 // The preference and the script use the same index in each color case, from blue 0
                 // to purple 4. Keep both numbers in step when adding or reordering colors.
-                JsHandler.loadJavascript(pad.holder.webView, "kf_mobile_chgcolor", new Object[]{Global.HIGHLIGHT_COLOR[0]});
+                JsHandler.loadJavascript(pad.holder.webView, "kf_mobile_chgcolor", Global.HIGHLIGHT_COLOR[0]);
                 pad.subMenuHelper.closeContextMenu();
                 break;
             case R.id.img_modi_color_orange:
@@ -50,7 +50,7 @@ class PadModiMenuClickListener implements View.OnClickListener {
                 }else if(pad.objType.equals("memo")) {
                     PrefUtils.setInt(pad.context, "MEMO_COLOR"+PrefUtils.getString(pad.context, "USER_ID"), 1);
                 }
-                JsHandler.loadJavascript(pad.holder.webView, "kf_mobile_chgcolor", new Object[]{Global.HIGHLIGHT_COLOR[1]});
+                JsHandler.loadJavascript(pad.holder.webView, "kf_mobile_chgcolor", Global.HIGHLIGHT_COLOR[1]);
                 pad.subMenuHelper.closeContextMenu();
                 break;
             case R.id.img_modi_color_pink:
@@ -59,7 +59,7 @@ class PadModiMenuClickListener implements View.OnClickListener {
                 }else if(pad.objType.equals("memo")) {
                     PrefUtils.setInt(pad.context, "MEMO_COLOR"+PrefUtils.getString(pad.context, "USER_ID"), 2);
                 }
-                JsHandler.loadJavascript(pad.holder.webView, "kf_mobile_chgcolor", new Object[]{Global.HIGHLIGHT_COLOR[2]});
+                JsHandler.loadJavascript(pad.holder.webView, "kf_mobile_chgcolor", Global.HIGHLIGHT_COLOR[2]);
                 pad.subMenuHelper.closeContextMenu();
                 break;
             case R.id.img_modi_color_green:
@@ -68,7 +68,7 @@ class PadModiMenuClickListener implements View.OnClickListener {
                 }else if(pad.objType.equals("memo")) {
                     PrefUtils.setInt(pad.context, "MEMO_COLOR"+PrefUtils.getString(pad.context, "USER_ID"), 3);
                 }
-                JsHandler.loadJavascript(pad.holder.webView, "kf_mobile_chgcolor", new Object[]{Global.HIGHLIGHT_COLOR[3]});
+                JsHandler.loadJavascript(pad.holder.webView, "kf_mobile_chgcolor", Global.HIGHLIGHT_COLOR[3]);
                 pad.subMenuHelper.closeContextMenu();
                 break;
             case R.id.img_modi_color_purple:
@@ -77,7 +77,7 @@ class PadModiMenuClickListener implements View.OnClickListener {
                 }else if(pad.objType.equals("memo")) {
                     PrefUtils.setInt(pad.context, "MEMO_COLOR"+PrefUtils.getString(pad.context, "USER_ID"), 4);
                 }
-                JsHandler.loadJavascript(pad.holder.webView, "kf_mobile_chgcolor", new Object[]{Global.HIGHLIGHT_COLOR[4]});
+                JsHandler.loadJavascript(pad.holder.webView, "kf_mobile_chgcolor", Global.HIGHLIGHT_COLOR[4]);
                 pad.subMenuHelper.closeContextMenu();
                 break;
             case R.id.txt_modi_memo:

@@ -40,7 +40,7 @@ class PhoneModiMenuClickListener implements View.OnClickListener {
                 }
                 // Each color case uses one index for both the preference and the script color,
                 // blue 0 through purple 4. Both must change together.
-                JsHandler.loadJavascript(phone.holder.webView, "kf_mobile_chgcolor", new Object[]{com.solvidex.Global.HIGHLIGHT_COLOR[0]});
+                JsHandler.loadJavascript(phone.holder.webView, "kf_mobile_chgcolor", Global.HIGHLIGHT_COLOR[0]);
                 phone.subMenuHelper.closeContextMenu();
                 break;
             case R.id.img_modi_phone_color_orange:
@@ -49,7 +49,7 @@ class PhoneModiMenuClickListener implements View.OnClickListener {
                 }else if(phone.objType.equals("memo")) {
                     PrefUtils.setInt(phone.context, "MEMO_COLOR"+PrefUtils.getString(phone.context, "USER_ID"), 1);
                 }
-                JsHandler.loadJavascript(phone.holder.webView, "kf_mobile_chgcolor", new Object[]{com.solvidex.Global.HIGHLIGHT_COLOR[1]});
+                JsHandler.loadJavascript(phone.holder.webView, "kf_mobile_chgcolor", Global.HIGHLIGHT_COLOR[1]);
                 phone.subMenuHelper.closeContextMenu();
                 break;
             case R.id.img_modi_phone_color_pink:
@@ -58,7 +58,7 @@ class PhoneModiMenuClickListener implements View.OnClickListener {
                 }else if(phone.objType.equals("memo")) {
                     PrefUtils.setInt(phone.context, "MEMO_COLOR"+PrefUtils.getString(phone.context, "USER_ID"), 2);
                 }
-                JsHandler.loadJavascript(phone.holder.webView, "kf_mobile_chgcolor", new Object[]{com.solvidex.Global.HIGHLIGHT_COLOR[2]});
+                JsHandler.loadJavascript(phone.holder.webView, "kf_mobile_chgcolor", Global.HIGHLIGHT_COLOR[2]);
                 phone.subMenuHelper.closeContextMenu();
                 break;
             case R.id.img_modi_phone_color_green:
@@ -67,7 +67,7 @@ class PhoneModiMenuClickListener implements View.OnClickListener {
                 }else if(phone.objType.equals("memo")) {
                     PrefUtils.setInt(phone.context, "MEMO_COLOR"+PrefUtils.getString(phone.context, "USER_ID"), 3);
                 }
-                JsHandler.loadJavascript(phone.holder.webView, "kf_mobile_chgcolor", new Object[]{com.solvidex.Global.HIGHLIGHT_COLOR[3]});
+                JsHandler.loadJavascript(phone.holder.webView, "kf_mobile_chgcolor", Global.HIGHLIGHT_COLOR[3]);
                 phone.subMenuHelper.closeContextMenu();
                 break;
             case R.id.img_modi_phone_color_purple:
@@ -76,7 +76,7 @@ class PhoneModiMenuClickListener implements View.OnClickListener {
                 }else if(phone.objType.equals("memo")) {
                     PrefUtils.setInt(phone.context, "MEMO_COLOR"+PrefUtils.getString(phone.context, "USER_ID"), 4);
                 }
-                JsHandler.loadJavascript(phone.holder.webView, "kf_mobile_chgcolor", new Object[]{com.solvidex.Global.HIGHLIGHT_COLOR[4]});
+                JsHandler.loadJavascript(phone.holder.webView, "kf_mobile_chgcolor", Global.HIGHLIGHT_COLOR[4]);
                 phone.subMenuHelper.closeContextMenu();
                 break;
             case R.id.txt_modi_phone_memo:
