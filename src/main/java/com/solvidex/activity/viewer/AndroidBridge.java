@@ -240,8 +240,8 @@ public class AndroidBridge {
 				JSONArray json = new JSONArray(arg);
 
 				for (int i = 0; i < json.length(); i++) {
-					JSONObject obj = json.getJSONObject(i);
-					tocArray.add(obj.getInt("page_num"));
+					JSONObject tocEntry = json.getJSONObject(i);
+					tocArray.add(tocEntry.getInt("page_num"));
 				}
 			}
 
@@ -350,7 +350,7 @@ public class AndroidBridge {
 					data.put("modified_de", modifiedVersion);
 					data.put("hilite_data", dataArray);
 
-					TabOnRest.saveHighLightData(activity, data.toString(), new TabOnCallback2(this));
+					TabOnRest.saveHighLightData(activity, data.toString(), new HighlightSaveCallback(this));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -577,7 +577,7 @@ public class AndroidBridge {
 					data.put("modified_de", modifiedVersion);
 					data.put("bookmark_data", new JSONArray());
 
-					TabOnRest.saveBookMarkData(activity, data.toString(), new TabOnCallback(this));
+					TabOnRest.saveBookMarkData(activity, data.toString(), new BookmarkClearCallback(this));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -616,7 +616,7 @@ public class AndroidBridge {
 			bundle.putInt("top", top);
 			bundle.putInt("bottom", bottom);
 			
-			activity.showPopup(3, bundle);
+			activity.showPopup(SubMenuHelper.POPUP_CONTEXT_MENU, bundle);
 			activity.openedContextMenu();
 			
 		} catch(Exception e) {
@@ -663,7 +663,7 @@ public class AndroidBridge {
 			bundle.putInt("width", width);
 			bundle.putInt("height", height);
 
-			activity.showPopup(4, bundle);
+			activity.showPopup(SubMenuHelper.POPUP_IMAGE_CONTEXT_MENU, bundle);
 			activity.openedContextMenu();
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -709,9 +709,9 @@ public class AndroidBridge {
 			LogUtils.d("colorRgb", colorRgb);
 			// Tablets and phones get different popup kinds.
 			if(Utils.isDeviceTablet(activity)) {
-				activity.showPopup(5, bundle);
+				activity.showPopup(SubMenuHelper.POPUP_CONTEXT_MODI_MENU_PAD, bundle);
 			} else {
-				activity.showPopup(6, bundle);
+				activity.showPopup(SubMenuHelper.POPUP_CONTEXT_MODI_MENU_PHON, bundle);
 			}
 			activity.openedContextMenu();
 		} catch (JSONException e) {
@@ -730,7 +730,7 @@ public class AndroidBridge {
 			
 			Bundle bundle = new Bundle();
 			bundle.putString("text", text);
-			activity.showPopup(16, bundle);
+			activity.showPopup(SubMenuHelper.POPUP_FOOTNOTE, bundle);
 				
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -811,7 +811,7 @@ public class AndroidBridge {
 						+ PrefUtils.getString(context, "USER_ID"));
 
 			final boolean smilExist = smilAvailable;
-			activity.runOnUiThread(new SmilMenuVisibilityRunnable(this, smilExist, autoSetting));
+			activity.runOnUiThread(new FixedSmilMenuVisibilityRunnable(this, smilExist, autoSetting));
 
 			// Check if auto play is selected.
 			CheckBox autoPlayCheckBox = (CheckBox) activity.findViewById(R.id.chk_smil_play);
@@ -821,7 +821,7 @@ public class AndroidBridge {
 			if (autoPlay) {
 				if (smilAvailable) {
 					// Start smil playback after a short delay
-					new Handler(Looper.getMainLooper()).postDelayed(new PlaySmilRunnable(this), SMIL_START_DELAY_MS);
+					new Handler(Looper.getMainLooper()).postDelayed(new FixedPlaySmilRunnable(this), SMIL_START_DELAY_MS);
 				} else {
 					// If no smil available for the page, move to next page after certain delay.
 					autoNextPageRunnable = new AutoNextPageRunnable(this);
@@ -899,7 +899,7 @@ public class AndroidBridge {
 						+ PrefUtils.getString(context, "USER_ID"));
 
 			final boolean smilExist = smilAvailable;
-			activity.runOnUiThread(new SmilMenuVisibilityRunnable2(this, smilExist, autoSetting));
+			activity.runOnUiThread(new ReflowSmilMenuVisibilityRunnable(this, smilExist, autoSetting));
 
 			// Check if auto play is selected.
 			CheckBox autoPlayCheckBox = (CheckBox) activity.findViewById(R.id.chk_smil_play);
@@ -907,7 +907,7 @@ public class AndroidBridge {
 			if (autoPlay) {
 				if (smilAvailable) {
 					// Start smil playback after a short delay
-					new Handler(Looper.getMainLooper()).postDelayed(new PlaySmilRunnable2(this), SMIL_START_DELAY_MS);
+					new Handler(Looper.getMainLooper()).postDelayed(new ReflowPlaySmilRunnable(this), SMIL_START_DELAY_MS);
 				} else {
 					// If no smil available for the page, move to next page after certain delay.
 					autoNextPageRunnable = new AutoNextPageRunnable(this);
@@ -986,7 +986,7 @@ public class AndroidBridge {
 	 * parsing.
 	 */
 	private Object parseSmilFile(String uri, String dir) {
-		Object obj = null;
+		Object result = null;
 		
 		try {
 			File smilFile = new File(uri);
@@ -1076,18 +1076,18 @@ public class AndroidBridge {
 				jsonObj.put("ids", idsArray);
 				jsonObj.put("data", objArray);
 				jsonObj.put("kind", dir);
-				obj = jsonObj;
+				result = jsonObj;
 			}else{
 				JSONArray array = new JSONArray();
 				array.put(objArray);
 				array.put(idsArray);
-				obj = array;
+				result = array;
 			}
 			
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return obj;
+		return result;
 	}
 
 	/**
@@ -1123,7 +1123,7 @@ public class AndroidBridge {
 						result = Integer.parseInt(second) / 100.0 * 60;
 					}
 
-					result += (double) (intFirst * 60);
+					result += intFirst * 60;
 				} else if (value.contains("h")) {
 					// Same hundredths rule, scaled to hours: "1.5h" gives (30 + 60) * 60 = 5400.0.
 					String number = value.replace("h", "");
@@ -1159,7 +1159,7 @@ public class AndroidBridge {
 						hours = 0;
 					}
 
-					result += (double) ((minutes + hours * 60) * 60);
+					result += (minutes + hours * 60) * 60;
 				}
 			} catch (Exception e) {
 				LogUtils.e(TAG, e.getMessage());

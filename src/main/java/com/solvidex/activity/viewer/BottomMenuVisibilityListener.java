@@ -1,21 +1,20 @@
 package com.solvidex.activity.viewer;
 
-import com.solvidex.utils.Utils;
-import com.solvidex.widget.SystemUiHider;
+import com.solvidex.widget.SystemUiHider.OnVisibilityChangeListener;
 
-/**
- * Slides the PDF viewer's page bar in, or down by 90dp.
- */
-class BottomMenuVisibilityListener implements SystemUiHider.OnVisibilityChangeListener {
-    final PDFSubMenuHelper helper;
+class BottomMenuVisibilityListener implements OnVisibilityChangeListener {
+    final SubMenuHelper helper;
 
-    BottomMenuVisibilityListener(PDFSubMenuHelper helper) {
+    BottomMenuVisibilityListener(SubMenuHelper helper) {
+
         this.helper = helper;
     }
 
     @Override
-    public void onVisibilityChange(boolean visible) {
-        helper.translation(helper.mH.llBottomMenu, true, (int) Utils.dpToPixel(90, helper.mParentActivity),
-                visible, helper.mAniTime);
+    public void onVisibilityChange(boolean toVisible) {
+        // The slide offset is the menu's own positive height, the mirror of the top menu's
+        // negative one.
+        helper.animateMenu(helper.mH.lnaMenuBottom, true,
+                helper.mH.lnaMenuBottom.getHeight(), toVisible, helper.defaultValue);
     }
 }

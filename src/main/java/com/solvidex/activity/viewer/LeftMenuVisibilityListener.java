@@ -1,21 +1,20 @@
 package com.solvidex.activity.viewer;
 
-import com.solvidex.utils.Utils;
 import com.solvidex.widget.SystemUiHider;
 
-/**
- * Slides the PDF viewer's left side menu in, or 62dp off to the left.
- */
 class LeftMenuVisibilityListener implements SystemUiHider.OnVisibilityChangeListener {
-    final PDFSubMenuHelper helper;
 
-    LeftMenuVisibilityListener(PDFSubMenuHelper helper) {
-        this.helper = helper;
+    final SubMenuHelper menu;
+
+    LeftMenuVisibilityListener(final SubMenuHelper menu) {
+        this.menu = menu;
     }
 
     @Override
     public void onVisibilityChange(boolean visible) {
-        helper.translation(helper.mH.llLeftMenu, false, (int) -Utils.dpToPixel(62, helper.mParentActivity),
-                visible, helper.mAniTime);
+        // The offset is read on each change, so it follows the current width; before layout the
+        // width is zero.
+        menu.animateMenu(menu.mH.lnaMenuLeft, false, -menu.mH.lnaMenuLeft.getWidth(), visible, menu.defaultValue);
     }
+
 }

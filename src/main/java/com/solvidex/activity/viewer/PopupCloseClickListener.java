@@ -4,21 +4,27 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-/**
- * The close button of the PDF viewer's popups.
- */
 class PopupCloseClickListener implements View.OnClickListener {
-    final PDFSubMenuHelper helper;
+    final SubMenuHelper helper;
 
-    PopupCloseClickListener(PDFSubMenuHelper helper) {
+    PopupCloseClickListener(SubMenuHelper helper) {
+
         this.helper = helper;
     }
 
     @Override
     public void onClick(View v) {
         helper.closePopup();
-        helper.toggleSideMenu();
-        InputMethodManager mgr = (InputMethodManager) helper.mParentActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        mgr.hideSoftInputFromWindow(helper.mH.rlWrapPopupContent.getWindowToken(), 0);
+
+        // Popup type 15 hides the status bar instead of toggling the side menu.
+        if(helper.popupType == SubMenuHelper.POPUP_SMIL) {
+            helper.setStatusBarVisibility(false);
+        } else {
+            helper.toggleSideMenu();
+        }
+
+        // The keyboard is hidden after the popup closes, whatever the popup type.
+        InputMethodManager mgr = (InputMethodManager)helper.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        mgr.hideSoftInputFromWindow(helper.mH.rltPopupContentWrap.getWindowToken(), 0);
     }
 }

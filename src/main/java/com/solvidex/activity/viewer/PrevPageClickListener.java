@@ -2,20 +2,27 @@ package com.solvidex.activity.viewer;
 
 import android.view.View;
 
-/**
- * The page bar's back button: shows the page seen before the current one (-1: none).
- */
-class PrevPageClickListener implements View.OnClickListener {
-    final PDFSubMenuHelper helper;
+import com.rhk.ebook.R;
 
-    PrevPageClickListener(PDFSubMenuHelper helper) {
+class PrevPageClickListener implements View.OnClickListener {
+    final SubMenuHelper helper;
+
+    PrevPageClickListener(SubMenuHelper helper) {
+
         this.helper = helper;
     }
 
     @Override
     public void onClick(View v) {
-        if (helper.mParentActivity.getPrevPage() != -1) {
-            helper.mParentActivity.getDocView().setDisplayedViewIndex(helper.mParentActivity.getPrevPage());
+        switch(v.getId()) {
+            case R.id.img_prev_page:
+                // A previous page of -1 is treated as none, and the click is ignored.
+                if(helper.activity.getPrevPage() != -1){
+                    helper.activity.gotoPage(helper.activity.getPrevPage());
+                }
+                break;
+            default:
+                break;
         }
     }
 }

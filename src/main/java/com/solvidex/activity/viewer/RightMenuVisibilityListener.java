@@ -1,21 +1,19 @@
 package com.solvidex.activity.viewer;
 
-import com.solvidex.utils.Utils;
 import com.solvidex.widget.SystemUiHider;
 
-/**
- * Slides the PDF viewer's right side menu in, or 62dp off to the right.
- */
 class RightMenuVisibilityListener implements SystemUiHider.OnVisibilityChangeListener {
-    final PDFSubMenuHelper helper;
+	final SubMenuHelper helper;
 
-    RightMenuVisibilityListener(PDFSubMenuHelper helper) {
-        this.helper = helper;
-    }
+	RightMenuVisibilityListener(SubMenuHelper subMenuHelper) {
+		helper = subMenuHelper;
+	}
 
-    @Override
-    public void onVisibilityChange(boolean visible) {
-        helper.translation(helper.mH.llRightMenu, false, (int) Utils.dpToPixel(62, helper.mParentActivity),
-                visible, helper.mAniTime);
-    }
+	@Override
+	public void onVisibilityChange(boolean visible) {
+		// The offset is the menu's own positive width. getWidth() is 0 until the view has been
+		// laid out.
+		helper.animateMenu(helper.mH.lnaMenuRight, false, helper.mH.lnaMenuRight.getWidth(),
+				visible, helper.defaultValue);
+	}
 }

@@ -124,7 +124,7 @@ public class SubMenuHelper {
 	public static final int POPUP_FOOTNOTE = 16; 
 	
 	/**
-	 * Same value as the literal mode that SubMenuHelper$Holder passes to every
+	 * Same value as the literal mode that Holder passes to every
 	 * SystemUiHider.getInstance call.
 	 */
 	private static final int HIDER_MODE = 2;
@@ -143,11 +143,11 @@ public class SubMenuHelper {
     
     DisplayImageOptions imageOptions;
 
-    private SystemUiHider.OnVisibilityChangeListener topVisibilityListener = new TopMenuVisibilityListener2(this);
-    private SystemUiHider.OnVisibilityChangeListener bottomVisibilityListener = new BottomMenuVisibilityListener2(this);
-    private SystemUiHider.OnVisibilityChangeListener leftMenuVisibilityListener = new LeftMenuVisibilityListener2(this);
-    private SystemUiHider.OnVisibilityChangeListener rightMenuVisibilityListener = new RightMenuVisibilityListener2(this);
-    private SystemUiHider.OnVisibilityChangeListener tocVisibilityListener = new TocMenuVisibilityListener2(this);
+    private SystemUiHider.OnVisibilityChangeListener topVisibilityListener = new TopMenuVisibilityListener(this);
+    private SystemUiHider.OnVisibilityChangeListener bottomVisibilityListener = new BottomMenuVisibilityListener(this);
+    private SystemUiHider.OnVisibilityChangeListener leftMenuVisibilityListener = new LeftMenuVisibilityListener(this);
+    private SystemUiHider.OnVisibilityChangeListener rightMenuVisibilityListener = new RightMenuVisibilityListener(this);
+    private SystemUiHider.OnVisibilityChangeListener tocVisibilityListener = new TocMenuVisibilityListener(this);
     private SystemUiHider.OnVisibilityChangeListener imageShowVisibilityListener = new ImageMenuVisibilityListener(this);
     private SystemUiHider.OnVisibilityChangeListener positionSignLeftVisibilityListener = new LeftSignVisibilityListener(this);
     private SystemUiHider.OnVisibilityChangeListener positionSignRightVisibilityListener = new RightSignVisibilityListener(this);
@@ -324,7 +324,7 @@ public class SubMenuHelper {
      * music stream. Hiding it while playback is checked clicks the play box, so its listeners run
      * as for a user tap. The second argument is not read.
      */
-    public void setSmilMenuVisibility(boolean bVisible, boolean b) {
+    public void setSmilMenuVisibility(boolean bVisible, boolean isAutoNext) {
 
     	if (bVisible == true) {
     		mH.lnaMenuSmil.setVisibility(View.VISIBLE);
@@ -380,10 +380,10 @@ public class SubMenuHelper {
             chk1.setChecked(true);
             chk2.setChecked(true);
 
-            int displayWidth = Utils.getOrientation(activity);
-            if (displayWidth == Configuration.ORIENTATION_PORTRAIT) {
+            int orientation = Utils.getOrientation(activity);
+            if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
-            } else if (displayWidth == Configuration.ORIENTATION_LANDSCAPE) {
+            } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             }
         }
@@ -522,8 +522,8 @@ public class SubMenuHelper {
      * In portrait only one page shows, so only the right bookmark box stays visible.
      */
     private void updateBookmarkVisibility() {
-        int displayWidth = Utils.getOrientation(activity);
-        if (displayWidth == Configuration.ORIENTATION_PORTRAIT) {
+        int orientation = Utils.getOrientation(activity);
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             mH.chkBookmarkLeft.setVisibility(View.GONE);
         } else {
             mH.chkBookmarkLeft.setVisibility(View.VISIBLE);
@@ -915,7 +915,7 @@ public class SubMenuHelper {
 
     int popupType = -1;
 
-    public View.OnClickListener popupCloseClick = new PopupCloseClickListener2(this);
+    public View.OnClickListener popupCloseClick = new PopupCloseClickListener(this);
 
     ExpandableListView.OnGroupClickListener groupClickListener = new ExpandableGroupClickListener(this);
 
@@ -1428,13 +1428,13 @@ public class SubMenuHelper {
 
     /**
      * Portrait or non-spread books use only the right box for the single result. Two-page spreads
-     * update both boxes from the previous and current page flags.
+     * update both boxes from the left and right page flags.
      */
-    public void setBookmarkButton(int result, int prev, int current) {
+    public void setBookmarkButton(int full, int left, int right) {
         if (Utils.getOrientation(activity) == Configuration.ORIENTATION_PORTRAIT || book.getBookSpred() == BookSpred.NONE) {
-        	activity.runOnUiThread(new RightBookmarkCheckUpdater(this, result));
+        	activity.runOnUiThread(new RightBookmarkCheckUpdater(this, full));
         } else {
-        	activity.runOnUiThread(new BookmarkCheckUpdater(this, current, prev));
+        	activity.runOnUiThread(new BookmarkCheckUpdater(this, right, left));
         }
     }
 
@@ -1748,17 +1748,17 @@ public class SubMenuHelper {
 
     public View.OnClickListener contextSearchClick = new ContextMenuSearchListener(this);
 
-    private View.OnClickListener backClickListener = new PopupClickListener2(this);
+    private View.OnClickListener backClickListener = new PopupClickListener(this);
 
     private View.OnClickListener sideMenuClickListener = new MainMenuClickListener(this);
 
-    private SeekBar.OnSeekBarChangeListener naviSeekBarListener = new NaviSeekBarListener2(this);
+    private SeekBar.OnSeekBarChangeListener naviSeekBarListener = new NaviSeekBarListener(this);
 
-    private View.OnClickListener prevPageClickListener = new PrevPageClickListener2(this);
+    private View.OnClickListener prevPageClickListener = new PrevPageClickListener(this);
 
     private View.OnClickListener thumbnailListClickListener = new ThumbnailButtonClickListener(this);
 
-    private AdapterView.OnItemClickListener tocItemClickListener = new TocItemClickListener2(this);
+    private AdapterView.OnItemClickListener tocItemClickListener = new TocItemClickListener(this);
 
     private View.OnClickListener closeClickListener = new TocCloseClickListener(this);
 

@@ -3,19 +3,17 @@ package com.solvidex.activity.viewer;
 import com.solvidex.utils.Utils;
 import com.solvidex.widget.SystemUiHider;
 
-/**
- * Slides the PDF contents panel up, or down by the display height.
- */
 class TocMenuVisibilityListener implements SystemUiHider.OnVisibilityChangeListener {
-    final PDFSubMenuHelper helper;
+	final SubMenuHelper helper;
 
-    TocMenuVisibilityListener(PDFSubMenuHelper helper) {
-        this.helper = helper;
-    }
+	TocMenuVisibilityListener(SubMenuHelper subMenuHelper) {
+		helper = subMenuHelper;
+	}
 
-    @Override
-    public void onVisibilityChange(boolean visible) {
-        helper.translation(helper.mH.llTOCMenu, true, Utils.getDisplayHeight(helper.mParentActivity),
-                visible, helper.mAniTime);
-    }
+	@Override
+	public void onVisibilityChange(boolean visible) {
+		// The TOC menu moves by the full display height rather than by its own size.
+		helper.animateMenu(helper.mH.lnaMenuTOC, true, Utils.getDisplayHeight(helper.activity), visible,
+				helper.defaultValue);
+	}
 }

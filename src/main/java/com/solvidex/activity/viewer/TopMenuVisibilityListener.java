@@ -1,21 +1,30 @@
 package com.solvidex.activity.viewer;
 
-import com.solvidex.utils.Utils;
-import com.solvidex.widget.SystemUiHider;
+import android.view.View;
 
-/**
- * Slides the PDF viewer's top bar in, or up by its 62dp plus the status bar.
- */
-class TopMenuVisibilityListener implements SystemUiHider.OnVisibilityChangeListener {
-    final PDFSubMenuHelper helper;
+import com.solvidex.widget.SystemUiHider.OnVisibilityChangeListener;
 
-    TopMenuVisibilityListener(PDFSubMenuHelper helper) {
+class TopMenuVisibilityListener implements OnVisibilityChangeListener {
+    final SubMenuHelper helper;
+
+    TopMenuVisibilityListener(SubMenuHelper helper) {
+
         this.helper = helper;
     }
 
     @Override
-    public void onVisibilityChange(boolean visible) {
-        helper.translation(helper.mH.llTopMenu, true,
-                (int) -(Utils.dpToPixel(62, helper.mParentActivity) + Utils.getBarTopHeight()), visible, helper.mAniTime);
+    public void onVisibilityChange(boolean toVisible) {
+        int originalVisiblilty = helper.mH.webView.getSystemUiVisibility();
+        int vFlag = 0;
+        // Showing the menu clears low-profile mode on the web view and hiding it sets that mode.
+        // Other UI flags are kept as they were.
+        if (toVisible){
+            vFlag = originalVisiblilty & ~View.SYSTEM_UI_FLAG_LOW_PROFILE;
+        }else{
+            vFlag = originalVisiblilty | View.SYSTEM_UI_FLAG_LOW_PROFILE;
+        }
+        helper.mH.webView.setSystemUiVisibility(vFlag);
+        // Uses the menu's own height, negated, as the slide offset.
+        helper.animateMenu(helper.mH.lnaMenuTop, true, -helper.mH.lnaMenuTop.getHeight(), toVisible, helper.defaultValue);
     }
 }

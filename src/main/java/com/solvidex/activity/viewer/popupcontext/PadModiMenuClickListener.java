@@ -6,6 +6,7 @@ import android.view.View;
 import com.rhk.ebook.R;
 import com.solvidex.Global;
 import com.solvidex.activity.SearchWebViewActivity;
+import com.solvidex.activity.viewer.SubMenuHelper;
 import com.solvidex.rest.manager.TabOnDrmRest;
 import com.solvidex.server.JsHandler;
 import com.solvidex.utils.NetworkUtils;
@@ -40,7 +41,7 @@ class PadModiMenuClickListener implements View.OnClickListener {
                 }
                 // The preference and the script use the same index in each color case, from blue 0
                 // to purple 4. Keep both numbers in step when adding or reordering colors.
-                JsHandler.loadJavascript(pad.holder.webView, "kf_mobile_chgcolor", new Object[]{Global.HIGHLIGHT_COLOR[0]});
+                JsHandler.loadJavascript(pad.holder.webView, "kf_mobile_chgcolor", Global.HIGHLIGHT_COLOR[0]);
                 pad.subMenuHelper.closeContextMenu();
                 break;
             case R.id.img_modi_color_orange:
@@ -49,7 +50,7 @@ class PadModiMenuClickListener implements View.OnClickListener {
                 }else if(pad.objType.equals("memo")) {
                     PrefUtils.setInt(pad.context, "MEMO_COLOR"+PrefUtils.getString(pad.context, "USER_ID"), 1);
                 }
-                JsHandler.loadJavascript(pad.holder.webView, "kf_mobile_chgcolor", new Object[]{Global.HIGHLIGHT_COLOR[1]});
+                JsHandler.loadJavascript(pad.holder.webView, "kf_mobile_chgcolor", Global.HIGHLIGHT_COLOR[1]);
                 pad.subMenuHelper.closeContextMenu();
                 break;
             case R.id.img_modi_color_pink:
@@ -58,7 +59,7 @@ class PadModiMenuClickListener implements View.OnClickListener {
                 }else if(pad.objType.equals("memo")) {
                     PrefUtils.setInt(pad.context, "MEMO_COLOR"+PrefUtils.getString(pad.context, "USER_ID"), 2);
                 }
-                JsHandler.loadJavascript(pad.holder.webView, "kf_mobile_chgcolor", new Object[]{Global.HIGHLIGHT_COLOR[2]});
+                JsHandler.loadJavascript(pad.holder.webView, "kf_mobile_chgcolor", Global.HIGHLIGHT_COLOR[2]);
                 pad.subMenuHelper.closeContextMenu();
                 break;
             case R.id.img_modi_color_green:
@@ -67,7 +68,7 @@ class PadModiMenuClickListener implements View.OnClickListener {
                 }else if(pad.objType.equals("memo")) {
                     PrefUtils.setInt(pad.context, "MEMO_COLOR"+PrefUtils.getString(pad.context, "USER_ID"), 3);
                 }
-                JsHandler.loadJavascript(pad.holder.webView, "kf_mobile_chgcolor", new Object[]{Global.HIGHLIGHT_COLOR[3]});
+                JsHandler.loadJavascript(pad.holder.webView, "kf_mobile_chgcolor", Global.HIGHLIGHT_COLOR[3]);
                 pad.subMenuHelper.closeContextMenu();
                 break;
             case R.id.img_modi_color_purple:
@@ -76,13 +77,13 @@ class PadModiMenuClickListener implements View.OnClickListener {
                 }else if(pad.objType.equals("memo")) {
                     PrefUtils.setInt(pad.context, "MEMO_COLOR"+PrefUtils.getString(pad.context, "USER_ID"), 4);
                 }
-                JsHandler.loadJavascript(pad.holder.webView, "kf_mobile_chgcolor", new Object[]{Global.HIGHLIGHT_COLOR[4]});
+                JsHandler.loadJavascript(pad.holder.webView, "kf_mobile_chgcolor", Global.HIGHLIGHT_COLOR[4]);
                 pad.subMenuHelper.closeContextMenu();
                 break;
             case R.id.txt_modi_memo:
                 // Opens popup 10 with no data. Unlike the color and delete cases, this case does
                 // not close the context menu.
-                pad.subMenuHelper.showPopup(10, null);
+                pad.subMenuHelper.showPopup(SubMenuHelper.POPUP_MODIFY_MEMO, null);
                 break;
             case R.id.txt_modi_share:
                 if ("acmepress".equals("acmepress")) {
@@ -112,7 +113,7 @@ class PadModiMenuClickListener implements View.OnClickListener {
                 break;
             case R.id.txt_modi_search:
                 // Switches to context menu 12 instead of closing the menu.
-                pad.subMenuHelper.showContextMenu(12);
+                pad.subMenuHelper.showContextMenu(SubMenuHelper.POPUP_CONTEXT_MODIFY_SEARCH_SELECT);
                 break;
             case R.id.txt_modi_delete:
                 // Removes the current highlight in the page with no arguments, then closes the

@@ -6,6 +6,7 @@ import android.view.View;
 import com.rhk.ebook.R;
 import com.solvidex.Global;
 import com.solvidex.activity.SearchWebViewActivity;
+import com.solvidex.activity.viewer.SubMenuHelper;
 import com.solvidex.rest.manager.TabOnDrmRest;
 import com.solvidex.server.JsHandler;
 import com.solvidex.utils.NetworkUtils;
@@ -39,7 +40,7 @@ class PhoneModiMenuClickListener implements View.OnClickListener {
                 }
                 // Each color case uses one index for both the preference and the script color,
                 // blue 0 through purple 4. Both must change together.
-                JsHandler.loadJavascript(phone.holder.webView, "kf_mobile_chgcolor", new Object[]{com.solvidex.Global.HIGHLIGHT_COLOR[0]});
+                JsHandler.loadJavascript(phone.holder.webView, "kf_mobile_chgcolor", Global.HIGHLIGHT_COLOR[0]);
                 phone.subMenuHelper.closeContextMenu();
                 break;
             case R.id.img_modi_phone_color_orange:
@@ -48,7 +49,7 @@ class PhoneModiMenuClickListener implements View.OnClickListener {
                 }else if(phone.objType.equals("memo")) {
                     PrefUtils.setInt(phone.context, "MEMO_COLOR"+PrefUtils.getString(phone.context, "USER_ID"), 1);
                 }
-                JsHandler.loadJavascript(phone.holder.webView, "kf_mobile_chgcolor", new Object[]{com.solvidex.Global.HIGHLIGHT_COLOR[1]});
+                JsHandler.loadJavascript(phone.holder.webView, "kf_mobile_chgcolor", Global.HIGHLIGHT_COLOR[1]);
                 phone.subMenuHelper.closeContextMenu();
                 break;
             case R.id.img_modi_phone_color_pink:
@@ -57,7 +58,7 @@ class PhoneModiMenuClickListener implements View.OnClickListener {
                 }else if(phone.objType.equals("memo")) {
                     PrefUtils.setInt(phone.context, "MEMO_COLOR"+PrefUtils.getString(phone.context, "USER_ID"), 2);
                 }
-                JsHandler.loadJavascript(phone.holder.webView, "kf_mobile_chgcolor", new Object[]{com.solvidex.Global.HIGHLIGHT_COLOR[2]});
+                JsHandler.loadJavascript(phone.holder.webView, "kf_mobile_chgcolor", Global.HIGHLIGHT_COLOR[2]);
                 phone.subMenuHelper.closeContextMenu();
                 break;
             case R.id.img_modi_phone_color_green:
@@ -66,7 +67,7 @@ class PhoneModiMenuClickListener implements View.OnClickListener {
                 }else if(phone.objType.equals("memo")) {
                     PrefUtils.setInt(phone.context, "MEMO_COLOR"+PrefUtils.getString(phone.context, "USER_ID"), 3);
                 }
-                JsHandler.loadJavascript(phone.holder.webView, "kf_mobile_chgcolor", new Object[]{com.solvidex.Global.HIGHLIGHT_COLOR[3]});
+                JsHandler.loadJavascript(phone.holder.webView, "kf_mobile_chgcolor", Global.HIGHLIGHT_COLOR[3]);
                 phone.subMenuHelper.closeContextMenu();
                 break;
             case R.id.img_modi_phone_color_purple:
@@ -75,13 +76,13 @@ class PhoneModiMenuClickListener implements View.OnClickListener {
                 }else if(phone.objType.equals("memo")) {
                     PrefUtils.setInt(phone.context, "MEMO_COLOR"+PrefUtils.getString(phone.context, "USER_ID"), 4);
                 }
-                JsHandler.loadJavascript(phone.holder.webView, "kf_mobile_chgcolor", new Object[]{com.solvidex.Global.HIGHLIGHT_COLOR[4]});
+                JsHandler.loadJavascript(phone.holder.webView, "kf_mobile_chgcolor", Global.HIGHLIGHT_COLOR[4]);
                 phone.subMenuHelper.closeContextMenu();
                 break;
             case R.id.txt_modi_phone_memo:
                 // Opens popup 10 with no data and leaves the context menu open, unlike the color
                 // and delete cases.
-                phone.subMenuHelper.showPopup(10, null);
+                phone.subMenuHelper.showPopup(SubMenuHelper.POPUP_MODIFY_MEMO, null);
 
                 break;
             case R.id.txt_modi_phone_share:
@@ -111,7 +112,7 @@ class PhoneModiMenuClickListener implements View.OnClickListener {
                 break;
             case R.id.txt_modi_phone_search:
                 // Moves to context menu 12 rather than closing the menu.
-                phone.subMenuHelper.showContextMenu(12);
+                phone.subMenuHelper.showContextMenu(SubMenuHelper.POPUP_CONTEXT_MODIFY_SEARCH_SELECT);
                 break;
             case R.id.txt_modi_phone_delete:
                 // Deletes the current highlight in the page, passing no arguments, then closes the

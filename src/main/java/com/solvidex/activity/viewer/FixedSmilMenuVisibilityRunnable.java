@@ -1,11 +1,11 @@
 package com.solvidex.activity.viewer;
 
-class SmilMenuVisibilityRunnable2 implements Runnable {
+class FixedSmilMenuVisibilityRunnable implements Runnable {
 	final AndroidBridge bridge;
 	final boolean visible;
 	final int mode;
 
-	SmilMenuVisibilityRunnable2(AndroidBridge androidBridge, boolean visible, int mode) {
+	FixedSmilMenuVisibilityRunnable(AndroidBridge androidBridge, boolean visible, int mode) {
 		bridge = androidBridge;
 		this.visible = visible;
 		this.mode = mode;
@@ -14,6 +14,6 @@ class SmilMenuVisibilityRunnable2 implements Runnable {
 	@Override
 	public void run() {
 		// Only mode 1 maps to true. Any other mode passes false.
-		bridge.activity.setSmilMenuVisibility(visible, mode == 1 ? true : false);
+		bridge.activity.setSmilMenuVisibility(visible, mode == 1);
 	}
 }

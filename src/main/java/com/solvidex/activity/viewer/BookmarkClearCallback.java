@@ -9,11 +9,11 @@ import retrofit.client.Response;
 /**
  * Adapts a Retrofit TabOnResult callback to the bridge.
  */
-class TabOnCallback2 implements Callback<TabOnResult> {
+class BookmarkClearCallback implements Callback<TabOnResult> {
 
 	final AndroidBridge bridge;
 
-	TabOnCallback2(AndroidBridge androidBridge) {
+	BookmarkClearCallback(AndroidBridge androidBridge) {
 		bridge = androidBridge;
 	}
 
@@ -23,7 +23,7 @@ class TabOnCallback2 implements Callback<TabOnResult> {
 		handleResult(tabOnResult, response);
 	}
 
-	public void handleResult(TabOnResult versionsResult, Response response) {
+	public void handleResult(TabOnResult tabOnResult, Response response) {
 
 	}
 

@@ -9,11 +9,11 @@ import retrofit.client.Response;
 /**
  * Adapts a Retrofit TabOnResult callback to the bridge.
  */
-class TabOnCallback implements Callback<TabOnResult> {
+class HighlightSaveCallback implements Callback<TabOnResult> {
 
 	final AndroidBridge bridge;
 
-	TabOnCallback(AndroidBridge androidBridge) {
+	HighlightSaveCallback(AndroidBridge androidBridge) {
 		bridge = androidBridge;
 	}
 
@@ -23,7 +23,7 @@ class TabOnCallback implements Callback<TabOnResult> {
 		handleResult(tabOnResult, response);
 	}
 
-	public void handleResult(TabOnResult versionsResult, Response response) {
+	public void handleResult(TabOnResult tabOnResult, Response response) {
 
 	}
 
