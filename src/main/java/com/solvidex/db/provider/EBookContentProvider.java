@@ -40,15 +40,15 @@ public class EBookContentProvider extends ContentProvider {
 
 	static {
 
-		uriMatcher.addURI(AUTHORITY, "BookShelf_Table", BOOKSHELF_CODE);
-		uriMatcher.addURI(AUTHORITY, "Book_Table", BOOK_CODE);
-		uriMatcher.addURI(AUTHORITY, "Pages_Table", PAGES_CODE);
-		uriMatcher.addURI(AUTHORITY, "Toc_Table", TOC_CODE);
-		uriMatcher.addURI(AUTHORITY, "Bookmark_Table", BOOKMARK_CODE);
-		uriMatcher.addURI(AUTHORITY, "Highlight_Table", HIGHLIGHT_CODE);
-		uriMatcher.addURI(AUTHORITY, "Thumbnail_Table", THUMBNAIL_CODE);
-		uriMatcher.addURI(AUTHORITY, "Page_Info_Table", PAGE_INFO_CODE);
-		uriMatcher.addURI(AUTHORITY, "Download_Table", DOWNLOAD_CODE);
+		uriMatcher.addURI(AUTHORITY, BookShelfTable.DATABASE_TABLE_NAME, BOOKSHELF_CODE);
+		uriMatcher.addURI(AUTHORITY, BookTable.DATABASE_TABLE_NAME, BOOK_CODE);
+		uriMatcher.addURI(AUTHORITY, PagesTable.DATABASE_TABLE_NAME, PAGES_CODE);
+		uriMatcher.addURI(AUTHORITY, TocTable.DATABASE_TABLE_NAME, TOC_CODE);
+		uriMatcher.addURI(AUTHORITY, BookmarkTable.DATABASE_TABLE_NAME, BOOKMARK_CODE);
+		uriMatcher.addURI(AUTHORITY, HighlightTable.DATABASE_TABLE_NAME, HIGHLIGHT_CODE);
+		uriMatcher.addURI(AUTHORITY, ThumbnailTable.DATABASE_TABLE_NAME, THUMBNAIL_CODE);
+		uriMatcher.addURI(AUTHORITY, PageInfoTable.DATABASE_TABLE_NAME, PAGE_INFO_CODE);
+		uriMatcher.addURI(AUTHORITY, DownloadTable.DATABASE_TABLE_NAME, DOWNLOAD_CODE);
 	}
 
 	@Override
@@ -116,44 +116,44 @@ public class EBookContentProvider extends ContentProvider {
 
 		switch (uriMatcher.match(uri)) {
 		case BOOKSHELF_CODE:
-			count = db.delete("BookShelf_Table", selection,
+			count = db.delete(BookShelfTable.DATABASE_TABLE_NAME, selection,
 					selectionArgs);
 			break;
 
 		case BOOK_CODE:
-			count = db.delete("Book_Table", selection, selectionArgs);
+			count = db.delete(BookTable.DATABASE_TABLE_NAME, selection, selectionArgs);
 			break;
 
 		case PAGES_CODE:
-			count = db.delete("Pages_Table", selection, selectionArgs);
+			count = db.delete(PagesTable.DATABASE_TABLE_NAME, selection, selectionArgs);
 			break;
 
 		case TOC_CODE:
-			count = db.delete("Toc_Table", selection, selectionArgs);
+			count = db.delete(TocTable.DATABASE_TABLE_NAME, selection, selectionArgs);
 			break;
 
 		case BOOKMARK_CODE:
-			count = db.delete("Bookmark_Table", selection,
+			count = db.delete(BookmarkTable.DATABASE_TABLE_NAME, selection,
 					selectionArgs);
 			break;
 
 		case HIGHLIGHT_CODE:
-			count = db.delete("Highlight_Table", selection,
+			count = db.delete(HighlightTable.DATABASE_TABLE_NAME, selection,
 					selectionArgs);
 			break;
 
 		case THUMBNAIL_CODE:
-			count = db.delete("Thumbnail_Table", selection,
+			count = db.delete(ThumbnailTable.DATABASE_TABLE_NAME, selection,
 					selectionArgs);
 			break;
 
 		case PAGE_INFO_CODE:
-			count = db.delete("Page_Info_Table", selection,
+			count = db.delete(PageInfoTable.DATABASE_TABLE_NAME, selection,
 					selectionArgs);
 			break;
 
 		case DOWNLOAD_CODE:
-			count = db.delete("Download_Table", selection,
+			count = db.delete(DownloadTable.DATABASE_TABLE_NAME, selection,
 					selectionArgs);
 			break;
 
@@ -184,7 +184,7 @@ public class EBookContentProvider extends ContentProvider {
 
 		switch (uriMatcher.match(uri)) {
 		case BOOKSHELF_CODE:
-			rowId = db.insert("BookShelf_Table", null, v);
+			rowId = db.insert(BookShelfTable.DATABASE_TABLE_NAME, null, v);
 			if (rowId > 0) {
 				// If the insert succeeded, constructs a URI that points to the new
 				// row
@@ -196,7 +196,7 @@ public class EBookContentProvider extends ContentProvider {
 			break;
 
 		case BOOK_CODE:
-			rowId = db.insert("Book_Table", null, v);
+			rowId = db.insert(BookTable.DATABASE_TABLE_NAME, null, v);
 			if (rowId > 0) {
 				// If the insert succeeded, constructs a URI that points to the new
 				// row
@@ -207,7 +207,7 @@ public class EBookContentProvider extends ContentProvider {
 			break;
 
 		case PAGES_CODE:
-			rowId = db.insert("Pages_Table", null, v);
+			rowId = db.insert(PagesTable.DATABASE_TABLE_NAME, null, v);
 			if (rowId > 0) {
 				// If the insert succeeded, constructs a URI that points to the new
 				// row
@@ -218,7 +218,7 @@ public class EBookContentProvider extends ContentProvider {
 			break;
 
 		case TOC_CODE:
-			rowId = db.insert("Toc_Table", null, v);
+			rowId = db.insert(TocTable.DATABASE_TABLE_NAME, null, v);
 			if (rowId > 0) {
 				// If the insert succeeded, constructs a URI that points to the new
 				// row
@@ -229,7 +229,7 @@ public class EBookContentProvider extends ContentProvider {
 			break;
 
 		case BOOKMARK_CODE:
-			rowId = db.insert("Bookmark_Table", null, v);
+			rowId = db.insert(BookmarkTable.DATABASE_TABLE_NAME, null, v);
 			if (rowId > 0) {
 				// If the insert succeeded, constructs a URI that points to the new
 				// row
@@ -241,7 +241,7 @@ public class EBookContentProvider extends ContentProvider {
 			break;
 
 		case HIGHLIGHT_CODE:
-			rowId = db.insert("Highlight_Table", null, v);
+			rowId = db.insert(HighlightTable.DATABASE_TABLE_NAME, null, v);
 			if (rowId > 0) {
 				// If the insert succeeded, constructs a URI that points to the new
 				// row
@@ -253,7 +253,7 @@ public class EBookContentProvider extends ContentProvider {
 			break;
 
 		case THUMBNAIL_CODE:
-			rowId = db.insert("Thumbnail_Table", null, v);
+			rowId = db.insert(ThumbnailTable.DATABASE_TABLE_NAME, null, v);
 			if (rowId > 0) {
 				// If the insert succeeded, constructs a URI that points to the new
 				// row
@@ -265,7 +265,7 @@ public class EBookContentProvider extends ContentProvider {
 			break;
 
 		case PAGE_INFO_CODE:
-			rowId = db.insert("Page_Info_Table", null, v);
+			rowId = db.insert(PageInfoTable.DATABASE_TABLE_NAME, null, v);
 			if (rowId > 0) {
 				// If the insert succeeded, constructs a URI that points to the new
 				// row
@@ -277,7 +277,7 @@ public class EBookContentProvider extends ContentProvider {
 			break;
 
 		case DOWNLOAD_CODE:
-			rowId = db.insert("Download_Table", null, v);
+			rowId = db.insert(DownloadTable.DATABASE_TABLE_NAME, null, v);
 			if (rowId > 0) {
 				// If the insert succeeded, constructs a URI that points to the new
 				// row
@@ -311,7 +311,7 @@ public class EBookContentProvider extends ContentProvider {
 				Cursor c = db.rawQuery(selection, null);
 				return c;
 			} else {
-				qb.setTables("BookShelf_Table");
+				qb.setTables(BookShelfTable.DATABASE_TABLE_NAME);
 				qb.setProjectionMap(BookShelfTable.PROJECTION_MAP);
 			}
 			break;
@@ -323,13 +323,13 @@ public class EBookContentProvider extends ContentProvider {
 				Cursor c = db.rawQuery(selection, null);
 				return c;
 			} else {
-				qb.setTables("Book_Table");
+				qb.setTables(BookTable.DATABASE_TABLE_NAME);
 				qb.setProjectionMap(BookTable.PROJECTION_MAP);
 			}
 			break;
 
 		case PAGES_CODE:
-			qb.setTables("Pages_Table");
+			qb.setTables(PagesTable.DATABASE_TABLE_NAME);
 			qb.setProjectionMap(PagesTable.PROJECTION_MAP);
 			break;
 
@@ -340,7 +340,7 @@ public class EBookContentProvider extends ContentProvider {
 				Cursor c = db.rawQuery(selection, null);
 				return c;
 			} else {
-				qb.setTables("Toc_Table");
+				qb.setTables(TocTable.DATABASE_TABLE_NAME);
 				qb.setProjectionMap(TocTable.PROJECTION_MAP);
 			}
 			break;
@@ -352,7 +352,7 @@ public class EBookContentProvider extends ContentProvider {
 				Cursor c = db.rawQuery(selection, null);
 				return c;
 			} else {
-				qb.setTables("Bookmark_Table");
+				qb.setTables(BookmarkTable.DATABASE_TABLE_NAME);
 				qb.setProjectionMap(BookmarkTable.PROJECTION_MAP);
 			}
 			break;
@@ -364,23 +364,23 @@ public class EBookContentProvider extends ContentProvider {
 				Cursor c = db.rawQuery(selection, null);
 				return c;
 			} else {
-				qb.setTables("Highlight_Table");
+				qb.setTables(HighlightTable.DATABASE_TABLE_NAME);
 				qb.setProjectionMap(HighlightTable.PROJECTION_MAP);
 			}
 			break;
 
 		case THUMBNAIL_CODE:
-			qb.setTables("Thumbnail_Table");
+			qb.setTables(ThumbnailTable.DATABASE_TABLE_NAME);
 			qb.setProjectionMap(ThumbnailTable.PROJECTION_MAP);
 			break;
 
 		case PAGE_INFO_CODE:
-			qb.setTables("Page_Info_Table");
+			qb.setTables(PageInfoTable.DATABASE_TABLE_NAME);
 			qb.setProjectionMap(PageInfoTable.PROJECTION_MAP);
 			break;
 
 		case DOWNLOAD_CODE:
-			qb.setTables("Download_Table");
+			qb.setTables(DownloadTable.DATABASE_TABLE_NAME);
 			qb.setProjectionMap(DownloadTable.PROJECTION_MAP);
 			break;
 
@@ -422,7 +422,7 @@ public class EBookContentProvider extends ContentProvider {
 				db.execSQL(selection);
 				LogUtils.d("rawQuery", selection);
 			} else
-				count = db.update("BookShelf_Table", values, selection,
+				count = db.update(BookShelfTable.DATABASE_TABLE_NAME, values, selection,
 						selectionArgs);
 			break;
 
@@ -431,27 +431,27 @@ public class EBookContentProvider extends ContentProvider {
 				db.execSQL(selection);
 				LogUtils.d("rawQuery", selection);
 			} else
-				count = db.update("Book_Table", values, selection,
+				count = db.update(BookTable.DATABASE_TABLE_NAME, values, selection,
 						selectionArgs);
 			break;
 
 		case PAGES_CODE:
-			count = db.update("Pages_Table", values, selection,
+			count = db.update(PagesTable.DATABASE_TABLE_NAME, values, selection,
 					selectionArgs);
 			break;
 
 		case TOC_CODE:
-			count = db.update("Toc_Table", values, selection,
+			count = db.update(TocTable.DATABASE_TABLE_NAME, values, selection,
 					selectionArgs);
 			break;
 
 		case BOOKMARK_CODE:
-			count = db.update("Bookmark_Table", values, selection,
+			count = db.update(BookmarkTable.DATABASE_TABLE_NAME, values, selection,
 					selectionArgs);
 			break;
 
 		case HIGHLIGHT_CODE:
-			count = db.update("Highlight_Table", values, selection,
+			count = db.update(HighlightTable.DATABASE_TABLE_NAME, values, selection,
 					selectionArgs);
 			break;
 
@@ -460,7 +460,7 @@ public class EBookContentProvider extends ContentProvider {
 				db.execSQL(selection);
 				LogUtils.d("rawQuery", selection);
 			} else {
-				count = db.update("Thumbnail_Table", values, selection,
+				count = db.update(ThumbnailTable.DATABASE_TABLE_NAME, values, selection,
 						selectionArgs);
 			}
 			break;
@@ -470,7 +470,7 @@ public class EBookContentProvider extends ContentProvider {
 				db.execSQL(selection);
 				LogUtils.d("rawQuery", selection);
 			} else {
-				count = db.update("Page_Info_Table", values, selection,
+				count = db.update(PageInfoTable.DATABASE_TABLE_NAME, values, selection,
 						selectionArgs);
 			}
 			break;
@@ -480,7 +480,7 @@ public class EBookContentProvider extends ContentProvider {
 				db.execSQL(selection);
 				LogUtils.d("rawQuery", selection);
 			} else {
-				count = db.update("Download_Table", values, selection,
+				count = db.update(DownloadTable.DATABASE_TABLE_NAME, values, selection,
 						selectionArgs);
 			}
 			break;
