@@ -994,13 +994,12 @@ public class PDFSubMenuHelper {
             ivLeftArrow = (ImageView) helper.mParentActivity.findViewById(R.id.iv_left_arrow);
             ivRightArrow = (ImageView) helper.mParentActivity.findViewById(R.id.iv_right_arrow);
 
-            // Each container gets its own hider with flag value 1, the same value as HIDER_FLAGS in
-            // PDFSubMenuHelper.
-            sysUiHiderTopMenu = SystemUiHider.getInstance(helper.mParentActivity, llTopMenu, 1);
-            sysUiHiderBottomMenu = SystemUiHider.getInstance(helper.mParentActivity, llBottomMenu, 1);
-            sysUiHiderLeftMenu = SystemUiHider.getInstance(helper.mParentActivity, llLeftMenu, 1);
-            sysUiHiderRightMenu = SystemUiHider.getInstance(helper.mParentActivity, llRightMenu, 1);
-            sysUiHiderTOCMenu = SystemUiHider.getInstance(helper.mParentActivity, llTOCMenu, 1);
+            // Each container gets its own hider.
+            sysUiHiderTopMenu = SystemUiHider.getInstance(helper.mParentActivity, llTopMenu, HIDER_FLAGS);
+            sysUiHiderBottomMenu = SystemUiHider.getInstance(helper.mParentActivity, llBottomMenu, HIDER_FLAGS);
+            sysUiHiderLeftMenu = SystemUiHider.getInstance(helper.mParentActivity, llLeftMenu, HIDER_FLAGS);
+            sysUiHiderRightMenu = SystemUiHider.getInstance(helper.mParentActivity, llRightMenu, HIDER_FLAGS);
+            sysUiHiderTOCMenu = SystemUiHider.getInstance(helper.mParentActivity, llTOCMenu, HIDER_FLAGS);
 
         }
     }

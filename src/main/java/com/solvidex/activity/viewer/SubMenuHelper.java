@@ -123,10 +123,6 @@ public class SubMenuHelper {
 	public static final int POPUP_SMIL = 15;
 	public static final int POPUP_FOOTNOTE = 16; 
 	
-	/**
-	 * Same value as the literal mode that Holder passes to every
-	 * SystemUiHider.getInstance call.
-	 */
 	private static final int HIDER_MODE = 2;
 	
     Context context;
@@ -1856,26 +1852,25 @@ public class SubMenuHelper {
                 // Reads helper.book, so the helper must assign book before creating this holder.
                 viewSelectMark.setBook(helper.book);
 
-                // Every hider uses the same mode 2, the value of SubMenuHelper.HIDER_MODE.
                 // initSysUiHiders then sets each one hidden.
                 sysUiHiderTop = SystemUiHider.getInstance(helper.activity, lnaMenuTop,
-                                2);
+                                HIDER_MODE);
                 sysUiHiderBottom = SystemUiHider.getInstance(helper.activity,
-                                lnaMenuBottom, 2);
+                                lnaMenuBottom, HIDER_MODE);
                 sysUiHiderLeftMenu = SystemUiHider.getInstance(helper.activity,
-                                lnaMenuLeft, 2);
+                                lnaMenuLeft, HIDER_MODE);
                 sysUiHiderRightMenu = SystemUiHider.getInstance(helper.activity,
-                                lnaMenuRight, 2);
+                                lnaMenuRight, HIDER_MODE);
                 sysUiHiderTOC = SystemUiHider.getInstance(helper.activity, lnaMenuTOC,
-                                2);
+                                HIDER_MODE);
                 sysUiHiderMenuPositionSignLeft = SystemUiHider.getInstance(helper.activity, lnaMenuPositionSignLeft,
-                                2);
+                                HIDER_MODE);
                 sysUiHiderMenuPositionSignRight = SystemUiHider.getInstance(helper.activity, lnaMenuPositionSignRight,
-                                2);
+                                HIDER_MODE);
                 sysUiHiderImageShow = SystemUiHider.getInstance(helper.activity, lnaMenuImageShow,
-                                2);
+                                HIDER_MODE);
                 sysUiHiderThumbnail = SystemUiHider.getInstance(helper.activity, lnaMenuThumbnail,
-                                2);
+                                HIDER_MODE);
 
         }
 
