@@ -17,10 +17,12 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.mobeta.android.dslv.DragSortListView;
 import com.rhk.ebook.R;
 import com.solvidex.TABONApplication;
 import com.solvidex.activity.EBookListActivity;
@@ -34,6 +36,9 @@ import com.solvidex.utils.LogUtils;
 import com.solvidex.utils.PrefUtils;
 import com.solvidex.utils.SDKVersionUtils;
 import com.solvidex.utils.Utils;
+import com.solvidex.widget.AnimationLinearLayout;
+import com.solvidex.widget.AnimationRadioGroup;
+import com.solvidex.widget.AnimationRelativeLayout;
 import com.solvidex.widget.ProgressWheel;
 
 import java.util.ArrayList;
@@ -79,7 +84,7 @@ public class ShelfFragment extends Fragment {
 	private Animation fadeOutAnim;
 	private Animation fadeInAnim;
 
-	public ShelfFragment$Holder mH;
+	public Holder mH;
 	private View.OnClickListener clickListener = new ShelfClickListener(this);
 	private AbsListView.OnScrollListener scrollListener = new ShelfScrollListener(this);
 	private AdapterView.OnItemClickListener itemClickListener = new ShelfItemClickListener(this);
@@ -99,7 +104,7 @@ public class ShelfFragment extends Fragment {
 
 		// With a null parent, the layout params on the root of fragment_shelf are not applied.
 		View view = inflater.inflate(R.layout.fragment_shelf, null);
-		mH = new ShelfFragment$Holder(this, view);
+		mH = new Holder(this, view);
 
 		mH.editSelectAllText.setSelected(true);
 
@@ -870,4 +875,79 @@ public class ShelfFragment extends Fragment {
 
 	}
 
+	/**
+	 * Looks up each view of fragment_shelf once, so the fragment never searches the tree again. An id
+	 * missing from the layout leaves its field null.
+	 */
+	public static class Holder {
+		final ShelfFragment shelfFragment;
+
+		final RelativeLayout shelfWrap;//메인
+		final AnimationRelativeLayout gridWrap;
+		final AnimationRelativeLayout listWrap;
+
+		final AnimationRelativeLayout subMenuPopupWrap;
+		final ImageView menuButton;
+		final TextView shelfTitle;
+		/**
+		 * The list view allows drag sorting. The grid is also hosted in a ListView.
+		 */
+		final DragSortListView shelfListView;
+		final ListView shelfGridView;
+
+		final LinearLayout subMenuEditWrap;
+		/**
+		 * The Animation* types provide the fade methods and isAnimationRun, which the fragment uses to
+		 * block toggling while a fade is running.
+		 */
+		final AnimationLinearLayout subMenuWrap;
+		final RelativeLayout subMenuSearchWrap;
+		final ImageView keywordClear;
+
+		final ImageView searchButton;
+		final ImageView sortButton;
+		final ImageView editButton;
+		final ImageView viewModeButton;
+		final ImageView shelfLockIcon;
+
+		final TextView editDeleteText;
+		final TextView editSelectAllText;
+		final TextView editMoveText;
+
+		final EditText searchEdit;
+
+		final AnimationRadioGroup filterGroup;
+		final RadioGroup sortGroup;
+
+		public Holder(ShelfFragment shelfFragment, View view) {
+
+			this.shelfFragment = shelfFragment;
+			shelfWrap = (RelativeLayout) view.findViewById(R.id.rlt_shelve_wrap);
+			gridWrap = (AnimationRelativeLayout) view.findViewById(R.id.rlt_grid_wrap);
+			listWrap = (AnimationRelativeLayout) view.findViewById(R.id.rlt_list_wrap);
+			menuButton = (ImageView) view.findViewById(R.id.img_menu);
+			shelfTitle = (TextView) view.findViewById(R.id.txt_shelf_title);
+			shelfListView = (DragSortListView) view.findViewById(R.id.lst_shelf_book_list);
+			shelfGridView = (ListView) view.findViewById(R.id.lst_shelf_book_grid);
+
+			subMenuPopupWrap = (AnimationRelativeLayout) view.findViewById(R.id.rlt_sub_menu_popup_wrap);
+
+			subMenuEditWrap = (LinearLayout) view.findViewById(R.id.lna_sub_menu_edit_warp);
+			subMenuWrap = (AnimationLinearLayout) view.findViewById(R.id.lna_sub_menu_warp);
+			subMenuSearchWrap = (RelativeLayout) view.findViewById(R.id.rlt_sub_menu_search_warp);
+			keywordClear = (ImageView) view.findViewById(R.id.img_keyword_clear);
+			searchButton = (ImageView) view.findViewById(R.id.img_sub_menu_btn_search);
+			sortButton = (ImageView) view.findViewById(R.id.img_sub_menu_btn_sort);
+			editButton = (ImageView) view.findViewById(R.id.img_sub_menu_btn_edit);
+			viewModeButton = (ImageView) view.findViewById(R.id.img_sub_menu_btn_view_mode);
+			shelfLockIcon = (ImageView) view.findViewById(R.id.img_shelf_lock_icon);
+			editDeleteText = (TextView) view.findViewById(R.id.txt_sub_menu_btn_edit_del);
+			editSelectAllText = (TextView) view.findViewById(R.id.txt_sub_menu_btn_edit_selall);
+			editMoveText = (TextView) view.findViewById(R.id.txt_sub_menu_btn_edit_move);
+			searchEdit = (EditText) view.findViewById(R.id.edt_sub_menu_search);
+
+			filterGroup = (AnimationRadioGroup) view.findViewById(R.id.rdog_filter);
+			sortGroup = (RadioGroup) view.findViewById(R.id.rdog_sort);
+		}
+	}
 }
