@@ -82,7 +82,7 @@ public class EBookListActivity extends BaseFragmentActivity {
 	private static final int STATE_ACTIVE = 1;
 	private static final int STATE_DONE = 2;
 	private ArrayList<BookShelf> shelfList;
-	public EBookListActivity$Holder mH;
+	public EBookListHolder mH;
 	public MenuFragment mMenuFragment;
 	private ArrayList<Book> bookList;
 
@@ -137,7 +137,7 @@ public class EBookListActivity extends BaseFragmentActivity {
 	private void initViews() {
 		commonDialog = new CommonDialog(this, new CommonDialogListener(this));
 		progressDialog = new MyProgressDialog(this);
-		mH = new EBookListActivity$Holder(this);
+		mH = new EBookListHolder(this);
 		shelfList = new ArrayList<BookShelf>();
 		bookList = new ArrayList<Book>();
 		popupUtils = new ShelvesPopupUtils(this, mH.popupWrap);

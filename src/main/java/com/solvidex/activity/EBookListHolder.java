@@ -11,7 +11,7 @@ import com.solvidex.widget.AnimationRelativeLayout;
  * Caches the list screen's views by id. Construct it only after setContentView, because
  * findViewById returns null before the layout is set, and the fields are used without null checks.
  */
-public class EBookListActivity$Holder {
+public class EBookListHolder {
 
     final EBookListActivity activity;
 
@@ -23,7 +23,7 @@ public class EBookListActivity$Holder {
     ImageView menuOpenButton;
     public ImageView lastOpenBookButton;
 
-    public EBookListActivity$Holder(EBookListActivity activity) {
+    public EBookListHolder(EBookListActivity activity) {
         this.activity = activity;
         lnaStore = (LinearLayout) activity.findViewById(R.id.lna_store);
         popupWrap = (AnimationRelativeLayout) activity.findViewById(R.id.rlt_popup_wrap);
