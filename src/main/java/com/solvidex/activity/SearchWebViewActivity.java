@@ -62,7 +62,7 @@ public class SearchWebViewActivity extends BaseActivity {
         super.finish();
     }
 
-    private View.OnClickListener clickListener = new SearchClickListener2(this);
+    private View.OnClickListener clickListener = new SearchWebClickListener(this);
 
 
     /**

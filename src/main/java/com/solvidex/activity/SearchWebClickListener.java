@@ -7,10 +7,10 @@ import com.rhk.ebook.R;
 /**
  * Header of the web search page: back, refresh, forward, close.
  */
-class SearchClickListener2 implements View.OnClickListener {
+class SearchWebClickListener implements View.OnClickListener {
     final SearchWebViewActivity activity;
 
-    SearchClickListener2(SearchWebViewActivity activity) {
+    SearchWebClickListener(SearchWebViewActivity activity) {
         this.activity = activity;
     }
 
