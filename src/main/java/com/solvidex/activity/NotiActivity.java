@@ -29,10 +29,10 @@ public class NotiActivity extends BaseActivity {
         setContentView(R.layout.activity_noti);
         views = new NotiViews(this);
 
-        views.btnHeader1.setOnClickListener(clickListener);
-        views.btnHeader3.setOnClickListener(clickListener);
-        views.btnHeader2.setOnClickListener(clickListener);
-        views.btnHeader4.setOnClickListener(clickListener);
+        views.backButton.setOnClickListener(clickListener);
+        views.forwardButton.setOnClickListener(clickListener);
+        views.refreshButton.setOnClickListener(clickListener);
+        views.closeButton.setOnClickListener(clickListener);
 
         try {
             String type = getIntent().getStringExtra("type");

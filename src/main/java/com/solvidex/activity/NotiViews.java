@@ -6,20 +6,20 @@ import android.webkit.WebView;
 import com.rhk.ebook.R;
 
 /**
- * Views of activity_noti: header buttons 1..4 are back, refresh, forward and close.
+ * Views of activity_noti: the header's back, refresh, forward and close buttons, and the page.
  */
 class NotiViews {
-    final View btnHeader1;
-    final View btnHeader2;
-    final View btnHeader3;
-    final View btnHeader4;
+    final View backButton;
+    final View refreshButton;
+    final View forwardButton;
+    final View closeButton;
     WebView webView;
 
     NotiViews(NotiActivity activity) {
-        btnHeader1 = activity.findViewById(R.id.img_back);
-        btnHeader2 = activity.findViewById(R.id.img_refresh);
-        btnHeader3 = activity.findViewById(R.id.img_forward);
-        btnHeader4 = activity.findViewById(R.id.img_close);
+        backButton = activity.findViewById(R.id.img_back);
+        refreshButton = activity.findViewById(R.id.img_refresh);
+        forwardButton = activity.findViewById(R.id.img_forward);
+        closeButton = activity.findViewById(R.id.img_close);
         webView = (WebView) activity.findViewById(R.id.webview);
     }
 }
