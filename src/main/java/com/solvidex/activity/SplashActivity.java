@@ -52,13 +52,12 @@ import org.apache.commons.lang3.StringUtils;
 public class SplashActivity extends BaseFragmentActivity implements
         LoginFragment.LoginClickListener {
 
-    private class LoadingChainListener1 implements AnimationListener {
+    private class StartLoadingAnim2Listener implements AnimationListener {
         final SplashActivity splashActivity;
         final Animation nextAnimation;
 
-        LoadingChainListener1(SplashActivity splashactivity, Animation animation) {
-            super();
-            splashActivity = splashactivity;
+        StartLoadingAnim2Listener(SplashActivity splashActivity, Animation animation) {
+            this.splashActivity = splashActivity;
             nextAnimation = animation;
         }
 
@@ -76,14 +75,13 @@ public class SplashActivity extends BaseFragmentActivity implements
         }
     }
 
-    private class LoadingChainListener2 implements AnimationListener {
+    private class StartLoadingAnim3Listener implements AnimationListener {
 
         final SplashActivity splashActivity;
         final Animation nextAnimation;
 
-        LoadingChainListener2(SplashActivity splashactivity, Animation animation) {
-            super();
-            splashActivity = splashactivity;
+        StartLoadingAnim3Listener(SplashActivity splashActivity, Animation animation) {
+            this.splashActivity = splashActivity;
             nextAnimation = animation;
         }
 
@@ -106,9 +104,8 @@ public class SplashActivity extends BaseFragmentActivity implements
         final SplashActivity splashActivity;
         final Animation nextAnimation;
 
-        LoopLoadingListener(SplashActivity splashactivity, Animation animation) {
-            super();
-            splashActivity = splashactivity;
+        LoopLoadingListener(SplashActivity splashActivity, Animation animation) {
+            this.splashActivity = splashActivity;
             nextAnimation = animation;
         }
 
@@ -170,14 +167,14 @@ public class SplashActivity extends BaseFragmentActivity implements
 
     private void cleanupOldPageInfo() {
         String versionName = Utils.getVersionName(SplashActivity.this);
-        Integer currnetVersion = Integer.valueOf(versionName.replace(".", ""));
+        Integer currentVersion = Integer.valueOf(versionName.replace(".", ""));
 
         if ("worldbook".equals("kr")) {
             if (!PrefUtils.getBoolean(app, "DELETE_PAGE_INFO")) {
                 String minVersion = "1.9.6.2";
                 Integer minVersionToInt = Integer.valueOf(minVersion.replace(".", ""));
 
-                if (currnetVersion >= minVersionToInt) {
+                if (currentVersion >= minVersionToInt) {
                     app.getDBManager().getBookUtils()
                             .deletePageInfoByUser(
                                     PrefUtils.getString(app,
@@ -454,7 +451,7 @@ public class SplashActivity extends BaseFragmentActivity implements
     }
 
     final void openMarketPage() {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("market://details?id=com.rhk.ebook"));
         startActivity(intent);
         finish();
@@ -558,8 +555,8 @@ public class SplashActivity extends BaseFragmentActivity implements
         Animation a4 = AnimationUtils.loadAnimation(this, R.anim.loading_02);
         Animation a5 = AnimationUtils.loadAnimation(this, R.anim.loading_02);
 
-        a1.setAnimationListener(new LoadingChainListener1(this, a2));
-        a2.setAnimationListener(new LoadingChainListener2(this, a3));
+        a1.setAnimationListener(new StartLoadingAnim2Listener(this, a2));
+        a2.setAnimationListener(new StartLoadingAnim3Listener(this, a3));
         a3.setAnimationListener(new LoopLoadingListener(this, a1));
 
         a4.setAnimationListener(new FinalLoadingListener(this, a1));
@@ -652,14 +649,14 @@ public class SplashActivity extends BaseFragmentActivity implements
 
     @Override
     public void onClickFindId() {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(TabOnApis.FIND_ID));
         startActivity(intent);
     }
 
     @Override
     public void onClickJoin() {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(TabOnApis.JOIN));
         startActivity(intent);
     }
@@ -691,9 +688,8 @@ public class SplashActivity extends BaseFragmentActivity implements
             DialogInterface.OnClickListener {
         final SplashActivity splashActivity;
 
-        UpdateCancelClickListener(SplashActivity splashactivity) {
-            super();
-            splashActivity = splashactivity;
+        UpdateCancelClickListener(SplashActivity splashActivity) {
+            this.splashActivity = splashActivity;
         }
 
         @Override
@@ -708,9 +704,8 @@ public class SplashActivity extends BaseFragmentActivity implements
 
         final SplashActivity splashActivity;
 
-        UpdateOkClickListener(SplashActivity splashactivity) {
-            super();
-            splashActivity = splashactivity;
+        UpdateOkClickListener(SplashActivity splashActivity) {
+            this.splashActivity = splashActivity;
         }
 
         @Override
@@ -727,9 +722,8 @@ public class SplashActivity extends BaseFragmentActivity implements
 
         final SplashActivity splashActivity;
 
-        ForceUpdateOkClickListener(SplashActivity splashactivity) {
-            super();
-            splashActivity = splashactivity;
+        ForceUpdateOkClickListener(SplashActivity splashActivity) {
+            this.splashActivity = splashActivity;
         }
 
         @Override
@@ -744,9 +738,8 @@ public class SplashActivity extends BaseFragmentActivity implements
     private class LoginRetryClickListener implements
             DialogInterface.OnClickListener {
         final SplashActivity splashActivity;
-        LoginRetryClickListener(SplashActivity splashactivity) {
-            super();
-            splashActivity = splashactivity;
+        LoginRetryClickListener(SplashActivity splashActivity) {
+            this.splashActivity = splashActivity;
         }
 
         @Override
@@ -763,9 +756,8 @@ public class SplashActivity extends BaseFragmentActivity implements
         final SplashActivity splashActivity;
         final Animation nextAnimation;
 
-        FinalLoadingListener(SplashActivity splashactivity, Animation animation) {
-            super();
-            splashActivity = splashactivity;
+        FinalLoadingListener(SplashActivity splashActivity, Animation animation) {
+            this.splashActivity = splashActivity;
             nextAnimation = animation;
         }
 
@@ -798,16 +790,15 @@ public class SplashActivity extends BaseFragmentActivity implements
 
         final SplashActivity splashActivity;
 
-        SignupClickListener(SplashActivity splashactivity) {
-            super();
-            splashActivity = splashactivity;
+        SignupClickListener(SplashActivity splashActivity) {
+            this.splashActivity = splashActivity;
 
         }
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
             dialog.cancel();
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(TabOnApis.JOIN));
             splashActivity.startActivity(intent);
         }
