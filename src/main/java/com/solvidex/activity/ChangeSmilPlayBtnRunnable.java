@@ -4,9 +4,8 @@ class ChangeSmilPlayBtnRunnable implements Runnable {
     final EPubViewerActivity activity;
     final String smilId;
 
-    ChangeSmilPlayBtnRunnable(EPubViewerActivity epubvieweractivity, String smilId) {
-        super();
-        activity = epubvieweractivity;
+    ChangeSmilPlayBtnRunnable(EPubViewerActivity activity, String smilId) {
+        this.activity = activity;
         this.smilId = smilId;
     }
 

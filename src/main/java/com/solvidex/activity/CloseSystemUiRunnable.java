@@ -3,9 +3,8 @@ package com.solvidex.activity;
 class CloseSystemUiRunnable implements Runnable {
     final EPubViewerActivity activity;
 
-    CloseSystemUiRunnable(EPubViewerActivity epubvieweractivity) {
-        super();
-        activity = epubvieweractivity;
+    CloseSystemUiRunnable(EPubViewerActivity activity) {
+        this.activity = activity;
     }
 
     @Override

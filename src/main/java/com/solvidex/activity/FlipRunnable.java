@@ -8,11 +8,10 @@ class FlipRunnable implements Runnable {
     final Context context;
     final ImageView imageView;
 
-    FlipRunnable(EPubViewerActivity.FlipAnimation flipAnimation, Context context, ImageView imageview) {
-        super();
+    FlipRunnable(EPubViewerActivity.FlipAnimation flipAnimation, Context context, ImageView imageView) {
         animation = flipAnimation;
         this.context = context;
-        imageView = imageview;
+        this.imageView = imageView;
     }
 
     @Override

@@ -8,20 +8,19 @@ class FlipStartRunnable implements Runnable {
     final EPubViewerActivity.FlipAnimation animation;
     final Context context;
     final ImageView imageView;
-    final boolean flag;
+    final boolean direction;
     final View view;
 
-    FlipStartRunnable(EPubViewerActivity.FlipAnimation flipAnimation, Context context, ImageView imageview, View targetView, boolean startFlag) {
-        super();
+    FlipStartRunnable(EPubViewerActivity.FlipAnimation flipAnimation, Context context, ImageView imageView, View targetView, boolean direction) {
         animation = flipAnimation;
         this.context = context;
-        imageView = imageview;
+        this.imageView = imageView;
         view = targetView;
-        flag = startFlag;
+        this.direction = direction;
     }
 
     @Override
     public void run() {
-        animation.animateTranslate(context, imageView, view, flag);
+        animation.animateTranslate(context, imageView, view, direction);
     }
 }

@@ -7,19 +7,16 @@ class GotoPageAndIdRunnable implements Runnable {
     final int pageIndex;
     final String pageIds[];
 
-    GotoPageAndIdRunnable(EPubViewerActivity epubvieweractivity, int i, String ids[]) {
-        super();
-        activity = epubvieweractivity;
-        pageIndex = i;
-        pageIds = ids;
+    GotoPageAndIdRunnable(EPubViewerActivity activity, int pageIndex, String pageIds[]) {
+        this.activity = activity;
+        this.pageIndex = pageIndex;
+        this.pageIds = pageIds;
     }
 
     @Override
     public void run() {
         activity.setMovable(false);
-        JsHandler.loadJavascript(activity.views.webView, "kf_pagenater_gotoPageNumAndId", new Object[] {
-            Integer.valueOf(pageIndex), pageIds.length <= 1 ? null : pageIds[1]
-        });
+        JsHandler.loadJavascript(activity.views.webView, "kf_pagenater_gotoPageNumAndId", pageIndex, pageIds.length <= 1 ? null : pageIds[1]);
         activity.scheduleReload();
 
     }

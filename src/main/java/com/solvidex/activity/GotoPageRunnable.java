@@ -6,18 +6,15 @@ class GotoPageRunnable implements Runnable {
     final EPubViewerActivity activity;
     final int pageIndex;
 
-    GotoPageRunnable(EPubViewerActivity epubvieweractivity, int i) {
-        super();
-        activity = epubvieweractivity;
-        pageIndex = i;
+    GotoPageRunnable(EPubViewerActivity activity, int pageIndex) {
+        this.activity = activity;
+        this.pageIndex = pageIndex;
     }
 
     @Override
     public void run() {
         activity.setMovable(false);
-        JsHandler.loadJavascript(activity.views.webView, "kf_pagenater_gotoPageNum", new Object[] {
-            Integer.valueOf(pageIndex)
-        });
+        JsHandler.loadJavascript(activity.views.webView, "kf_pagenater_gotoPageNum", pageIndex);
         activity.scheduleReload();
 
     }

@@ -1,19 +1,20 @@
 package com.solvidex.activity;
 
+import android.view.View;
+
 import com.solvidex.server.JsHandler;
 
 class RemoveRangeSelectorRunnable implements Runnable {
     final EPubViewerActivity activity;
 
-    RemoveRangeSelectorRunnable(EPubViewerActivity epubvieweractivity) {
-        super();
-        activity = epubvieweractivity;
+    RemoveRangeSelectorRunnable(EPubViewerActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
-        JsHandler.loadJavascript(activity.views.webView, "RemoveRangeSelector", new Object[0]);
-        activity.views.selectionView.setVisibility(8);
+        JsHandler.loadJavascript(activity.views.webView, "RemoveRangeSelector");
+        activity.views.selectionView.setVisibility(View.GONE);
 
     }
 }

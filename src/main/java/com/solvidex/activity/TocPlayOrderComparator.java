@@ -4,17 +4,16 @@ import com.solvidex.model.Toc;
 
 import java.util.Comparator;
 
-class TocPlayOrderComparator implements Comparator {
+class TocPlayOrderComparator implements Comparator<Toc> {
     final EPubViewerActivity activity;
 
-    TocPlayOrderComparator(EPubViewerActivity epubvieweractivity) {
-        super();
-        activity = epubvieweractivity;
+    TocPlayOrderComparator(EPubViewerActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public int compare(Object obj, Object other) {
-        return compareByPlayOrder((Toc) obj, (Toc) other);
+    public int compare(Toc toc, Toc otherToc) {
+        return compareByPlayOrder(toc, otherToc);
     }
 
     public int compareByPlayOrder(Toc toc, Toc otherToc) {
