@@ -194,7 +194,7 @@ public class EBookListActivity extends BaseFragmentActivity {
 					JSONObject jsonObj = jsonArr.getJSONObject(i);
 					String bookId = jsonObj.getString("bookId");
 
-					if (mShelfFragment.getShelfMode() == 0) {
+					if (mShelfFragment.getShelfMode() == ShelfFragment.SHELF_MODE_GRID) {
 						mShelfFragment.setBookStatusOfGrid(userId, bookId, Book.BookStatus.DOWNLOAD_URL);
 					} else {
 						mShelfFragment.setBookStatusOfList(userId, bookId, Book.BookStatus.DOWNLOAD_URL);
@@ -272,7 +272,7 @@ public class EBookListActivity extends BaseFragmentActivity {
 
 		processPurchaseList();
 
-		if (isBookEditMode() != true) {
+		if (!isBookEditMode()) {
 			bookReload();
 		}
 
@@ -655,7 +655,7 @@ public class EBookListActivity extends BaseFragmentActivity {
 				// here.
 				book.setBookStatus(currState);
 
-				if (mShelfFragment.getShelfMode() == 1) {
+				if (mShelfFragment.getShelfMode() == ShelfFragment.SHELF_MODE_LIST) {
 					Message message = new Message();
 					message.what = 1;
 					message.obj = bookId;
@@ -815,8 +815,8 @@ public class EBookListActivity extends BaseFragmentActivity {
 		this.selectedFilter = selectedFilter;
 	}
 
-	public void setShelfForLock(BookShelf shelfList) {
-		popupUtils.setShelfForLock(shelfList);
+	public void setShelfForLock(BookShelf shelf) {
+		popupUtils.setShelfForLock(shelf);
 	}
 
 	public void resetSubMenuImage() {
@@ -847,9 +847,9 @@ public class EBookListActivity extends BaseFragmentActivity {
 	 * Shelf ids are compared against each shelf's sort value. An unknown id returns 0, the same
 	 * result as the first shelf.
 	 */
-	public int getShelfPositionByShelfId(int shelf_id) {
+	public int getShelfPositionByShelfId(int shelfId) {
 		for (int i = 0; i < getBookShelfList().size(); i++) {
-			if (getBookShelfList().get(i).getSort() == shelf_id) {
+			if (getBookShelfList().get(i).getSort() == shelfId) {
 				return i;
 			}
 		}
@@ -876,7 +876,7 @@ public class EBookListActivity extends BaseFragmentActivity {
 			getAppContext().getDBManager().getBookUtils().updateBookStatus(userId, bookId, Book.BookStatus.DOWNLOAD_URL);
 		}
 
-		if (mShelfFragment.getShelfMode() == 0) {
+		if (mShelfFragment.getShelfMode() == ShelfFragment.SHELF_MODE_GRID) {
 			mShelfFragment.setBookStatusOfGrid(userId, bookId, Book.BookStatus.DOWNLOAD_URL);
 		} else {
 			mShelfFragment.setBookStatusOfList(userId, bookId, Book.BookStatus.DOWNLOAD_URL);
