@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.rhk.ebook.R;
 import com.solvidex.model.Book;
+import com.solvidex.popup.SubMenuPopupUtils;
 import com.solvidex.utils.PrefUtils;
 import com.solvidex.utils.Utils;
 
@@ -86,7 +87,7 @@ public class ShelfClickListener implements View.OnClickListener {
             fragment.mH.subMenuEditWrap.setVisibility(View.GONE);
             fragment.mH.editButton.setBackgroundResource(R.drawable.selector_sh_menu_edit);
         } else {
-            fragment.subMenuPopup.showPopup(2);
+            fragment.subMenuPopup.showPopup(SubMenuPopupUtils.POPUP_SORT);
         }
     }
 

@@ -205,9 +205,9 @@ public class ShelfFragment extends Fragment {
 		// Unlike changeShelfPosition, this does not call bookReload. It also assumes the shelf
 		// list is not empty.
 		mParentActivity.setCurrentShelfPosition(0);
-		mH.shelfTitle.setText(((BookShelf) mParentActivity.getBookShelfList().get(0)).getTitle());
+		mH.shelfTitle.setText(mParentActivity.getBookShelfList().get(0).getTitle());
 
-		if (((BookShelf) mParentActivity.getBookShelfList().get(0)).isLock()) {
+		if (mParentActivity.getBookShelfList().get(0).isLock()) {
 			mH.shelfLockIcon.setVisibility(View.VISIBLE);
 		} else {
 			mH.shelfLockIcon.setVisibility(View.GONE);
@@ -224,14 +224,14 @@ public class ShelfFragment extends Fragment {
 	public void changeShelfPosition(int selShelfPos) {
 		// selShelfPos must be a valid index into getBookShelfList(). The slide menu is always
 		// closed afterwards.
-		changeShelfPosition(selShelfPos, ((BookShelf) mParentActivity.getBookShelfList().get(selShelfPos)).getTitle(), ((BookShelf) mParentActivity.getBookShelfList().get(selShelfPos)).isLock(), true);
+		changeShelfPosition(selShelfPos, mParentActivity.getBookShelfList().get(selShelfPos).getTitle(), mParentActivity.getBookShelfList().get(selShelfPos).isLock(), true);
 	}
 
 	/**
 	 * 책장이동
 	 */
 	public void changeShelfPosition(int selShelfPos, boolean closeFlag) {
-		changeShelfPosition(selShelfPos, ((BookShelf) mParentActivity.getBookShelfList().get(selShelfPos)).getTitle(), ((BookShelf) mParentActivity.getBookShelfList().get(selShelfPos)).isLock(), closeFlag);
+		changeShelfPosition(selShelfPos, mParentActivity.getBookShelfList().get(selShelfPos).getTitle(), mParentActivity.getBookShelfList().get(selShelfPos).isLock(), closeFlag);
 	}
 
 	/**
@@ -453,12 +453,12 @@ public class ShelfFragment extends Fragment {
 	/**
 	 * 책열기
 	 * 
-	 * @param shelfId
+	 * @param userId
 	 * @param bookId
 	 */
-	public void openReadBook(String shelfId, String bookId) {
+	public void openReadBook(String userId, String bookId) {
 		// Always looks in listAdapter, even when the grid is showing.
-		Book book = listAdapter.getItem(shelfId, bookId);
+		Book book = listAdapter.getItem(userId, bookId);
 		openBook(book);
 	}
 
@@ -645,22 +645,22 @@ public class ShelfFragment extends Fragment {
 			return mH.subMenuSearchWrap.getVisibility() == View.VISIBLE;
 		} else {
 			// Target 1 is the popup that doClickSearch opens on phones.
-			return subMenuPopup.getPopupTarget() == 1;
+			return subMenuPopup.getPopupTarget() == SubMenuPopupUtils.POPUP_SEARCH;
 		}
 	}
 
 	/**
 	 * 책의 상태 설정
 	 * 
-	 * @param shelfId
+	 * @param userId
 	 * @param bookId
 	 * @param bookStatusProcess
 	 */
-	public void setBookStatusOfList(String shelfId, String bookId, Book.BookStatus bookStatusProcess) {
+	public void setBookStatusOfList(String userId, String bookId, Book.BookStatus bookStatusProcess) {
 
 		// The status is set on a freshly loaded Book. The row is only redrawn if it is currently
 		// on screen in the list.
-		Book book = app.getDBManager().getBookUtils().loadBook(shelfId, bookId);
+		Book book = app.getDBManager().getBookUtils().loadBook(userId, bookId);
 		book.setBookStatus(bookStatusProcess);
 
 		View view = findBookView(bookId);
@@ -789,12 +789,12 @@ public class ShelfFragment extends Fragment {
 	/**
 	 * 타일의 상태 설정
 	 * 
-	 * @param shelfId
+	 * @param userId
 	 * @param bookId
 	 * @param bookStatusProcess
 	 */
-	public void setBookStatusOfGrid(String shelfId, String bookId, Book.BookStatus bookStatusProcess) {
-		gridAdapter.setBookStatusOfGrid(shelfId, bookId, bookStatusProcess);
+	public void setBookStatusOfGrid(String userId, String bookId, Book.BookStatus bookStatusProcess) {
+		gridAdapter.setBookStatusOfGrid(userId, bookId, bookStatusProcess);
 	}
 
 	public void setBookStatusOfGrid(Book book) {
@@ -845,7 +845,7 @@ public class ShelfFragment extends Fragment {
 				imm.hideSoftInputFromWindow(mH.searchEdit.getWindowToken(), 0);
 			}
 		} else {
-			subMenuPopup.showPopup(1);
+			subMenuPopup.showPopup(SubMenuPopupUtils.POPUP_SEARCH);
 		}
 	}
 
@@ -870,7 +870,7 @@ public class ShelfFragment extends Fragment {
 			mH.sortButton.setBackgroundResource(R.drawable.selector_sh_menu_sort);
 		} else {
 			// Target 3 is the edit popup on phones.
-			subMenuPopup.showPopup(3);
+			subMenuPopup.showPopup(SubMenuPopupUtils.POPUP_EDIT);
 		}
 
 	}

@@ -20,9 +20,9 @@ import com.solvidex.widget.AnimationRelativeLayout;
 public class SubMenuPopupUtils {
 
 	private static final int POPUP_NONE = 0;
-	private static final int POPUP_SEARCH = 1;
-	private static final int POPUP_SORT = 2;
-	private static final int POPUP_EDIT = 3;
+	public static final int POPUP_SEARCH = 1;
+	public static final int POPUP_SORT = 2;
+	public static final int POPUP_EDIT = 3;
 
 	private static final int[] SORT_IDS = { R.id.rbtn_1, R.id.rbtn_2, R.id.rbtn_3, R.id.rbtn_4 };
 
