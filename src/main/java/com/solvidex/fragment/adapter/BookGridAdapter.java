@@ -198,10 +198,10 @@ public class BookGridAdapter extends ArrayAdapter<Book> {
 		
 		// Counts the rows needed to fill the screen below a 50 dp band and the top bar, plus one.
 		// The larger count wins, so an empty or short shelf still shows empty shelf rows.
-		int count2 = (int) (this.screenHeight - Utils.dpToPixel(50, activity) - Utils.getBarTopHeight())
+		int fillRowCount = (int) (this.screenHeight - Utils.dpToPixel(50, activity) - Utils.getBarTopHeight())
 				/ this.itemHeight + 1;
 
-		return (count >= count2 ? count : count2);
+		return (count >= fillRowCount ? count : fillRowCount);
 	}
 
 	@Override
@@ -220,8 +220,8 @@ public class BookGridAdapter extends ArrayAdapter<Book> {
 			ImageView tileView = new ImageView(this.activity);
 			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT, this.itemHeight);
-			// -1 is RelativeLayout.TRUE, which pins the tile to the row's bottom.
-			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+			// Pins the tile to the row's bottom.
+			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 			tileView.setLayoutParams(layoutParams);
 			tileView.setBackgroundResource(R.drawable.sh_bg);
 			tileView.setImageResource(R.drawable.sh_tile_shelf);
@@ -246,7 +246,7 @@ public class BookGridAdapter extends ArrayAdapter<Book> {
 				
 			rowView.addView(item);
 			
-			android.widget.RelativeLayout.LayoutParams lParams = new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams lParams = new RelativeLayout.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
 			// Slot i starts at gridStartMargin + i * (itemWidth + itemMarginLeft). With the
@@ -282,14 +282,14 @@ public class BookGridAdapter extends ArrayAdapter<Book> {
 		for (int i = 0; i < this.columnCount; i++) {
 			// Every slot is hidden first so that a recycled or padding row shows no stale books.
 			// Only the filled slots are made visible below.
-			View item = ((RelativeLayout) rowView).getChildAt(i + 1);
+			View item = rowView.getChildAt(i + 1);
 			item.setVisibility(View.GONE);
 		}
 
 		int itemCountInRow = this.countItemsInRow(position);
 		/** 항목의 개수만큼 돌면서 재설정을 진행한다 */
 		for (int i = 0; i < itemCountInRow; i++) {
-			RelativeLayout item = (RelativeLayout) ((RelativeLayout) rowView)
+			RelativeLayout item = (RelativeLayout) rowView
 					.getChildAt(i + 1);
 			item.setVisibility(View.VISIBLE);
 
@@ -389,15 +389,15 @@ public class BookGridAdapter extends ArrayAdapter<Book> {
 				int totalPage = book.getTotalPage();
 				int viewPage = book.getViewPage();
 
-				LinearLayout.LayoutParams x1 = new LinearLayout.LayoutParams(1, 0);
-				LinearLayout.LayoutParams x2 = new LinearLayout.LayoutParams(1, 0);
+				LinearLayout.LayoutParams readParams = new LinearLayout.LayoutParams(1, 0);
+				LinearLayout.LayoutParams unreadParams = new LinearLayout.LayoutParams(1, 0);
 				// The weights split the bar into pages read and pages unread. For example, 30 of
 				// 120 pages gives 30:90, a quarter filled.
-				x1.weight = viewPage;
-				x2.weight = totalPage - viewPage;
+				readParams.weight = viewPage;
+				unreadParams.weight = totalPage - viewPage;
 
-				holder.readBar.setLayoutParams(x1);
-				holder.unreadBar.setLayoutParams(x2);
+				holder.readBar.setLayoutParams(readParams);
+				holder.unreadBar.setLayoutParams(unreadParams);
 				
 				if (book.isUpdateNeed()) {					
 					holder.itemLayout.addView(this.createLabelImage(activity, R.drawable.sh_list_label_update));
@@ -424,8 +424,8 @@ public class BookGridAdapter extends ArrayAdapter<Book> {
 		// decode leaves the default cover and the title visible.
 		if (book.isSidebook()) {
 			if (StringUtils.isNotBlank(book.getCoverImage())) {
-				String illurl = book.getBaseUrl() + book.getCoverImage();
-				Bitmap bmp = BitmapFactory.decodeFile(new File(illurl)
+				String coverPath = book.getBaseUrl() + book.getCoverImage();
+				Bitmap bmp = BitmapFactory.decodeFile(new File(coverPath)
 						.getAbsolutePath());
 				if (bmp != null) {
 					showCoverBitmap(holder, bmp);
@@ -443,7 +443,7 @@ public class BookGridAdapter extends ArrayAdapter<Book> {
 	void showCoverBitmap(BookItemHolder holder, Bitmap bmp) {
 		holder.txtTitle.setVisibility(View.GONE);
 
-		android.widget.RelativeLayout.LayoutParams lParams = (RelativeLayout.LayoutParams) holder.imgCover.getLayoutParams();
+		RelativeLayout.LayoutParams lParams = (RelativeLayout.LayoutParams) holder.imgCover.getLayoutParams();
 		int defaultWidth = (int) activity.getResources().getDimension(
 				R.dimen.item_ebook_grid_img_cover_width);
 
@@ -458,7 +458,7 @@ public class BookGridAdapter extends ArrayAdapter<Book> {
 
 	private LinearLayout createPercentLabel(Context context, int percent) {
 		LinearLayout result = new LinearLayout(context);
-		android.widget.RelativeLayout.LayoutParams lParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams lParams = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 
@@ -467,7 +467,7 @@ public class BookGridAdapter extends ArrayAdapter<Book> {
 		result.setLayoutParams(lParams);
 
 		TextView nLabel = new TextView(context);
-		android.widget.LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		nLabel.setTextAppearance(context, R.style.t_sh_loading);
@@ -498,10 +498,10 @@ public class BookGridAdapter extends ArrayAdapter<Book> {
 				R.dimen.item_ebook_grid_img_download_margin_top);
 
 		// Customize download image
-		android.widget.RelativeLayout.LayoutParams lParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams lParams = new RelativeLayout.LayoutParams(
 				imgDownloadWidth, imgDownloadHeight);
 
-		lParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+		lParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 		lParams.rightMargin = imgDownloadMarginRight;
 		lParams.topMargin = imgDownloadMarginTop;
 		result.setBackgroundResource(resourceId);
@@ -539,7 +539,7 @@ public class BookGridAdapter extends ArrayAdapter<Book> {
 		int prgDownloadRimWidth = (int) context.getResources().getDimension(
 				R.dimen.item_ebook_grid_prg_download_rim_width);
 
-		android.widget.RelativeLayout.LayoutParams lParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams lParams = new RelativeLayout.LayoutParams(
 				prgDownloadWidth, prgDownloadHeight);
 
 		lParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -556,7 +556,7 @@ public class BookGridAdapter extends ArrayAdapter<Book> {
 	private TextView createLoadingText(Context context) {
 		TextView result = new TextView(context);
 
-		android.widget.RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -642,9 +642,9 @@ public class BookGridAdapter extends ArrayAdapter<Book> {
 		if (item != null) {
 			RelativeLayout riv = (RelativeLayout) item.findViewById(R.id.rlt_bg_sh);
 			
-			ProgressWheel wHeel = this.findProgressWheel(riv);
-			if (wHeel != null) {
-				wHeel.setProgress((int) (book.getDownPercent() * 3.65));
+			ProgressWheel wheel = this.findProgressWheel(riv);
+			if (wheel != null) {
+				wheel.setProgress((int) (book.getDownPercent() * 3.65));
 				TextView percentText = findPercentText(riv);
 				if (percentText != null)
 					percentText.setText("" + book.getDownPercent());
