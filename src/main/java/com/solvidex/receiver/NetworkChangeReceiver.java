@@ -17,30 +17,30 @@ public class NetworkChangeReceiver extends BroadcastReceiver{
     public static final String BROADCAST_CONNECTIVITY_TYPE_NOT_CONNECTED = "com.rhk.ebook.TYPE_NOT_CONNECTED";
     
     
-    public void onReceive (Context paramContext, Intent paramIntent){
+    public void onReceive (Context context, Intent intent){
         
         if(DeployPhase.findByValue("release") == DeployPhase.Debug ){
-            Toast.makeText(paramContext, NetworkUtils.getConnectivityStatusString(paramContext), Toast.LENGTH_LONG).show();
+            Toast.makeText(context, NetworkUtils.getConnectivityStatusString(context), Toast.LENGTH_LONG).show();
         }
         
-        PrefUtils.setInt(paramContext, PrefConstants.NETWORK_STATUS, NetworkUtils.getConnectivityStatusCode(paramContext));
+        PrefUtils.setInt(context, PrefConstants.NETWORK_STATUS, NetworkUtils.getConnectivityStatusCode(context));
         
-        Intent localIntent = new Intent();
-        if(NetworkUtils.getConnectivityStatusCode(paramContext)
+        Intent statusIntent = new Intent();
+        if(NetworkUtils.getConnectivityStatusCode(context)
                 == NetworkUtils.TYPE_WIFI){
-            localIntent.setAction(BROADCAST_CONNECTIVITY_TYPE_WIFI);
+            statusIntent.setAction(BROADCAST_CONNECTIVITY_TYPE_WIFI);
             
-        }else if(NetworkUtils.getConnectivityStatusCode(paramContext)
+        }else if(NetworkUtils.getConnectivityStatusCode(context)
                 == NetworkUtils.TYPE_MOBILE){
-            localIntent.setAction(BROADCAST_CONNECTIVITY_TYPE_MOBILE);
+            statusIntent.setAction(BROADCAST_CONNECTIVITY_TYPE_MOBILE);
 
-        }else if(NetworkUtils.getConnectivityStatusCode(paramContext)
+        }else if(NetworkUtils.getConnectivityStatusCode(context)
                 == NetworkUtils.TYPE_NOT_CONNECTED){
-            localIntent.setAction(BROADCAST_CONNECTIVITY_TYPE_NOT_CONNECTED);
+            statusIntent.setAction(BROADCAST_CONNECTIVITY_TYPE_NOT_CONNECTED);
 
         }
 
-        paramContext.sendBroadcast(localIntent);
+        context.sendBroadcast(statusIntent);
         
     }
 }

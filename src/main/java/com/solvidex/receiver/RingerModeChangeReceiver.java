@@ -7,9 +7,9 @@ import android.media.AudioManager;
 
 public class RingerModeChangeReceiver extends BroadcastReceiver {
 
-    public void onReceive (Context paramContext, Intent paramIntent){
+    public void onReceive (Context context, Intent intent){
         
-        AudioManager audioManager = (AudioManager)paramContext.getSystemService(Context.AUDIO_SERVICE);
+        AudioManager audioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
         switch (audioManager.getRingerMode()) {
             case AudioManager.RINGER_MODE_SILENT:
                 
