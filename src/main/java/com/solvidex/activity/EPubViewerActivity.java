@@ -619,9 +619,9 @@ public class EPubViewerActivity extends BaseActivity {
 
     @SuppressLint("NewApi")
     private void initWebView() {
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
-            int t = getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE;
-            if (t != 0) WebView.setWebContentsDebuggingEnabled(true);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            int debuggable = getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE;
+            if (debuggable != 0) WebView.setWebContentsDebuggingEnabled(true);
         }
 
         LogUtils.ts("OPENVIEWER_PROCESS", TAG, "initWebView");
