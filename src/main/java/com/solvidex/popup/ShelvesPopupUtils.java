@@ -155,7 +155,7 @@ public class ShelvesPopupUtils {
 				if (Utils.isDeviceTablet(activity)) {
 					// 태블릿 일 경우 처리
 					RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-					params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+					params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 					params.rightMargin = (int) Utils.dpToPixel(15, activity);
 					contentWrap.setLayoutParams(params);
 				} else {
@@ -295,7 +295,7 @@ public class ShelvesPopupUtils {
 			if (Utils.isDeviceTablet(activity)) {
 				// 태블릿 일 경우 처리
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-				params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+				params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 				params.rightMargin = (int) Utils.dpToPixel(15, activity);
 				contentWrap.setLayoutParams(params);
 			} else {
@@ -370,7 +370,7 @@ public class ShelvesPopupUtils {
 				if (Utils.isDeviceTablet(activity)) {
 					// 태블릿 일 경우 처리
 					RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-					params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+					params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 					params.rightMargin = (int) Utils.dpToPixel(15, activity);
 					contentWrap.setLayoutParams(params);
 				} else {
@@ -513,7 +513,7 @@ public class ShelvesPopupUtils {
 				if (Utils.isDeviceTablet(activity)) {
 					// 태블릿 일 경우 처리
 					RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-					params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+					params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 					params.topMargin = (int) Utils.dpToPixel(42, activity); // 버튼 높이만큼 띄우기
 					params.rightMargin = (int) Utils.dpToPixel(15, activity);
 					contentWrap.setLayoutParams(params);
@@ -576,7 +576,7 @@ public class ShelvesPopupUtils {
 				if (Utils.isDeviceTablet(activity)) {
 					// 태블릿 일 경우 처리
 					RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-					params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+					params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 					params.topMargin = (int) Utils.dpToPixel(42, activity); // 버튼 높이만큼 띄우기
 					params.rightMargin = (int) Utils.dpToPixel(15, activity);
 					contentWrap.setLayoutParams(params);
@@ -633,7 +633,7 @@ public class ShelvesPopupUtils {
 
 				if (Utils.isDeviceTablet(activity)) {
 					RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-					params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+					params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 					params.topMargin = (int) Utils.dpToPixel(42, activity); // 버튼 높이만큼 띄우기
 					params.rightMargin = (int) Utils.dpToPixel(15, activity);
 					contentWrap.setLayoutParams(params);
@@ -846,7 +846,7 @@ public class ShelvesPopupUtils {
 				if (Utils.isDeviceTablet(activity)) {
 					// 태블릿 일 경우 처리
 					RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-					params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+					params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 					params.topMargin = (int) Utils.dpToPixel(42, activity); // 버튼 높이만큼 띄우기
 					params.rightMargin = (int) Utils.dpToPixel(15, activity);
 					contentWrap.setLayoutParams(params);
@@ -976,7 +976,7 @@ public class ShelvesPopupUtils {
 				if (Utils.isDeviceTablet(activity)) {
 					// 태블릿 일 경우 처리
 					RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-					params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+					params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 					params.topMargin = (int) Utils.dpToPixel(42, activity); // 버튼 높이만큼 띄우기
 					params.rightMargin = (int) Utils.dpToPixel(15, activity);
 					contentWrap.setLayoutParams(params);
