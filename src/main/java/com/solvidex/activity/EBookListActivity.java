@@ -925,12 +925,12 @@ public class EBookListActivity extends BaseFragmentActivity {
 	void updateProgressDialog(Message message) {
 		ProgressDialog dialog = commonDialog.getProgressDialog();
 		switch (message.what) {
-			case 0:
+			case CommonDialog.MSG_DISMISS:
 				if (dialog != null) {
 					dialog.dismiss();
 				}
 				break;
-			case 1:
+			case CommonDialog.MSG_SET_MESSAGE:
 				if (dialog != null) {
 					Bundle bundle = message.getData();
 					dialog.setMessage(bundle.getString("text"));

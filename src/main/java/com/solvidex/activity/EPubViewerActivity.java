@@ -604,12 +604,12 @@ public class EPubViewerActivity extends BaseActivity {
     void handleMessage(Message msg) {
         ProgressDialog progressDialog = dialog.getProgressDialog();
         switch (msg.what) {
-            case 0:
+            case CommonDialog.MSG_DISMISS:
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
                 break;
-            case 1:
+            case CommonDialog.MSG_SET_MESSAGE:
                 if (progressDialog != null) {
                     progressDialog.setMessage(msg.getData().getString("text"));
                 }

@@ -14,8 +14,8 @@ import android.os.Message;
  */
 public class CommonDialog {
 
-    private static final int MSG_DISMISS = 0;
-    private static final int MSG_SET_MESSAGE = 1;
+    public static final int MSG_DISMISS = 0;
+    public static final int MSG_SET_MESSAGE = 1;
 
     private final Context context;
     private final Handler handler;
