@@ -4,7 +4,7 @@ package com.solvidex.fragment;
  * Both help callbacks are accepted and ignored.
  */
 final class NoOpHelpClickListener implements HelpFragment.HelpClickListener {
-    @Override public void onClickNext(int i) { 
+    @Override public void onClickNext(int page) { 
     	return; 
     }
 
