@@ -17,10 +17,12 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.mobeta.android.dslv.DragSortListView;
 import com.rhk.ebook.R;
 import com.solvidex.TABONApplication;
 import com.solvidex.activity.EBookListActivity;
@@ -34,6 +36,9 @@ import com.solvidex.utils.LogUtils;
 import com.solvidex.utils.PrefUtils;
 import com.solvidex.utils.SDKVersionUtils;
 import com.solvidex.utils.Utils;
+import com.solvidex.widget.AnimationLinearLayout;
+import com.solvidex.widget.AnimationRadioGroup;
+import com.solvidex.widget.AnimationRelativeLayout;
 import com.solvidex.widget.ProgressWheel;
 
 import java.util.ArrayList;
@@ -79,7 +84,7 @@ public class ShelfFragment extends Fragment {
 	private Animation fadeOutAnim;
 	private Animation fadeInAnim;
 
-	public ShelfFragment$Holder mH;
+	public Holder mH;
 	private View.OnClickListener clickListener = new ShelfClickListener(this);
 	private AbsListView.OnScrollListener scrollListener = new ShelfScrollListener(this);
 	private AdapterView.OnItemClickListener itemClickListener = new ShelfItemClickListener(this);
@@ -99,7 +104,7 @@ public class ShelfFragment extends Fragment {
 
 		// With a null parent, the layout params on the root of fragment_shelf are not applied.
 		View view = inflater.inflate(R.layout.fragment_shelf, null);
-		mH = new ShelfFragment$Holder(this, view);
+		mH = new Holder(this, view);
 
 		mH.editSelectAllText.setSelected(true);
 
@@ -200,9 +205,9 @@ public class ShelfFragment extends Fragment {
 		// Unlike changeShelfPosition, this does not call bookReload. It also assumes the shelf
 		// list is not empty.
 		mParentActivity.setCurrentShelfPosition(0);
-		mH.shelfTitle.setText(((BookShelf) mParentActivity.getBookShelfList().get(0)).getTitle());
+		mH.shelfTitle.setText(mParentActivity.getBookShelfList().get(0).getTitle());
 
-		if (((BookShelf) mParentActivity.getBookShelfList().get(0)).isLock()) {
+		if (mParentActivity.getBookShelfList().get(0).isLock()) {
 			mH.shelfLockIcon.setVisibility(View.VISIBLE);
 		} else {
 			mH.shelfLockIcon.setVisibility(View.GONE);
@@ -219,14 +224,14 @@ public class ShelfFragment extends Fragment {
 	public void changeShelfPosition(int selShelfPos) {
 		// selShelfPos must be a valid index into getBookShelfList(). The slide menu is always
 		// closed afterwards.
-		changeShelfPosition(selShelfPos, ((BookShelf) mParentActivity.getBookShelfList().get(selShelfPos)).getTitle(), ((BookShelf) mParentActivity.getBookShelfList().get(selShelfPos)).isLock(), true);
+		changeShelfPosition(selShelfPos, mParentActivity.getBookShelfList().get(selShelfPos).getTitle(), mParentActivity.getBookShelfList().get(selShelfPos).isLock(), true);
 	}
 
 	/**
 	 * 책장이동
 	 */
 	public void changeShelfPosition(int selShelfPos, boolean closeFlag) {
-		changeShelfPosition(selShelfPos, ((BookShelf) mParentActivity.getBookShelfList().get(selShelfPos)).getTitle(), ((BookShelf) mParentActivity.getBookShelfList().get(selShelfPos)).isLock(), closeFlag);
+		changeShelfPosition(selShelfPos, mParentActivity.getBookShelfList().get(selShelfPos).getTitle(), mParentActivity.getBookShelfList().get(selShelfPos).isLock(), closeFlag);
 	}
 
 	/**
@@ -448,12 +453,12 @@ public class ShelfFragment extends Fragment {
 	/**
 	 * 책열기
 	 * 
-	 * @param shelfId
+	 * @param userId
 	 * @param bookId
 	 */
-	public void openReadBook(String shelfId, String bookId) {
+	public void openReadBook(String userId, String bookId) {
 		// Always looks in listAdapter, even when the grid is showing.
-		Book book = listAdapter.getItem(shelfId, bookId);
+		Book book = listAdapter.getItem(userId, bookId);
 		openBook(book);
 	}
 
@@ -640,22 +645,22 @@ public class ShelfFragment extends Fragment {
 			return mH.subMenuSearchWrap.getVisibility() == View.VISIBLE;
 		} else {
 			// Target 1 is the popup that doClickSearch opens on phones.
-			return subMenuPopup.getPopupTarget() == 1;
+			return subMenuPopup.getPopupTarget() == SubMenuPopupUtils.POPUP_SEARCH;
 		}
 	}
 
 	/**
 	 * 책의 상태 설정
 	 * 
-	 * @param shelfId
+	 * @param userId
 	 * @param bookId
 	 * @param bookStatusProcess
 	 */
-	public void setBookStatusOfList(String shelfId, String bookId, Book.BookStatus bookStatusProcess) {
+	public void setBookStatusOfList(String userId, String bookId, Book.BookStatus bookStatusProcess) {
 
 		// The status is set on a freshly loaded Book. The row is only redrawn if it is currently
 		// on screen in the list.
-		Book book = app.getDBManager().getBookUtils().loadBook(shelfId, bookId);
+		Book book = app.getDBManager().getBookUtils().loadBook(userId, bookId);
 		book.setBookStatus(bookStatusProcess);
 
 		View view = findBookView(bookId);
@@ -784,12 +789,12 @@ public class ShelfFragment extends Fragment {
 	/**
 	 * 타일의 상태 설정
 	 * 
-	 * @param shelfId
+	 * @param userId
 	 * @param bookId
 	 * @param bookStatusProcess
 	 */
-	public void setBookStatusOfGrid(String shelfId, String bookId, Book.BookStatus bookStatusProcess) {
-		gridAdapter.setBookStatusOfGrid(shelfId, bookId, bookStatusProcess);
+	public void setBookStatusOfGrid(String userId, String bookId, Book.BookStatus bookStatusProcess) {
+		gridAdapter.setBookStatusOfGrid(userId, bookId, bookStatusProcess);
 	}
 
 	public void setBookStatusOfGrid(Book book) {
@@ -840,7 +845,7 @@ public class ShelfFragment extends Fragment {
 				imm.hideSoftInputFromWindow(mH.searchEdit.getWindowToken(), 0);
 			}
 		} else {
-			subMenuPopup.showPopup(1);
+			subMenuPopup.showPopup(SubMenuPopupUtils.POPUP_SEARCH);
 		}
 	}
 
@@ -865,9 +870,84 @@ public class ShelfFragment extends Fragment {
 			mH.sortButton.setBackgroundResource(R.drawable.selector_sh_menu_sort);
 		} else {
 			// Target 3 is the edit popup on phones.
-			subMenuPopup.showPopup(3);
+			subMenuPopup.showPopup(SubMenuPopupUtils.POPUP_EDIT);
 		}
 
 	}
 
+	/**
+	 * Looks up each view of fragment_shelf once, so the fragment never searches the tree again. An id
+	 * missing from the layout leaves its field null.
+	 */
+	public static class Holder {
+		final ShelfFragment shelfFragment;
+
+		final RelativeLayout shelfWrap;//메인
+		final AnimationRelativeLayout gridWrap;
+		final AnimationRelativeLayout listWrap;
+
+		final AnimationRelativeLayout subMenuPopupWrap;
+		final ImageView menuButton;
+		final TextView shelfTitle;
+		/**
+		 * The list view allows drag sorting. The grid is also hosted in a ListView.
+		 */
+		final DragSortListView shelfListView;
+		final ListView shelfGridView;
+
+		final LinearLayout subMenuEditWrap;
+		/**
+		 * The Animation* types provide the fade methods and isAnimationRun, which the fragment uses to
+		 * block toggling while a fade is running.
+		 */
+		final AnimationLinearLayout subMenuWrap;
+		final RelativeLayout subMenuSearchWrap;
+		final ImageView keywordClear;
+
+		final ImageView searchButton;
+		final ImageView sortButton;
+		final ImageView editButton;
+		final ImageView viewModeButton;
+		final ImageView shelfLockIcon;
+
+		final TextView editDeleteText;
+		final TextView editSelectAllText;
+		final TextView editMoveText;
+
+		final EditText searchEdit;
+
+		final AnimationRadioGroup filterGroup;
+		final RadioGroup sortGroup;
+
+		public Holder(ShelfFragment shelfFragment, View view) {
+
+			this.shelfFragment = shelfFragment;
+			shelfWrap = (RelativeLayout) view.findViewById(R.id.rlt_shelve_wrap);
+			gridWrap = (AnimationRelativeLayout) view.findViewById(R.id.rlt_grid_wrap);
+			listWrap = (AnimationRelativeLayout) view.findViewById(R.id.rlt_list_wrap);
+			menuButton = (ImageView) view.findViewById(R.id.img_menu);
+			shelfTitle = (TextView) view.findViewById(R.id.txt_shelf_title);
+			shelfListView = (DragSortListView) view.findViewById(R.id.lst_shelf_book_list);
+			shelfGridView = (ListView) view.findViewById(R.id.lst_shelf_book_grid);
+
+			subMenuPopupWrap = (AnimationRelativeLayout) view.findViewById(R.id.rlt_sub_menu_popup_wrap);
+
+			subMenuEditWrap = (LinearLayout) view.findViewById(R.id.lna_sub_menu_edit_warp);
+			subMenuWrap = (AnimationLinearLayout) view.findViewById(R.id.lna_sub_menu_warp);
+			subMenuSearchWrap = (RelativeLayout) view.findViewById(R.id.rlt_sub_menu_search_warp);
+			keywordClear = (ImageView) view.findViewById(R.id.img_keyword_clear);
+			searchButton = (ImageView) view.findViewById(R.id.img_sub_menu_btn_search);
+			sortButton = (ImageView) view.findViewById(R.id.img_sub_menu_btn_sort);
+			editButton = (ImageView) view.findViewById(R.id.img_sub_menu_btn_edit);
+			viewModeButton = (ImageView) view.findViewById(R.id.img_sub_menu_btn_view_mode);
+			shelfLockIcon = (ImageView) view.findViewById(R.id.img_shelf_lock_icon);
+			editDeleteText = (TextView) view.findViewById(R.id.txt_sub_menu_btn_edit_del);
+			editSelectAllText = (TextView) view.findViewById(R.id.txt_sub_menu_btn_edit_selall);
+			editMoveText = (TextView) view.findViewById(R.id.txt_sub_menu_btn_edit_move);
+			searchEdit = (EditText) view.findViewById(R.id.edt_sub_menu_search);
+
+			filterGroup = (AnimationRadioGroup) view.findViewById(R.id.rdog_filter);
+			sortGroup = (RadioGroup) view.findViewById(R.id.rdog_sort);
+		}
+	}
 }
