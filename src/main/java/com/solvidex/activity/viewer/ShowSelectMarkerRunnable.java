@@ -6,31 +6,31 @@ class ShowSelectMarkerRunnable implements Runnable {
 	final int top;
 	final int right;
 	final int bottom;
-	final int startIndex;
-	final int endIndex;
-	final String showSelectMarkerFrom;
-	final String showSelectMarkerTo;
+	final int startHeight;
+	final int endHeight;
+	final String startId;
+	final String endId;
 
 	/**
-	 * The top marker text becomes "from" and the bottom text becomes "to". The rectangle and index
-	 * range are passed on in the same order.
+	 * The rectangle, the heights of the start and end markers and their two ids are passed on in
+	 * the same order.
 	 */
-	ShowSelectMarkerRunnable(AndroidBridge androidBridge, int left, int top, int right, int bottom, int startIndex, int endIndex,
-			String txtSelectMarkerTop, String txtSelectMarkerBottom) {
+	ShowSelectMarkerRunnable(AndroidBridge androidBridge, int left, int top, int right, int bottom, int startHeight, int endHeight,
+			String startId, String endId) {
 		bridge = androidBridge;
 		this.left = left;
 		this.top = top;
 		this.right = right;
 		this.bottom = bottom;
-		this.startIndex = startIndex;
-		this.endIndex = endIndex;
-		this.showSelectMarkerFrom = txtSelectMarkerTop;
-		this.showSelectMarkerTo = txtSelectMarkerBottom;
+		this.startHeight = startHeight;
+		this.endHeight = endHeight;
+		this.startId = startId;
+		this.endId = endId;
 	}
 
 	@Override
 	public void run() {
-		bridge.activity.showSelectMarker(left, top, right, bottom, startIndex, endIndex,
-				showSelectMarkerFrom, showSelectMarkerTo);
+		bridge.activity.showSelectMarker(left, top, right, bottom, startHeight, endHeight,
+				startId, endId);
 	}
 }

@@ -1714,7 +1714,7 @@ public class SubMenuHelper {
      * setWebViewSideBlank applies. Fixed layout applies the web view's zoom and subtracts its
      * scroll. The marker size is scaled by zoom in both cases.
      */
-    public void showSelectMarker(int left, int top, int right, int bottom, int markerWidth, int markerHeight, String startMarker, String endMarker) {
+    public void showSelectMarker(int left, int top, int right, int bottom, int startHeight, int endHeight, String startId, String endId) {
         int markTop;
         int markBottom;
         int markRight;
@@ -1735,7 +1735,7 @@ public class SubMenuHelper {
         }
         mH.viewSelectMark.setVisibility(View.VISIBLE);
         float scale = mH.webView.getScale();
-        mH.viewSelectMark.showSelectMarker(markLeft, markTop, markRight, markBottom, (int) (markerWidth * scale), (int) (scale * markerHeight), startMarker, endMarker);
+        mH.viewSelectMark.showSelectMarker(markLeft, markTop, markRight, markBottom, (int) (startHeight * scale), (int) (scale * endHeight), startId, endId);
     }
 
     public void changeSmilPlayBtn(String status) {
