@@ -15,8 +15,8 @@ import org.apache.commons.lang3.StringUtils;
 class ImageContextMenuClickListener implements View.OnClickListener {
     final PopupImageContextMenu menu;
 
-    ImageContextMenuClickListener(PopupImageContextMenu context) {
-        this.menu = context;
+    ImageContextMenuClickListener(PopupImageContextMenu menu) {
+        this.menu = menu;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.view.View;
 class ImageContextMenuToggleListener implements View.OnClickListener {
     final PopupImageContextMenu menu;
 
-    ImageContextMenuToggleListener(PopupImageContextMenu context) {
-        this.menu = context;
+    ImageContextMenuToggleListener(PopupImageContextMenu menu) {
+        this.menu = menu;
     }
 
     @Override

@@ -23,8 +23,8 @@ class PadModiMenuClickListener implements View.OnClickListener {
 
     final PopupContextModiMenuPad pad;
 
-    PadModiMenuClickListener(PopupContextModiMenuPad parent) {
-        this.pad = parent;
+    PadModiMenuClickListener(PopupContextModiMenuPad pad) {
+        this.pad = pad;
     }
 
     @Override

@@ -22,8 +22,8 @@ import org.apache.commons.lang3.StringUtils;
 class PhoneModiMenuClickListener implements View.OnClickListener {
     final PopupContextModiMenuPhone phone;
 
-    PhoneModiMenuClickListener(PopupContextModiMenuPhone context) {
-        this.phone = context;
+    PhoneModiMenuClickListener(PopupContextModiMenuPhone phone) {
+        this.phone = phone;
     }
 
     @Override

@@ -15,8 +15,8 @@ import com.solvidex.utils.Utils;
 class PhoneModiMenuPositionListener implements View.OnClickListener {
     final PopupContextModiMenuPhone phone;
 
-    PhoneModiMenuPositionListener(PopupContextModiMenuPhone context) {
-        this.phone = context;
+    PhoneModiMenuPositionListener(PopupContextModiMenuPhone phone) {
+        this.phone = phone;
     }
 
     @Override

@@ -20,12 +20,12 @@ public class PopupContextHighlightColorSelect {
     Context context;
     Holder holder;
 
-    public PopupContextHighlightColorSelect(Context selfContext, Holder _holder) {
-        this.context = selfContext;
-        this.holder = _holder;
+    public PopupContextHighlightColorSelect(Context context, Holder holder) {
+        this.context = context;
+        this.holder = holder;
     }
 
-    private View.OnClickListener colorClickListener = new HighlightColorClickListener(PopupContextHighlightColorSelect.this);
+    private View.OnClickListener colorClickListener = new HighlightColorClickListener(this);
 
     public void showPopup() {
 

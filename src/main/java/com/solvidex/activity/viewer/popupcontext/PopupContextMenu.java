@@ -26,15 +26,15 @@ public class PopupContextMenu {
     Holder holder;
     Book book;
 
-    public PopupContextMenu(Context selfContext, SubMenuHelper _subMenuHelper, Book bookObj) {
-        this.context = selfContext;
-        this.subMenuHelper = _subMenuHelper;
-        this.holder = _subMenuHelper.mH;
-        this.book = bookObj;
+    public PopupContextMenu(Context context, SubMenuHelper subMenuHelper, Book book) {
+        this.context = context;
+        this.subMenuHelper = subMenuHelper;
+        this.holder = subMenuHelper.mH;
+        this.book = book;
     }
 
-    private View.OnClickListener clickListener = new ContextMenuClickListener(PopupContextMenu.this);
-    private View.OnLongClickListener longClickListener = new ContextMenuLongClickListener(PopupContextMenu.this);
+    private View.OnClickListener clickListener = new ContextMenuClickListener(this);
+    private View.OnLongClickListener longClickListener = new ContextMenuLongClickListener(this);
 
     public void showPopup(Bundle args) {
         // Inflate and attach listeners only once. Later shows only move the existing menu.

@@ -27,11 +27,11 @@ public class PopupContextModiMenuPad {
     Holder holder;
     Book book;
 
-    public PopupContextModiMenuPad(Context selfContext, SubMenuHelper _subMenuHelper, Book bookObj) {
-        this.context = selfContext;
-        this.subMenuHelper = _subMenuHelper;
-        this.holder = _subMenuHelper.mH;
-        this.book = bookObj;
+    public PopupContextModiMenuPad(Context context, SubMenuHelper subMenuHelper, Book book) {
+        this.context = context;
+        this.subMenuHelper = subMenuHelper;
+        this.holder = subMenuHelper.mH;
+        this.book = book;
     }
 
     public View.OnClickListener contextModifyMenuClick = new PadModiMenuClickListener(this);

@@ -26,19 +26,19 @@ public class PopupContextModiMenuPhone {
     Holder holder;
     Book book;
 
-    public PopupContextModiMenuPhone(Context selfContext, SubMenuHelper _subMenuHelper, Book bookObj) {
-        this.context = selfContext;
-        this.subMenuHelper = _subMenuHelper;
-        this.holder = _subMenuHelper.mH;
-        this.book = bookObj;
+    public PopupContextModiMenuPhone(Context context, SubMenuHelper subMenuHelper, Book book) {
+        this.context = context;
+        this.subMenuHelper = subMenuHelper;
+        this.holder = subMenuHelper.mH;
+        this.book = book;
     }
 
     /**
      * The position listener serves only the left/right images. The modify listener serves the
      * swatches and the text actions.
      */
-    private View.OnClickListener changeClickListener = new PhoneModiMenuPositionListener(PopupContextModiMenuPhone.this);
-    public View.OnClickListener contextModifyMenuClick = new PhoneModiMenuClickListener(PopupContextModiMenuPhone.this);
+    private View.OnClickListener changeClickListener = new PhoneModiMenuPositionListener(this);
+    public View.OnClickListener contextModifyMenuClick = new PhoneModiMenuClickListener(this);
 
     public void showPopup(Bundle args) {
         // Inflate and attach all listeners only on the first show. Repeat calls only reposition.

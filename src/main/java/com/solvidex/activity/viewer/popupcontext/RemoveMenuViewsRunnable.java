@@ -4,8 +4,8 @@ class RemoveMenuViewsRunnable implements Runnable {
 
     final ImageContextMenuToggleListener listener;
 
-    RemoveMenuViewsRunnable(ImageContextMenuToggleListener parent) {
-        this.listener = parent;
+    RemoveMenuViewsRunnable(ImageContextMenuToggleListener listener) {
+        this.listener = listener;
     }
 
     @Override
