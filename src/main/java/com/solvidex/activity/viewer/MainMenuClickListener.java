@@ -44,11 +44,11 @@ class MainMenuClickListener implements View.OnClickListener {
                 // A rotate check exists in both the left and right menus; both copies take the
                 // clicked state so they stay in step.
                 CheckBox checkBox = (CheckBox) v;
-                CheckBox checkView1 = (CheckBox) menu.mH.lnaMenuLeft.findViewById(R.id.ibtn_menu_rotate);
-                CheckBox checkView2 = (CheckBox) menu.mH.lnaMenuRight.findViewById(R.id.ibtn_menu_rotate);
+                CheckBox leftRotateCheck = (CheckBox) menu.mH.lnaMenuLeft.findViewById(R.id.ibtn_menu_rotate);
+                CheckBox rightRotateCheck = (CheckBox) menu.mH.lnaMenuRight.findViewById(R.id.ibtn_menu_rotate);
 
-                checkView1.setChecked(checkBox.isChecked());
-                checkView2.setChecked(checkBox.isChecked());
+                leftRotateCheck.setChecked(checkBox.isChecked());
+                rightRotateCheck.setChecked(checkBox.isChecked());
 
                 // Locking keeps the current orientation but lets the sensor turn it 180 degrees.
                 // Any other orientation value changes nothing but still stores 1.

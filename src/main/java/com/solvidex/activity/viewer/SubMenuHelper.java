@@ -365,16 +365,16 @@ public class SubMenuHelper {
      * and locks to the current orientation, still allowing a flip to the opposite side.
      */
     private void updateOrientation() {
-        CheckBox chk1 = (CheckBox) mH.lnaMenuLeft.findViewById(R.id.ibtn_menu_rotate);
-        CheckBox chk2 = (CheckBox) mH.lnaMenuRight.findViewById(R.id.ibtn_menu_rotate);
+        CheckBox leftRotateCheck = (CheckBox) mH.lnaMenuLeft.findViewById(R.id.ibtn_menu_rotate);
+        CheckBox rightRotateCheck = (CheckBox) mH.lnaMenuRight.findViewById(R.id.ibtn_menu_rotate);
 
         if (PrefUtils.getInt(context, "SCREEN_ORIENTATION" + PrefUtils.getString(context, "USER_ID")) == ActivityInfo.SCREEN_ORIENTATION_USER) {
-            chk1.setChecked(false);
-            chk2.setChecked(false);
+            leftRotateCheck.setChecked(false);
+            rightRotateCheck.setChecked(false);
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         } else {
-            chk1.setChecked(true);
-            chk2.setChecked(true);
+            leftRotateCheck.setChecked(true);
+            rightRotateCheck.setChecked(true);
 
             int orientation = Utils.getOrientation(activity);
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {

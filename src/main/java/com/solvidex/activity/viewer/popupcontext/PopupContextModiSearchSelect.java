@@ -42,14 +42,14 @@ public class PopupContextModiSearchSelect {
             LinearLayout ll = (LinearLayout)inflater.inflate(R.layout.popup_context_menu_search_select, null);
             holder.lnaPopupContextMenuSearchSelect.addView(ll);
 
-            TextView menu0 = (TextView)ll.findViewById(R.id.txt_context_menu_search_select_in);
-            TextView menu1 = (TextView)ll.findViewById(R.id.txt_context_menu_search_select_dic);
-            TextView menu2 = (TextView)ll.findViewById(R.id.txt_context_menu_search_select_wiki);
+            TextView searchInBook = (TextView)ll.findViewById(R.id.txt_context_menu_search_select_in);
+            TextView searchDictionary = (TextView)ll.findViewById(R.id.txt_context_menu_search_select_dic);
+            TextView searchWiki = (TextView)ll.findViewById(R.id.txt_context_menu_search_select_wiki);
 
             // All three entries share one listener, which tells them apart by view id.
-            menu0.setOnClickListener(subMenuHelper.contextSearchClick);
-            menu1.setOnClickListener(subMenuHelper.contextSearchClick);
-            menu2.setOnClickListener(subMenuHelper.contextSearchClick);
+            searchInBook.setOnClickListener(subMenuHelper.contextSearchClick);
+            searchDictionary.setOnClickListener(subMenuHelper.contextSearchClick);
+            searchWiki.setOnClickListener(subMenuHelper.contextSearchClick);
         }
 
         ImageView arrawTop = (ImageView)holder.lnaPopupContextMenuSearchSelect.findViewById(R.id.img_context_menu_search_select_arraw_top);

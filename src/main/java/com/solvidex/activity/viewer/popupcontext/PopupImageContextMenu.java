@@ -53,16 +53,16 @@ public class PopupImageContextMenu {
             LinearLayout ll = (LinearLayout)inflater.inflate(R.layout.popup_image_context_menu, null);
             holder.lnaPopupImageContextMenu.addView(ll);
 
-            TextView menu0 = (TextView)ll.findViewById(R.id.txt_image_context_menu_share);
-            menu0.setOnClickListener(clickListener);
+            TextView shareMenu = (TextView)ll.findViewById(R.id.txt_image_context_menu_share);
+            shareMenu.setOnClickListener(clickListener);
             // build flavor check: sharing is hidden in this flavor
             if ("exampleflavor".equals("exampleflavor")) {
-                menu0.setVisibility(View.GONE);
+                shareMenu.setVisibility(View.GONE);
             }
         }
         // The view is looked up again because the local from the inflate branch exists only on the
         // first show.
-        TextView menu0 = (TextView)holder.lnaPopupImageContextMenu.findViewById(R.id.txt_image_context_menu_share);
+        TextView shareMenu = (TextView)holder.lnaPopupImageContextMenu.findViewById(R.id.txt_image_context_menu_share);
 
         // An isFixedLayout value of 1 sets share type "2". Anything else sets "3" and uses the
         // image label.
@@ -72,19 +72,19 @@ public class PopupImageContextMenu {
             // "rhks_pageR" selects the right-page label, and any other id selects the left one.
             if(Utils.getOrientation(context) == Configuration.ORIENTATION_PORTRAIT
                     || book.getBookOrientation() == BookOrientation.LANDSCAPE)
-                menu0.setText(context.getResources().getString(R.string.page_share));
+                shareMenu.setText(context.getResources().getString(R.string.page_share));
             else {
                 if(b.getString("id").equals("rhks_pageR")) {
-                    menu0.setText(context.getResources().getString(R.string.right_page_share));
+                    shareMenu.setText(context.getResources().getString(R.string.right_page_share));
                 }
                 else {
-                    menu0.setText(context.getResources().getString(R.string.left_page_share));
+                    shareMenu.setText(context.getResources().getString(R.string.left_page_share));
                 }
             }
 
         } else {
             subMenuHelper.mShareContentType = "3";
-            menu0.setText(context.getResources().getString(R.string.image_share));
+            shareMenu.setText(context.getResources().getString(R.string.image_share));
             // Only non-fixed-layout books make the view entry and its divider visible.
             holder.lnaPopupImageContextMenu.findViewById(R.id.img_divide).setVisibility(View.VISIBLE);
             holder.lnaPopupImageContextMenu.findViewById(R.id.txt_image_view).setVisibility(View.VISIBLE);
