@@ -294,14 +294,14 @@ public class BookmarkAdapter extends BaseExpandableListAdapter {
 			try {
 				// Stored text is URL-encoded. Decoding turns "+" into spaces and %XX sequences
 				// into UTF-8 characters.
-				String getBookmarkText = URLDecoder.decode(bookmark.getBookmarkText(), "utf-8");
-				LogUtils.d("getChildView","getPageId:"+bookmark.getPageId()+ "   getBookmarkText.trim():"+getBookmarkText.trim()); 
+				String bookmarkText = URLDecoder.decode(bookmark.getBookmarkText(), "utf-8");
+				LogUtils.d("getChildView","getPageId:"+bookmark.getPageId()+ "   getBookmarkText.trim():"+bookmarkText.trim()); 
 				
-				if(getBookmarkText.trim().equals("undefined") || getBookmarkText.trim().equals("")){
-					getBookmarkText =  bookmark.getPageId();
+				if(bookmarkText.trim().equals("undefined") || bookmarkText.trim().equals("")){
+					bookmarkText =  bookmark.getPageId();
 				}
 				
-				holder.titleView.setText(getBookmarkText);
+				holder.titleView.setText(bookmarkText);
 				
 			} catch (UnsupportedEncodingException e) {
 				// UTF-8 is always supported, so this branch is not expected to run. If it did, a

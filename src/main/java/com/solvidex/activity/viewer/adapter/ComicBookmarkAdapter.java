@@ -115,14 +115,14 @@ public class ComicBookmarkAdapter extends BaseAdapter {
 			try {
 				// Stored text is URL-encoded, so "+" becomes a space and %XX becomes UTF-8
 				// characters.
-				String getBookmarkText = URLDecoder.decode(bookmark.getBookmarkText(), "utf-8");
-				LogUtils.d("getChildView","getPageId:"+bookmark.getPageId()+ "   getBookmarkText.trim():"+getBookmarkText.trim()); 
+				String bookmarkText = URLDecoder.decode(bookmark.getBookmarkText(), "utf-8");
+				LogUtils.d("getChildView","getPageId:"+bookmark.getPageId()+ "   getBookmarkText.trim():"+bookmarkText.trim()); 
 				
-				if(getBookmarkText.trim().equals("undefined") || getBookmarkText.trim().equals("") ){
-					getBookmarkText =  bookmark.getPageId();
+				if(bookmarkText.trim().equals("undefined") || bookmarkText.trim().equals("") ){
+					bookmarkText =  bookmark.getPageId();
 				}
 				
-				holder.titleView.setText(getBookmarkText);
+				holder.titleView.setText(bookmarkText);
 				
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();

@@ -280,10 +280,9 @@ public class HighlightAdapter extends BaseExpandableListAdapter {
             holder.titleView = (TextView)convertView.findViewById(R.id.txt_title);
             holder.dateView = (TextView)convertView.findViewById(R.id.txt_date);
             holder.coverView = (ImageView)convertView.findViewById(R.id.img_cover);
-            // img_mark holds the highlight color swatch. img_del is kept as noteIconView and
-            // receives the delete click.
-            holder.deleteView = (ImageView)convertView.findViewById(R.id.img_mark);
-            holder.noteIconView = (ImageView)convertView.findViewById(R.id.img_del);
+            // img_mark holds the highlight color swatch. img_del receives the delete click.
+            holder.markView = (ImageView)convertView.findViewById(R.id.img_mark);
+            holder.deleteView = (ImageView)convertView.findViewById(R.id.img_del);
             holder.wrapLayout = (LinearLayout) convertView.findViewById(R.id.lna_item_wrap);
             convertView.setTag(holder);
             
@@ -301,7 +300,7 @@ public class HighlightAdapter extends BaseExpandableListAdapter {
 			e.printStackTrace();
 		}
 		// A color not found in Global.HIGHLIGHT_COLOR_RGB maps to index 0, the first drawable.
-		holder.deleteView.setBackgroundResource(highlightColors[findColorIndex(note.getColor())]);
+		holder.markView.setBackgroundResource(highlightColors[findColorIndex(note.getColor())]);
     	
     	if(thumbnails.size() == 0) {
     		
@@ -343,8 +342,8 @@ public class HighlightAdapter extends BaseExpandableListAdapter {
 		calendar.setTimeInMillis(timestamp);
 		
     	holder.dateView.setText(dateFormat.format(calendar.getTime()));
-		// Delete is wired to noteIconView (img_del) and receives the visible group position.
-		holder.noteIconView.setOnClickListener(new HighlightDeleteClickListener(this, note, groupPosition));
+		// Delete is wired to img_del and receives the visible group position.
+		holder.deleteView.setOnClickListener(new HighlightDeleteClickListener(this, note, groupPosition));
 
         return convertView;
     }

@@ -11,9 +11,9 @@ class HighlightViewHolder {
     final HighlightAdapter adapter;
     TextView titleView;
     TextView dateView;
-    ImageView noteIconView;
-    ImageView coverView;
     ImageView deleteView;
+    ImageView coverView;
+    ImageView markView;
     LinearLayout wrapLayout;
 
     HighlightViewHolder(HighlightAdapter adapter) {

@@ -244,18 +244,18 @@ public class MemoAdapter extends BaseExpandableListAdapter{
 			holder = (MemoViewHolder) convertView.getTag();
 		}
 
-		HighlightsNotes sr = (HighlightsNotes) getChild(groupPosition, childPosition);
+		HighlightsNotes note = (HighlightsNotes) getChild(groupPosition, childPosition);
 		
 		holder.contentView.setVisibility(View.VISIBLE);
 		// colorIndex gives the color's position in Global.HIGHLIGHT_COLOR_RGB, or 0 when nothing
 		// matches, so an unknown color shows the first icon.
-		holder.markView.setBackgroundResource(highlightIcons[colorIndex(sr.getColor())]);
+		holder.markView.setBackgroundResource(highlightIcons[colorIndex(note.getColor())]);
 		
 		try {
 			// Body and memo are stored URL-encoded, and decoding also turns '+' into a space.
 			// UTF-8 is always supported, so the catch is not reached in practice.
-			holder.titleView.setText(URLDecoder.decode(sr.getBody(), "UTF-8"));
-			holder.contentView.setText(URLDecoder.decode(sr.getMemo(), "UTF-8"));
+			holder.titleView.setText(URLDecoder.decode(note.getBody(), "UTF-8"));
+			holder.contentView.setText(URLDecoder.decode(note.getMemo(), "UTF-8"));
 		} catch (UnsupportedEncodingException e) {e.printStackTrace();}
 		
 		if(thumbnails.size() == 0)
@@ -265,7 +265,7 @@ public class MemoAdapter extends BaseExpandableListAdapter{
 			// the thumbnail file for the note's page. When no thumbnail has that page, the last
 			// part is "".
 			String fullPath = TABONApplication.getBookContentsDirectory() + PrefUtils.getString(activity, "USER_ID") + "/"
-					+ Utils.removeSpecialWord(book.getBookId()) + "/" + findThumbnailUrl(sr.getPagePlayOrder());
+					+ Utils.removeSpecialWord(book.getBookId()) + "/" + findThumbnailUrl(note.getPagePlayOrder());
 			File ef = new File(fullPath);
 			// Uri.decode reverses the percent-encoding added by Uri.fromFile.
 			String imgUri = Uri.decode(Uri.fromFile(ef).toString());
@@ -284,16 +284,16 @@ public class MemoAdapter extends BaseExpandableListAdapter{
 		}
 		holder.wrapLayout.setLayoutParams(layoutParams);		
 		
-		holder.wrapLayout.setOnClickListener(new MemoItemClickListener(this, sr));
+		holder.wrapLayout.setOnClickListener(new MemoItemClickListener(this, note));
 		
 		// the third "_"-separated part of the object id is the creation time in milliseconds
-		long l = Long.parseLong(sr.getObjId().split("_")[2]);
+		long l = Long.parseLong(note.getObjId().split("_")[2]);
 		Calendar cal = Calendar.getInstance();
 		cal.setTimeInMillis(l);
 		holder.dateView.setText(dateFormat.format(cal.getTime()));
 		
 		// The listener captures the group position as it was at bind time.
-		holder.deleteView.setOnClickListener(new MemoDeleteClickListener(this,sr,groupPosition));
+		holder.deleteView.setOnClickListener(new MemoDeleteClickListener(this,note,groupPosition));
 		
 		return convertView;
 	

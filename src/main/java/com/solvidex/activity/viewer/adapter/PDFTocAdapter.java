@@ -66,7 +66,7 @@ public class PDFTocAdapter extends BaseAdapter {
             holder = new PdfTocViewHolder(this);
             holder.titleView = (TextView) view.findViewById(R.id.txt_title);
             holder.pageView = (TextView) view.findViewById(R.id.txt_percent);
-            holder.iconView = (ImageView) view.findViewById(R.id.img_toc_bottom_line);
+            holder.bottomLine = (ImageView) view.findViewById(R.id.img_toc_bottom_line);
             view.setTag(holder);
         } else {
             holder = (PdfTocViewHolder) view.getTag();
@@ -111,9 +111,9 @@ public class PDFTocAdapter extends BaseAdapter {
 
         // The last row hides its bottom line.
         if (position == (getCount() - 1))
-            holder.iconView.setVisibility(View.GONE);
+            holder.bottomLine.setVisibility(View.GONE);
         else
-            holder.iconView.setVisibility(View.VISIBLE);
+            holder.bottomLine.setVisibility(View.VISIBLE);
 
         return view;
     }

@@ -4,11 +4,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * The adapter assigns the icon, title and page views after construction.
+ * The adapter assigns the bottom line, title and page views after construction.
  */
 class PdfTocViewHolder {
     final PDFTocAdapter adapter;
-    ImageView iconView;
+    ImageView bottomLine;
     TextView titleView;
     TextView pageView;
 

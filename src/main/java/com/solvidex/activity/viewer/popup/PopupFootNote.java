@@ -32,11 +32,11 @@ public class PopupFootNote {
         menuHolder = helper.mH;
     }
 
-    public void showPopup(String foodNote) {
+    public void showPopup(String footNote) {
         try {
             // URL decoding turns "+" into a space and %XX escapes into UTF-8 characters. A
             // malformed escape throws IllegalArgumentException out of this method.
-            foodNote = URLDecoder.decode(foodNote,"utf-8").trim();
+            footNote = URLDecoder.decode(footNote,"utf-8").trim();
         }
         catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -52,7 +52,7 @@ public class PopupFootNote {
         final LinearLayout subView = (LinearLayout) inflater.inflate(R.layout.popup_footpirnt_pad, null);
 
         TextView textView = (TextView) subView.findViewById(R.id.txt_popup_memo_seltext);
-        textView.setText(Html.fromHtml(foodNote));
+        textView.setText(Html.fromHtml(footNote));
 
         final PopupWindow popW = new PopupWindow(
                 subView,
