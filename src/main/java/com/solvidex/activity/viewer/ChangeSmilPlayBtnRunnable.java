@@ -2,16 +2,15 @@ package com.solvidex.activity.viewer;
 
 class ChangeSmilPlayBtnRunnable implements Runnable {
 	final AndroidBridge bridge;
-	final String play_mode;
+	final String status;
 
-	ChangeSmilPlayBtnRunnable(AndroidBridge androidBridge, String play_mode) {
+	ChangeSmilPlayBtnRunnable(AndroidBridge androidBridge, String status) {
 		bridge = androidBridge;
-		this.play_mode = play_mode;
+		this.status = status;
 	}
 
 	@Override
 	public void run() {
-		// The mode string is passed through unchanged.
-		bridge.activity.changeSmilPlayBtn(play_mode);
+		bridge.activity.changeSmilPlayBtn(status);
 	}
 }

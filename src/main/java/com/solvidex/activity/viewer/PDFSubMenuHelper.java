@@ -503,26 +503,26 @@ public class PDFSubMenuHelper {
         rgTab.setOnCheckedChangeListener(tocMenuTabChanged);
 
         Calendar cal = Calendar.getInstance();
-        String expiredDateMillies = null;
+        String expiredDateText = null;
         // A year of 9999 is treated as "no expiry". The expiry row is hidden and its text stays
         // null. The same Calendar is reused for the order and modification dates below.
         cal.setTimeInMillis(DateUtils.getMilliSecondMyGMT(mBook.getExpiredDate()));
         if (cal.get(Calendar.YEAR) != 9999) {
-            expiredDateMillies = sdf.format(cal.getTime());
+            expiredDateText = sdf.format(cal.getTime());
             expired.setVisibility(View.VISIBLE);
         } else {
             expired.setVisibility(View.GONE);
         }
 
-        String orderDateMillies = "";
+        String orderDateText = "";
         if (mBook.getOrderDate() != null) {
             // For content type "3" side books, the order date shown is the publish date. Otherwise
             // it is formatted from the order date. With no order date it stays empty.
             if (mBook.isSidebook() && mBook.getContentType().equals("3")) {
-                orderDateMillies = publishDate;
+                orderDateText = publishDate;
             } else {
                 cal.setTimeInMillis(DateUtils.getMilliSecondMyGMT(mBook.getOrderDate()));
-                orderDateMillies = sdf.format(cal.getTime());
+                orderDateText = sdf.format(cal.getTime());
             }
         }
 
@@ -589,8 +589,8 @@ public class PDFSubMenuHelper {
             mFileFormat.setText(mParentActivity.getString(R.string.pdf));
         }
 
-        orderDate.setText(orderDateMillies);
-        expiredDate.setText(expiredDateMillies);
+        orderDate.setText(orderDateText);
+        expiredDate.setText(expiredDateText);
 
         String coverUrl = TabOnApis.COVER + "bookid=" + mBook.getBookId();
         if (mBook.isSidebook()) {
@@ -666,15 +666,15 @@ public class PDFSubMenuHelper {
 
     // Build 버전에 따라서  처리해줌.
     @SuppressLint("NewApi")
-    final void translation(final ViewGroup view, boolean direction, int scale, boolean isShow, int t) {
-        // From API 13 the view slides. direction true moves it on Y and false on X. When shown it
-        // goes to offset 0, otherwise to `scale`. `t` is the duration in milliseconds. Older
+    final void translation(final ViewGroup view, boolean isVertical, int offset, boolean isShow, int duration) {
+        // From API 13 the view slides. isVertical true moves it on Y and false on X. When shown it
+        // goes to offset 0, otherwise to `offset`. `duration` is in milliseconds. Older
         // versions ignore offset and duration and only switch visibility.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
-            if (direction) {
-                view.animate().translationY(isShow ? 0 : scale).setDuration(t);
+            if (isVertical) {
+                view.animate().translationY(isShow ? 0 : offset).setDuration(duration);
             } else {
-                view.animate().translationX(isShow ? 0 : scale).setDuration(t);
+                view.animate().translationX(isShow ? 0 : offset).setDuration(duration);
             }
         } else {
             view.setVisibility(isShow ? View.VISIBLE : View.GONE);
