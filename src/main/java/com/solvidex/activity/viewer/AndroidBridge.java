@@ -810,8 +810,7 @@ public class AndroidBridge {
 					"SMIL_AUTO_NEXT_"
 						+ PrefUtils.getString(context, "USER_ID"));
 
-			final boolean smilExist = smilAvailable;
-			activity.runOnUiThread(new FixedSmilMenuVisibilityRunnable(this, smilExist, autoSetting));
+			activity.runOnUiThread(new FixedSmilMenuVisibilityRunnable(this, smilAvailable, autoSetting));
 
 			// Check if auto play is selected.
 			CheckBox autoPlayCheckBox = (CheckBox) activity.findViewById(R.id.chk_smil_play);
@@ -898,8 +897,7 @@ public class AndroidBridge {
 					"SMIL_AUTO_NEXT_"
 						+ PrefUtils.getString(context, "USER_ID"));
 
-			final boolean smilExist = smilAvailable;
-			activity.runOnUiThread(new ReflowSmilMenuVisibilityRunnable(this, smilExist, autoSetting));
+			activity.runOnUiThread(new ReflowSmilMenuVisibilityRunnable(this, smilAvailable, autoSetting));
 
 			// Check if auto play is selected.
 			CheckBox autoPlayCheckBox = (CheckBox) activity.findViewById(R.id.chk_smil_play);

@@ -59,7 +59,7 @@ class NaviSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // With progress 50 of max 100, a measured width of 600 and padding 40, calWidth is 0.5 *
         // 560 = 280.
         int calWidth =  (int)((float)progress / (float)seekBar.getMax() * (float)(seekBar.getMeasuredWidth()-wPadding));
-        balloon.setTranslationX(seekBar.getLeft() + calWidth - (int)(txt_balloon.getMeasuredWidth()/2) + (wPadding/2));
+        balloon.setTranslationX(seekBar.getLeft() + calWidth - txt_balloon.getMeasuredWidth()/2 + (wPadding/2));
         txt_percent.setText(""+(progress+1));
     }
 }

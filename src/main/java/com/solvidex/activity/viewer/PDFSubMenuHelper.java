@@ -127,10 +127,10 @@ public class PDFSubMenuHelper {
         mH.llLeftMenu.addView(inflater.inflate(R.layout.menu_fixed_side_menu, null));
         mH.llRightMenu.addView(inflater.inflate(R.layout.menu_fixed_side_menu, null));
 
-        settingTopMenu((LinearLayout) mH.llTopMenu);
-        settingSideMenu((LinearLayout) mH.llLeftMenu);
-        settingSideMenu((LinearLayout) mH.llRightMenu);
-        settingBottomMenu((LinearLayout) mH.llBottomMenu);
+        settingTopMenu(mH.llTopMenu);
+        settingSideMenu(mH.llLeftMenu);
+        settingSideMenu(mH.llRightMenu);
+        settingBottomMenu(mH.llBottomMenu);
 
             // On phones the side menus get new LayoutParams lifted 73dp off the bottom, and the
             // right one is pinned to the parent's right edge. This replaces whatever params the
@@ -759,7 +759,7 @@ public class PDFSubMenuHelper {
 
     public boolean isFixedLayout() {
         // A value of 1 means fixed layout.
-        return mBook.isFixedLayout() == 1 ? true : false;
+        return mBook.isFixedLayout() == 1;
     }
 
     public Book getBook() {

@@ -681,10 +681,8 @@ public class SubMenuHelper {
      * Resolves the cover request URL through RedirectResolver and passes the result to the
      * callback.
      */
-    private void loadCover(String book_id, StringCallback imageUrlCallback) {
-        new RedirectResolver(this, imageUrlCallback).execute(new String[]{
-                TabOnApis.COVER + "bookid=" + book_id
-        });
+    private void loadCover(String bookId, StringCallback imageUrlCallback) {
+        new RedirectResolver(this, imageUrlCallback).execute(TabOnApis.COVER + "bookid=" + bookId);
     }
 
     // SubMenuSetting

@@ -126,26 +126,25 @@ public class PopupMemo {
       memoPadViews.contentPanel.setVisibility(View.INVISIBLE);
       memoPadViews.colorSelectLayout.setVisibility(View.INVISIBLE);
 
-      MemoPadHolder mp = memoPadViews;
       // 新規作成の時
       if (this.memoMode == 1) {
-        mp.memoBackground.setBackgroundResource(mMemoColorBgPad[color]);
-        mp.colorButton.setBackgroundResource(ViewerConstants.MOMO_COLOR_BTN_IMG_ID[color]);
+        memoPadViews.memoBackground.setBackgroundResource(mMemoColorBgPad[color]);
+        memoPadViews.colorButton.setBackgroundResource(ViewerConstants.MOMO_COLOR_BTN_IMG_ID[color]);
       }
       // 編集の時
       else {
         // In edit mode the background comes from the highlight RGB, and an unmatched value falls
         // back to index 0. The color button is hidden, so an existing memo's color cannot be
         // changed here.
-        mp.memoBackground.setBackgroundResource(mMemoColorBgPad[findColorIndex(subMenuHelper.mColorRgb)]);
-        mp.colorButton.setVisibility(View.INVISIBLE);
+        memoPadViews.memoBackground.setBackgroundResource(mMemoColorBgPad[findColorIndex(subMenuHelper.mColorRgb)]);
+        memoPadViews.colorButton.setVisibility(View.INVISIBLE);
       }
-      mp.selectedText.setText(subMenuHelper.mSelText);
-      mp.memoEdit.setText(subMenuHelper.mMemoText);
+      memoPadViews.selectedText.setText(subMenuHelper.mSelText);
+      memoPadViews.memoEdit.setText(subMenuHelper.mMemoText);
       // The count is in bytes, not characters: "abc" shows "( 3 / 200 )".
-      mp.byteCountText.setText("( " + subMenuHelper.mMemoText.getBytes().length + " / 200 )");
-      mp.memoEdit.addTextChangedListener(new ByteCountWatcher(this, mp.byteCountText));
-      mp.memoEdit.requestFocus();
+      memoPadViews.byteCountText.setText("( " + subMenuHelper.mMemoText.getBytes().length + " / 200 )");
+      memoPadViews.memoEdit.addTextChangedListener(new ByteCountWatcher(this, memoPadViews.byteCountText));
+      memoPadViews.memoEdit.requestFocus();
 
       InputFilter[] filter = new InputFilter[1];
       // The limit is 200 bytes in UTF-8. Text made of 3-byte characters stops at 66 characters
@@ -153,7 +152,7 @@ public class PopupMemo {
       filter[0] = new ByteLengthFilter(200, "UTF-8");
       // setFilters replaces every filter already on the field, including any length limit set in
       // the layout.
-      mp.memoEdit.setFilters(filter);
+      memoPadViews.memoEdit.setFilters(filter);
 
       LinearLayout.LayoutParams layout_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       // The top margin is one third of the display height minus 180dp. For example, 1200px at
@@ -161,7 +160,7 @@ public class PopupMemo {
       // 0.
       int top_margin = (int) (Utils.getDisplayHeight(viewer) / 3 - Utils.dpToPixel(180, viewer));
       layout_params.topMargin = top_margin < 0 ? 0 : top_margin;
-      mp.contentPanel.setLayoutParams(layout_params);
+      memoPadViews.contentPanel.setLayoutParams(layout_params);
       
       // The window is full screen and focusable, so the edit field can take keyboard input. Taps
       // outside the panel land on popup_layout.

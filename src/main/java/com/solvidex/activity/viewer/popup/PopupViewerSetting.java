@@ -98,8 +98,7 @@ public class PopupViewerSetting {
         params.leftMargin = (int) Utils.dpToPixel(62, context);
       }
       else {
-        int width = Utils.getDisplayWidth(context) - (int) Utils.dpToPixel(382, context);
-        params.leftMargin = width;
+        params.leftMargin = Utils.getDisplayWidth(context) - (int) Utils.dpToPixel(382, context);
       }
     }
     // フォンの場合

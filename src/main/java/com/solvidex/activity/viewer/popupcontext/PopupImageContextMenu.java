@@ -129,8 +129,8 @@ public class PopupImageContextMenu {
         LinearLayout ll =
                 (LinearLayout)inflater.inflate(R.layout.popup_imageshow_contents, null);
         ll.setLayoutParams(new LinearLayout.LayoutParams
-                (android.widget.LinearLayout.LayoutParams.MATCH_PARENT,
-                        android.widget.LinearLayout.LayoutParams.MATCH_PARENT));
+                (LinearLayout.LayoutParams.MATCH_PARENT,
+                        LinearLayout.LayoutParams.MATCH_PARENT));
         holder.lnaMenuImageShow.addView(ll);
 
         ImageView close = (ImageView) ll.findViewById(R.id.iv_close);
@@ -155,8 +155,7 @@ public class PopupImageContextMenu {
         iv_photo.setImageBitmap(bitmap);
 
         // The close button uses a toggle listener bound to this menu.
-        ImageContextMenuToggleListener toggleListener=new ImageContextMenuToggleListener(this);
-        close.setOnClickListener(toggleListener);
+        close.setOnClickListener(new ImageContextMenuToggleListener(this));
     }
 
     private View.OnClickListener clickListener = new ImageContextMenuClickListener(this);
