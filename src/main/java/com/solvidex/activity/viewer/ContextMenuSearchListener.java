@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.rhk.ebook.R;
+import com.solvidex.activity.EPubViewerActivity;
 import com.solvidex.activity.SearchTextActivity;
 import com.solvidex.activity.SearchWebViewActivity;
 import com.solvidex.utils.NetworkUtils;
@@ -25,7 +26,7 @@ class ContextMenuSearchListener implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.txt_context_menu_search_select_in: {
                 // Only the in-book search closes the context menu first; its result comes back to
-                // the viewer with request code 3.
+                // the viewer with request code ACTIVITY_SEARCH_TEXT.
                 menu.closeContextMenu();
                 Intent intent = new Intent(menu.activity, SearchTextActivity.class);
                 intent.putExtra("baseUrl", menu.activity.getBaseUrl());
@@ -33,15 +34,15 @@ class ContextMenuSearchListener implements View.OnClickListener {
                 intent.putExtra("bookInfo", menu.book);
                 intent.putExtra("fromContent", true);
                 intent.putParcelableArrayListExtra("pageList", menu.activity.getPageList());
-                menu.activity.startActivityForResult(intent, 3);
+                menu.activity.startActivityForResult(intent, EPubViewerActivity.ACTIVITY_SEARCH_TEXT);
             }
             break;
             case R.id.txt_context_menu_search_select_dic: {
-                // The two web lookups differ only in the action code, 2 here and 3 below. Without
-                // a network, an alert shows and nothing starts.
+                // The two web lookups differ only in the action code, ACTION_DIC here and
+                // ACTION_WIKI below. Without a network, an alert shows and nothing starts.
                 if (NetworkUtils.isNetworkAvailable(menu.context)) {
                     Intent intent = new Intent(menu.activity, SearchWebViewActivity.class);
-                    intent.putExtra("action", 2);
+                    intent.putExtra("action", SearchWebViewActivity.ACTION_DIC);
                     intent.putExtra("keyword", menu.mSelText);
                     menu.activity.startActivity(intent);
                 } else {
@@ -54,7 +55,7 @@ class ContextMenuSearchListener implements View.OnClickListener {
             case R.id.txt_context_menu_search_select_wiki: {
                 if (NetworkUtils.isNetworkAvailable(menu.context)) {
                     Intent intent = new Intent(menu.activity, SearchWebViewActivity.class);
-                    intent.putExtra("action", 3);
+                    intent.putExtra("action", SearchWebViewActivity.ACTION_WIKI);
                     intent.putExtra("keyword", menu.mSelText);
                     menu.activity.startActivity(intent);
                 } else {

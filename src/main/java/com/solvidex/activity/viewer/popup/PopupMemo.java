@@ -172,8 +172,8 @@ public class PopupMemo {
     }
     // フォンの時
     else {
-      // Phones use MemoActivity. Request code 1 means new and 2 means edit, and this is how the
-      // viewer tells the two results apart.
+      // Phones use MemoActivity. Request code ACTIVITY_MEMO means new and ACTIVITY_MEMO_MODIFY
+      // means edit, and this is how the viewer tells the two results apart.
       Intent i = new Intent(viewer, MemoActivity.class);
       i.putExtra("isContextMenu", subMenuHelper.isContextMenu);
       i.putExtra("selText", subMenuHelper.mSelText);
@@ -181,13 +181,13 @@ public class PopupMemo {
       // 新規作成の時
       if (this.memoMode == 1) {
         i.putExtra("color", color);
-        viewer.startActivityForResult(i, 1);
+        viewer.startActivityForResult(i, EPubViewerActivity.ACTIVITY_MEMO);
       }
       // 編集の時
       else {
         i.putExtra("memoText", subMenuHelper.mMemoText);
         i.putExtra("colorRgb", subMenuHelper.mColorRgb);
-        viewer.startActivityForResult(i, 2);
+        viewer.startActivityForResult(i, EPubViewerActivity.ACTIVITY_MEMO_MODIFY);
       }
       viewer.overridePendingTransition(R.anim.slide_in_bottom, R.anim.no_effect);
     }

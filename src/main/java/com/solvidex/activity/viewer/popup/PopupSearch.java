@@ -59,8 +59,8 @@ public class PopupSearch {
     intent.putExtra("baseUrl", book.getBaseUrl());
     intent.putExtra("bookInfo", book);
     intent.putParcelableArrayListExtra("pageList", viewer.getPageList());
-    // Request code 3 identifies the search result in the viewer.
-    viewer.startActivityForResult(intent, 3);
+    // The request code identifies the search result in the viewer.
+    viewer.startActivityForResult(intent, EPubViewerActivity.ACTIVITY_SEARCH_TEXT);
   }
 
   /**

@@ -47,7 +47,7 @@ class ContextMenuClickListener implements View.OnClickListener {
 			// build flavor check: this flavor opens a web search instead of sharing
 			if("exampleflavor".equals("exampleflavor")) {
 				Intent intent = new Intent(menu.context,SearchWebViewActivity.class);
-				intent.putExtra("action", 2);
+				intent.putExtra("action", SearchWebViewActivity.ACTION_DIC);
 				intent.putExtra("keyword", menu.subMenuHelper.mSelText);
 				menu.context.startActivity(intent);
 			} else {

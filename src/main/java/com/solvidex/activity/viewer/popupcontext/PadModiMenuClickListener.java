@@ -88,7 +88,7 @@ class PadModiMenuClickListener implements View.OnClickListener {
             case R.id.txt_modi_share:
                 if ("acmepress".equals("acmepress")) {
                     Intent intent = new Intent(pad.context, SearchWebViewActivity.class);
-                    intent.putExtra("action", 2);
+                    intent.putExtra("action", SearchWebViewActivity.ACTION_DIC);
                     intent.putExtra("keyword", pad.subMenuHelper.mSelText);
                     pad.context.startActivity(intent);
                 } else {

@@ -88,7 +88,7 @@ class PhoneModiMenuClickListener implements View.OnClickListener {
             case R.id.txt_modi_phone_share:
                 if ("acmepress".equals("acmepress")) {
                     Intent intent = new Intent(phone.context, SearchWebViewActivity.class);
-                    intent.putExtra("action", 2);
+                    intent.putExtra("action", SearchWebViewActivity.ACTION_DIC);
                     intent.putExtra("keyword", phone.subMenuHelper.mSelText);
                     phone.context.startActivity(intent);
                 } else {
