@@ -16,7 +16,7 @@ class PopupCloseClickListener implements View.OnClickListener {
     public void onClick(View v) {
         helper.closePopup();
 
-        // Popup type 15 hides the status bar instead of toggling the side menu.
+        // The SMIL popup hides the status bar instead of toggling the side menu.
         if(helper.popupType == SubMenuHelper.POPUP_SMIL) {
             helper.setStatusBarVisibility(false);
         } else {

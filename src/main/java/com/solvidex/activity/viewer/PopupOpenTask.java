@@ -27,8 +27,8 @@ class PopupOpenTask implements Runnable {
 
     @Override
     public void run() {
-        // Types 3 to 6 first pass the same type to showContextMenuInternal, then build a fresh
-        // popup that is not kept on menu.
+        // The context menus first pass the same type to showContextMenuInternal, then build a
+        // fresh popup that is not kept on menu.
         switch (popupType) {
             case SubMenuHelper.POPUP_CONTEXT_MENU: {
                 menu.showContextMenuInternal(popupType);
@@ -55,7 +55,7 @@ class PopupOpenTask implements Runnable {
             }
             break;
             case SubMenuHelper.POPUP_MEMO: {
-                // Types 9 and 10 differ only in the mode passed; unlike the context menus, the
+                // The two memo popups differ only in the mode passed; unlike the context menus, the
                 // instance is stored on menu.
                 menu.popupMemo = new PopupMemo(menu.activity, menu, 1);
                 menu.popupMemo.showPopup();

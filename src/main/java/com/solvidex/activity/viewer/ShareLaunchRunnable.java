@@ -17,7 +17,7 @@ class ShareLaunchRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Relies on menu.popupShare having been set, as popup type 14 does; the popup closes
+        // Relies on menu.popupShare having been set, as POPUP_SHARE does; the popup closes
         // before the share page opens.
         parent.menu.popupShare.closePopup();
         Intent intent = new Intent(parent.menu.activity, ShareWebActivity.class);

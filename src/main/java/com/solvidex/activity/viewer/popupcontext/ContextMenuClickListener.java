@@ -39,7 +39,7 @@ class ContextMenuClickListener implements View.OnClickListener {
 			menu.subMenuHelper.closeContextMenu();
 			break;
 		case R.id.txt_context_menu_memo:
-			// Reset before popup 9 opens.
+			// Reset before the memo popup opens.
 			menu.subMenuHelper.mMemoText = "";
 			menu.subMenuHelper.showPopup(SubMenuHelper.POPUP_MEMO, null);
 			break;

@@ -6,8 +6,8 @@ import com.rhk.ebook.R;
 import com.solvidex.activity.viewer.SubMenuHelper;
 
 /**
- * A long press on highlight opens context menu 7 instead of highlighting. Returning true consumes
- * the press, so no click follows it.
+ * A long press on highlight opens the highlight color menu instead of highlighting. Returning true
+ * consumes the press, so no click follows it.
  */
 class ContextMenuLongClickListener implements View.OnLongClickListener {
 	

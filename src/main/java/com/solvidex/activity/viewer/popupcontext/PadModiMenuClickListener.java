@@ -81,7 +81,7 @@ class PadModiMenuClickListener implements View.OnClickListener {
                 pad.subMenuHelper.closeContextMenu();
                 break;
             case R.id.txt_modi_memo:
-                // Opens popup 10 with no data. Unlike the color and delete cases, this case does
+                // Opens the memo popup with no data. Unlike the color and delete cases, this case does
                 // not close the context menu.
                 pad.subMenuHelper.showPopup(SubMenuHelper.POPUP_MODIFY_MEMO, null);
                 break;
@@ -112,7 +112,7 @@ class PadModiMenuClickListener implements View.OnClickListener {
                 }
                 break;
             case R.id.txt_modi_search:
-                // Switches to context menu 12 instead of closing the menu.
+                // Switches to the search-select menu instead of closing the menu.
                 pad.subMenuHelper.showContextMenu(SubMenuHelper.POPUP_CONTEXT_MODIFY_SEARCH_SELECT);
                 break;
             case R.id.txt_modi_delete:

@@ -80,7 +80,7 @@ class PhoneModiMenuClickListener implements View.OnClickListener {
                 phone.subMenuHelper.closeContextMenu();
                 break;
             case R.id.txt_modi_phone_memo:
-                // Opens popup 10 with no data and leaves the context menu open, unlike the color
+                // Opens the memo popup with no data and leaves the context menu open, unlike the color
                 // and delete cases.
                 phone.subMenuHelper.showPopup(SubMenuHelper.POPUP_MODIFY_MEMO, null);
 
@@ -111,7 +111,7 @@ class PhoneModiMenuClickListener implements View.OnClickListener {
                 }
                 break;
             case R.id.txt_modi_phone_search:
-                // Moves to context menu 12 rather than closing the menu.
+                // Moves to the search-select menu rather than closing the menu.
                 phone.subMenuHelper.showContextMenu(SubMenuHelper.POPUP_CONTEXT_MODIFY_SEARCH_SELECT);
                 break;
             case R.id.txt_modi_phone_delete:
