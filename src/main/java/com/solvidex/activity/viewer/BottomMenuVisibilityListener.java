@@ -15,6 +15,6 @@ class BottomMenuVisibilityListener implements OnVisibilityChangeListener {
         // The slide offset is the menu's own positive height, the mirror of the top menu's
         // negative one.
         helper.animateMenu(helper.mH.lnaMenuBottom, true,
-                helper.mH.lnaMenuBottom.getHeight(), toVisible, helper.defaultValue);
+                helper.mH.lnaMenuBottom.getHeight(), toVisible, helper.animationDuration);
     }
 }

@@ -14,6 +14,6 @@ class ImageMenuVisibilityListener implements SystemUiHider.OnVisibilityChangeLis
 	public void onVisibilityChange(boolean visible) {
 		// The image menu moves by the display height minus the top bar height.
 		helper.animateMenu(helper.mH.lnaMenuImageShow, true, Utils.getDisplayHeight(helper.activity)
-				- Utils.getBarTopHeight(), visible, helper.defaultValue);
+				- Utils.getBarTopHeight(), visible, helper.animationDuration);
 	}
 }

@@ -14,7 +14,7 @@ class LeftMenuVisibilityListener implements SystemUiHider.OnVisibilityChangeList
     public void onVisibilityChange(boolean visible) {
         // The offset is read on each change, so it follows the current width; before layout the
         // width is zero.
-        menu.animateMenu(menu.mH.lnaMenuLeft, false, -menu.mH.lnaMenuLeft.getWidth(), visible, menu.defaultValue);
+        menu.animateMenu(menu.mH.lnaMenuLeft, false, -menu.mH.lnaMenuLeft.getWidth(), visible, menu.animationDuration);
     }
 
 }

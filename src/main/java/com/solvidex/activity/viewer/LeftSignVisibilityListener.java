@@ -13,6 +13,6 @@ class LeftSignVisibilityListener implements SystemUiHider.OnVisibilityChangeList
 	public void onVisibilityChange(boolean visible) {
 		// The offset is the negative width, mirroring the positive width used for the right sign.
 		helper.animateMenu(helper.mH.lnaMenuPositionSignLeft, false,
-				-helper.mH.lnaMenuPositionSignLeft.getWidth(), visible, helper.defaultValue);
+				-helper.mH.lnaMenuPositionSignLeft.getWidth(), visible, helper.animationDuration);
 	}
 }

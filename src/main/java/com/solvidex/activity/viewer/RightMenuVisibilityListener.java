@@ -14,6 +14,6 @@ class RightMenuVisibilityListener implements SystemUiHider.OnVisibilityChangeLis
 		// The offset is the menu's own positive width. getWidth() is 0 until the view has been
 		// laid out.
 		helper.animateMenu(helper.mH.lnaMenuRight, false, helper.mH.lnaMenuRight.getWidth(),
-				visible, helper.defaultValue);
+				visible, helper.animationDuration);
 	}
 }

@@ -13,6 +13,6 @@ class RightSignVisibilityListener implements SystemUiHider.OnVisibilityChangeLis
 	public void onVisibilityChange(boolean visible) {
 		// The offset is the positive width of the right sign. It is 0 before layout.
 		helper.animateMenu(helper.mH.lnaMenuPositionSignRight, false,
-				helper.mH.lnaMenuPositionSignRight.getWidth(), visible, helper.defaultValue);
+				helper.mH.lnaMenuPositionSignRight.getWidth(), visible, helper.animationDuration);
 	}
 }

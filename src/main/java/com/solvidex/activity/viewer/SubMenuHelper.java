@@ -133,7 +133,7 @@ public class SubMenuHelper {
     public int[] mSideBlank;
     public int[] mTopBlank;
     
-    int defaultValue;
+    int animationDuration;
 
     public Holder mH;
     
@@ -159,8 +159,8 @@ public class SubMenuHelper {
         activity = (EPubViewerActivity) context;
         this.book = book;
         
-        // Assigned here and not read anywhere in this class.
-        defaultValue = 200;
+        // The slide time in ms that the menu visibility listeners pass to animateMenu.
+        animationDuration = 200;
         
         // Both arrays are indexed by the per-user SIDE_BLANK_ preference in setWebViewSideBlank
         // and showSelectMarker. The stored index must stay below each array's length.
@@ -436,8 +436,8 @@ public class SubMenuHelper {
 
     // SubMenuSetting
     private void setupThumbnailMenu(LinearLayout lnaMenu, LinearLayout lnaMenuThumbnail) {
-        String THUMBNAIL_DIR = TABONApplication.getBookContentsDirectory() + PrefUtils.getString(activity, "USER_ID") + "/" + Utils.removeSpecialWord(book.getBookId()) + "/thumbnail";
-        File fileThumbnail = new File(THUMBNAIL_DIR);
+        String thumbnailDir = TABONApplication.getBookContentsDirectory() + PrefUtils.getString(activity, "USER_ID") + "/" + Utils.removeSpecialWord(book.getBookId()) + "/thumbnail";
+        File fileThumbnail = new File(thumbnailDir);
         if (fileThumbnail.exists()) {
             ImageView imgPrevPage = (ImageView) lnaMenu.findViewById(R.id.img_prev_page);
             imgPrevPage.setOnClickListener(prevPageClickListener);

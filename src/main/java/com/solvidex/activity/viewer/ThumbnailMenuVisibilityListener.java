@@ -17,7 +17,7 @@ class ThumbnailMenuVisibilityListener implements OnVisibilityChangeListener {
     public void onVisibilityChange(boolean toVisible) {
         // The thumbnail menu slides by the full display height. Its visibility is set right after
         // the animation starts.
-        helper.animateMenu(helper.mH.lnaMenuThumbnail, true, Utils.getDisplayHeight(helper.activity), toVisible, helper.defaultValue);
+        helper.animateMenu(helper.mH.lnaMenuThumbnail, true, Utils.getDisplayHeight(helper.activity), toVisible, helper.animationDuration);
         helper.mH.lnaMenuThumbnail.setVisibility(toVisible ? View.VISIBLE : View.GONE);
     }
 }

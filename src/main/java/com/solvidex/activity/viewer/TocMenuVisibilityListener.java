@@ -14,6 +14,6 @@ class TocMenuVisibilityListener implements SystemUiHider.OnVisibilityChangeListe
 	public void onVisibilityChange(boolean visible) {
 		// The TOC menu moves by the full display height rather than by its own size.
 		helper.animateMenu(helper.mH.lnaMenuTOC, true, Utils.getDisplayHeight(helper.activity), visible,
-				helper.defaultValue);
+				helper.animationDuration);
 	}
 }

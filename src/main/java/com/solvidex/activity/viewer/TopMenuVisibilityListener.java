@@ -14,17 +14,17 @@ class TopMenuVisibilityListener implements OnVisibilityChangeListener {
 
     @Override
     public void onVisibilityChange(boolean toVisible) {
-        int originalVisiblilty = helper.mH.webView.getSystemUiVisibility();
+        int originalVisibility = helper.mH.webView.getSystemUiVisibility();
         int vFlag = 0;
         // Showing the menu clears low-profile mode on the web view and hiding it sets that mode.
         // Other UI flags are kept as they were.
         if (toVisible){
-            vFlag = originalVisiblilty & ~View.SYSTEM_UI_FLAG_LOW_PROFILE;
+            vFlag = originalVisibility & ~View.SYSTEM_UI_FLAG_LOW_PROFILE;
         }else{
-            vFlag = originalVisiblilty | View.SYSTEM_UI_FLAG_LOW_PROFILE;
+            vFlag = originalVisibility | View.SYSTEM_UI_FLAG_LOW_PROFILE;
         }
         helper.mH.webView.setSystemUiVisibility(vFlag);
         // Uses the menu's own height, negated, as the slide offset.
-        helper.animateMenu(helper.mH.lnaMenuTop, true, -helper.mH.lnaMenuTop.getHeight(), toVisible, helper.defaultValue);
+        helper.animateMenu(helper.mH.lnaMenuTop, true, -helper.mH.lnaMenuTop.getHeight(), toVisible, helper.animationDuration);
     }
 }
