@@ -116,19 +116,19 @@ public class MemoAdapter extends BaseExpandableListAdapter{
 
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		int t = 0;
+		int size = 0;
 		int count = 0;
 		for(int i = 0; i < tocList.size(); i++){
 			if(notesByToc.get(i).size() > 0)
 			{
 				if(count == groupPosition){
-					t = notesByToc.get(i).size();
+					size = notesByToc.get(i).size();
 					break;
 				}
 				count++;
 			}			
 		}
-		return t;
+		return size;
 	}
 
 	@Override
@@ -266,9 +266,9 @@ public class MemoAdapter extends BaseExpandableListAdapter{
 			// part is "".
 			String fullPath = TABONApplication.getBookContentsDirectory() + PrefUtils.getString(activity, "USER_ID") + "/"
 					+ Utils.removeSpecialWord(book.getBookId()) + "/" + findThumbnailUrl(note.getPagePlayOrder());
-			File ef = new File(fullPath);
+			File file = new File(fullPath);
 			// Uri.decode reverses the percent-encoding added by Uri.fromFile.
-			String imgUri = Uri.decode(Uri.fromFile(ef).toString());
+			String imgUri = Uri.decode(Uri.fromFile(file).toString());
 			app.getImageLoader().displayImage(imgUri, holder.coverView, displayOptions, imageLoadingListener);
 		}
 		
@@ -287,9 +287,9 @@ public class MemoAdapter extends BaseExpandableListAdapter{
 		holder.wrapLayout.setOnClickListener(new MemoItemClickListener(this, note));
 		
 		// the third "_"-separated part of the object id is the creation time in milliseconds
-		long l = Long.parseLong(note.getObjId().split("_")[2]);
+		long createdMillis = Long.parseLong(note.getObjId().split("_")[2]);
 		Calendar cal = Calendar.getInstance();
-		cal.setTimeInMillis(l);
+		cal.setTimeInMillis(createdMillis);
 		holder.dateView.setText(dateFormat.format(cal.getTime()));
 		
 		// The listener captures the group position as it was at bind time.

@@ -63,16 +63,16 @@ class BookNoteTabListener implements RadioGroup.OnCheckedChangeListener {
   }
   /**
    * ポアップにAdapter Bind
-   * @param mAdapter 入れるAdapter
+   * @param adapter 入れるAdapter
    */
-  private void bindNoteAdapter(BaseExpandableListAdapter mAdapter) {
-    ExpandableListView mListNote = (ExpandableListView) popupNote.container.findViewById(R.id.lst_note);
-    mListNote.setAdapter(mAdapter);
+  private void bindNoteAdapter(BaseExpandableListAdapter adapter) {
+    ExpandableListView listNote = (ExpandableListView) popupNote.container.findViewById(R.id.lst_note);
+    listNote.setAdapter(adapter);
     // The adapter is refreshed first, then every group is expanded, so all entries show without
     // tapping. Expansion must come after setAdapter.
-    mAdapter.notifyDataSetChanged();
-    for (int i = 0; i < mAdapter.getGroupCount(); i++) {
-      mListNote.expandGroup(i);
+    adapter.notifyDataSetChanged();
+    for (int i = 0; i < adapter.getGroupCount(); i++) {
+      listNote.expandGroup(i);
     }
   }
 }

@@ -109,10 +109,10 @@ if (Utils.isDeviceTablet(context)) {
     }
 
     // 自動的に次ページへ進むかのチェック
-    int isChecked = PrefUtils.getInt(context,"SMIL_AUTO_NEXT_" + userId);
+    int autoNextSetting = PrefUtils.getInt(context,"SMIL_AUTO_NEXT_" + userId);
     // The preference stores an int, and any non-zero value means checked.
     CheckBox autoNext = (CheckBox) layout.findViewById(R.id.chk_auto_next_page);
-    autoNext.setChecked(isChecked != 0);
+    autoNext.setChecked(autoNextSetting != 0);
     autoNext.setOnCheckedChangeListener(autoNextListener);
 
     // 再生停止ボタン

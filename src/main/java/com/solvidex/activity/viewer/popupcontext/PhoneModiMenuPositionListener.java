@@ -28,8 +28,8 @@ class PhoneModiMenuPositionListener implements View.OnClickListener {
         final LinearLayout menuWrap = (LinearLayout) phone.holder.lnaPopupContextModiMenuPhone.findViewById(R.id.lna_modi_phone_menu_wrap);
 
         final RelativeLayout.LayoutParams pamsContext = (RelativeLayout.LayoutParams) phone.holder.lnaPopupContextModiMenuPhone.getLayoutParams();
-        final LinearLayout.LayoutParams pamsArrow1 = (LinearLayout.LayoutParams) imgTop.getLayoutParams();
-        final LinearLayout.LayoutParams pamsArrow2 = (LinearLayout.LayoutParams) imgBottom.getLayoutParams();
+        final LinearLayout.LayoutParams pamsArrowTop = (LinearLayout.LayoutParams) imgTop.getLayoutParams();
+        final LinearLayout.LayoutParams pamsArrowBottom = (LinearLayout.LayoutParams) imgBottom.getLayoutParams();
 
         // The tag must be an int[] of at least four values: left, top, right, bottom. Each becomes
         // screen pixels as value × scale − scroll.
@@ -71,26 +71,26 @@ class PhoneModiMenuPositionListener implements View.OnClickListener {
         if ((((right - addDistance) * phone.holder.webView.getScale())-phone.holder.webView.getScrollX()) - w/2 < 0) {
             //왼쪽길이아웃
             pamsContext.leftMargin = 0;
-            pamsArrow1.leftMargin = (int) ((((right - addDistance) * phone.holder.webView.getScale())-phone.holder.webView.getScrollX()) - arrow/2);
+            pamsArrowTop.leftMargin = (int) ((((right - addDistance) * phone.holder.webView.getScale())-phone.holder.webView.getScrollX()) - arrow/2);
 
-            pamsArrow2.leftMargin = (int) ((((right - addDistance) * phone.holder.webView.getScale())-phone.holder.webView.getScrollX()) - imgBottom.getWidth()/2);
+            pamsArrowBottom.leftMargin = (int) ((((right - addDistance) * phone.holder.webView.getScale())-phone.holder.webView.getScrollX()) - imgBottom.getWidth()/2);
         } else if ((((right - addDistance) * phone.holder.webView.getScale())-phone.holder.webView.getScrollX())+ w/2 > Utils.getDisplayWidth(phone.context)) {
             //오른쪽 요소
             pamsContext.leftMargin = Utils.getDisplayWidth(phone.context)-w;
 
-            pamsArrow1.leftMargin = (int)((((right - addDistance) * phone.holder.webView.getScale())-phone.holder.webView.getScrollX())-(Utils.getDisplayWidth(phone.context)-w)) - arrow/2;
-            pamsArrow2.leftMargin = (int)((((right - addDistance) * phone.holder.webView.getScale())-phone.holder.webView.getScrollX())-(Utils.getDisplayWidth(phone.context)-w)) - arrow/2;
+            pamsArrowTop.leftMargin = (int)((((right - addDistance) * phone.holder.webView.getScale())-phone.holder.webView.getScrollX())-(Utils.getDisplayWidth(phone.context)-w)) - arrow/2;
+            pamsArrowBottom.leftMargin = (int)((((right - addDistance) * phone.holder.webView.getScale())-phone.holder.webView.getScrollX())-(Utils.getDisplayWidth(phone.context)-w)) - arrow/2;
         } else {
             //중간 요소
             pamsContext.leftMargin = (int) ((((right - addDistance) * phone.holder.webView.getScale()) - phone.holder.webView.getScrollX()) - w / 2);
             // When centered, the arrow sits in the middle: w 500px and arrow 32px give 234px.
-            pamsArrow1.leftMargin = w/2-arrow/2;
-            pamsArrow2.leftMargin = w/2-arrow/2;
+            pamsArrowTop.leftMargin = w/2-arrow/2;
+            pamsArrowBottom.leftMargin = w/2-arrow/2;
         }
         // The changed params take effect only once they are set back on the views.
         phone.holder.lnaPopupContextModiMenuPhone.setLayoutParams(pamsContext);
-        imgTop.setLayoutParams(pamsArrow1);
-        imgBottom.setLayoutParams(pamsArrow2);
+        imgTop.setLayoutParams(pamsArrowTop);
+        imgBottom.setLayoutParams(pamsArrowBottom);
 
         // The search-select menu is hidden so it does not show alongside this one.
         phone.holder.lnaPopupContextMenuSearchSelect.setVisibility(View.GONE);
