@@ -133,7 +133,7 @@ public class SubMenuHelper {
     public int[] mSideBlank;
     public int[] mTopBlank;
     
-    int defaultValue;
+    int animationDuration;
 
     public Holder mH;
     
@@ -159,8 +159,8 @@ public class SubMenuHelper {
         activity = (EPubViewerActivity) context;
         this.book = book;
         
-        // Assigned here and not read anywhere in this class.
-        defaultValue = 200;
+        // The slide time in ms that the menu visibility listeners pass to animateMenu.
+        animationDuration = 200;
         
         // Both arrays are indexed by the per-user SIDE_BLANK_ preference in setWebViewSideBlank
         // and showSelectMarker. The stored index must stay below each array's length.
@@ -365,16 +365,16 @@ public class SubMenuHelper {
      * and locks to the current orientation, still allowing a flip to the opposite side.
      */
     private void updateOrientation() {
-        CheckBox chk1 = (CheckBox) mH.lnaMenuLeft.findViewById(R.id.ibtn_menu_rotate);
-        CheckBox chk2 = (CheckBox) mH.lnaMenuRight.findViewById(R.id.ibtn_menu_rotate);
+        CheckBox leftRotateCheck = (CheckBox) mH.lnaMenuLeft.findViewById(R.id.ibtn_menu_rotate);
+        CheckBox rightRotateCheck = (CheckBox) mH.lnaMenuRight.findViewById(R.id.ibtn_menu_rotate);
 
         if (PrefUtils.getInt(context, "SCREEN_ORIENTATION" + PrefUtils.getString(context, "USER_ID")) == ActivityInfo.SCREEN_ORIENTATION_USER) {
-            chk1.setChecked(false);
-            chk2.setChecked(false);
+            leftRotateCheck.setChecked(false);
+            rightRotateCheck.setChecked(false);
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         } else {
-            chk1.setChecked(true);
-            chk2.setChecked(true);
+            leftRotateCheck.setChecked(true);
+            rightRotateCheck.setChecked(true);
 
             int orientation = Utils.getOrientation(activity);
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -436,8 +436,8 @@ public class SubMenuHelper {
 
     // SubMenuSetting
     private void setupThumbnailMenu(LinearLayout lnaMenu, LinearLayout lnaMenuThumbnail) {
-        String THUMBNAIL_DIR = TABONApplication.getBookContentsDirectory() + PrefUtils.getString(activity, "USER_ID") + "/" + Utils.removeSpecialWord(book.getBookId()) + "/thumbnail";
-        File fileThumbnail = new File(THUMBNAIL_DIR);
+        String thumbnailDir = TABONApplication.getBookContentsDirectory() + PrefUtils.getString(activity, "USER_ID") + "/" + Utils.removeSpecialWord(book.getBookId()) + "/thumbnail";
+        File fileThumbnail = new File(thumbnailDir);
         if (fileThumbnail.exists()) {
             ImageView imgPrevPage = (ImageView) lnaMenu.findViewById(R.id.img_prev_page);
             imgPrevPage.setOnClickListener(prevPageClickListener);
@@ -681,10 +681,8 @@ public class SubMenuHelper {
      * Resolves the cover request URL through RedirectResolver and passes the result to the
      * callback.
      */
-    private void loadCover(String book_id, StringCallback imageUrlCallback) {
-        new RedirectResolver(this, imageUrlCallback).execute(new String[]{
-                TabOnApis.COVER + "bookid=" + book_id
-        });
+    private void loadCover(String bookId, StringCallback imageUrlCallback) {
+        new RedirectResolver(this, imageUrlCallback).execute(TabOnApis.COVER + "bookid=" + bookId);
     }
 
     // SubMenuSetting
@@ -1714,7 +1712,7 @@ public class SubMenuHelper {
      * setWebViewSideBlank applies. Fixed layout applies the web view's zoom and subtracts its
      * scroll. The marker size is scaled by zoom in both cases.
      */
-    public void showSelectMarker(int left, int top, int right, int bottom, int markerWidth, int markerHeight, String startMarker, String endMarker) {
+    public void showSelectMarker(int left, int top, int right, int bottom, int startHeight, int endHeight, String startId, String endId) {
         int markTop;
         int markBottom;
         int markRight;
@@ -1735,7 +1733,7 @@ public class SubMenuHelper {
         }
         mH.viewSelectMark.setVisibility(View.VISIBLE);
         float scale = mH.webView.getScale();
-        mH.viewSelectMark.showSelectMarker(markLeft, markTop, markRight, markBottom, (int) (markerWidth * scale), (int) (scale * markerHeight), startMarker, endMarker);
+        mH.viewSelectMark.showSelectMarker(markLeft, markTop, markRight, markBottom, (int) (startHeight * scale), (int) (scale * endHeight), startId, endId);
     }
 
     public void changeSmilPlayBtn(String status) {

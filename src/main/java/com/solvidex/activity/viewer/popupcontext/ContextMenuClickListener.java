@@ -39,7 +39,7 @@ class ContextMenuClickListener implements View.OnClickListener {
 			menu.subMenuHelper.closeContextMenu();
 			break;
 		case R.id.txt_context_menu_memo:
-			// Reset before popup 9 opens.
+			// Reset before the memo popup opens.
 			menu.subMenuHelper.mMemoText = "";
 			menu.subMenuHelper.showPopup(SubMenuHelper.POPUP_MEMO, null);
 			break;
@@ -47,7 +47,7 @@ class ContextMenuClickListener implements View.OnClickListener {
 			// build flavor check: this flavor opens a web search instead of sharing
 			if("exampleflavor".equals("exampleflavor")) {
 				Intent intent = new Intent(menu.context,SearchWebViewActivity.class);
-				intent.putExtra("action", 2);
+				intent.putExtra("action", SearchWebViewActivity.ACTION_DIC);
 				intent.putExtra("keyword", menu.subMenuHelper.mSelText);
 				menu.context.startActivity(intent);
 			} else {

@@ -22,8 +22,8 @@ import org.apache.commons.lang3.StringUtils;
 class PhoneModiMenuClickListener implements View.OnClickListener {
     final PopupContextModiMenuPhone phone;
 
-    PhoneModiMenuClickListener(PopupContextModiMenuPhone context) {
-        this.phone = context;
+    PhoneModiMenuClickListener(PopupContextModiMenuPhone phone) {
+        this.phone = phone;
     }
 
     @Override
@@ -80,7 +80,7 @@ class PhoneModiMenuClickListener implements View.OnClickListener {
                 phone.subMenuHelper.closeContextMenu();
                 break;
             case R.id.txt_modi_phone_memo:
-                // Opens popup 10 with no data and leaves the context menu open, unlike the color
+                // Opens the memo popup with no data and leaves the context menu open, unlike the color
                 // and delete cases.
                 phone.subMenuHelper.showPopup(SubMenuHelper.POPUP_MODIFY_MEMO, null);
 
@@ -88,7 +88,7 @@ class PhoneModiMenuClickListener implements View.OnClickListener {
             case R.id.txt_modi_phone_share:
                 if ("acmepress".equals("acmepress")) {
                     Intent intent = new Intent(phone.context, SearchWebViewActivity.class);
-                    intent.putExtra("action", 2);
+                    intent.putExtra("action", SearchWebViewActivity.ACTION_DIC);
                     intent.putExtra("keyword", phone.subMenuHelper.mSelText);
                     phone.context.startActivity(intent);
                 } else {
@@ -111,7 +111,7 @@ class PhoneModiMenuClickListener implements View.OnClickListener {
                 }
                 break;
             case R.id.txt_modi_phone_search:
-                // Moves to context menu 12 rather than closing the menu.
+                // Moves to the search-select menu rather than closing the menu.
                 phone.subMenuHelper.showContextMenu(SubMenuHelper.POPUP_CONTEXT_MODIFY_SEARCH_SELECT);
                 break;
             case R.id.txt_modi_phone_delete:
