@@ -46,10 +46,10 @@ public class MemoActivity extends BaseActivity {
         // No color index passed: look it up from the RGB string
         if (memoData.colorIndex == -1) {
             views.layoutMemo.setBackgroundColor(ViewerConstants.MEMO_COLOR_BG_PHONE[findColorIndex(memoData.colorRgb)]);
-            views.btnCurrentColor.setBackgroundResource(ViewerConstants.MOMO_COLOR_BTN_IMG_ID[findColorIndex(memoData.colorRgb)]);
+            views.btnCurrentColor.setBackgroundResource(ViewerConstants.MEMO_COLOR_BTN_IMG_ID[findColorIndex(memoData.colorRgb)]);
         } else {
             views.layoutMemo.setBackgroundColor(ViewerConstants.MEMO_COLOR_BG_PHONE[memoData.colorIndex]);
-            views.btnCurrentColor.setBackgroundResource(ViewerConstants.MOMO_COLOR_BTN_IMG_ID[memoData.colorIndex]);
+            views.btnCurrentColor.setBackgroundResource(ViewerConstants.MEMO_COLOR_BTN_IMG_ID[memoData.colorIndex]);
         }
 
         views.txtSelText.setText(memoData.selText);

@@ -67,7 +67,7 @@ class MemoPopupClickListener implements View.OnClickListener {
         activity.memoData.colorIndex = index;
         PrefUtils.setInt(activity, "MEMO_COLOR" + PrefUtils.getString(activity, "USER_ID"), index);
         activity.views.layoutMemo.setBackgroundColor(ViewerConstants.MEMO_COLOR_BG_PHONE[index]);
-        activity.views.btnCurrentColor.setBackgroundResource(ViewerConstants.MOMO_COLOR_BTN_IMG_ID[index]);
+        activity.views.btnCurrentColor.setBackgroundResource(ViewerConstants.MEMO_COLOR_BTN_IMG_ID[index]);
         activity.views.layoutHidden.setVisibility(View.GONE);
     }
 

@@ -73,7 +73,7 @@ public final class ViewerConstants {
 		0xFFE9DEFF
 	};
 	
-	public static final int[] MOMO_COLOR_BTN_IMG_ID = {
+	public static final int[] MEMO_COLOR_BTN_IMG_ID = {
 		R.drawable.view_function_memo_color_b,
 		R.drawable.view_function_memo_color_o,
 		R.drawable.view_function_memo_color_pk,
@@ -81,7 +81,7 @@ public final class ViewerConstants {
 		R.drawable.view_function_memo_color_pp
 	};
 	
-	public static final int[] MOMO_COLOR_OK_IMG_ID = {
+	public static final int[] MEMO_COLOR_OK_IMG_ID = {
 		R.drawable.view_function_memo_ok_b,
 		R.drawable.view_function_memo_ok_o,
 		R.drawable.view_function_memo_ok_pk,

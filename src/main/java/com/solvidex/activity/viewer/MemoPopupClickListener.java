@@ -34,32 +34,32 @@ class MemoPopupClickListener implements View.OnClickListener {
 			// The preference key includes the user id, so each user keeps their own memo color.
 			PrefUtils.setInt(helper.activity, "MEMO_COLOR" + PrefUtils.getString(helper.activity, "USER_ID"), 0);
 			memoBg.setBackgroundColor(ViewerConstants.MEMO_COLOR_BG_PHONE[0]);
-			memoColorOpen.setBackgroundResource(ViewerConstants.MOMO_COLOR_BTN_IMG_ID[0]);
+			memoColorOpen.setBackgroundResource(ViewerConstants.MEMO_COLOR_BTN_IMG_ID[0]);
 			// Picking a color also closes the palette.
 			memoColorWarp.setVisibility(View.GONE);
 			break;
 		case R.id.img_memo_color_orange:
 			PrefUtils.setInt(helper.activity, "MEMO_COLOR" + PrefUtils.getString(helper.activity, "USER_ID"), 1);
 			memoBg.setBackgroundColor(ViewerConstants.MEMO_COLOR_BG_PHONE[1]);
-			memoColorOpen.setBackgroundResource(ViewerConstants.MOMO_COLOR_BTN_IMG_ID[1]);
+			memoColorOpen.setBackgroundResource(ViewerConstants.MEMO_COLOR_BTN_IMG_ID[1]);
 			memoColorWarp.setVisibility(View.GONE);
 			break;
 		case R.id.img_memo_color_pink:
 			PrefUtils.setInt(helper.activity, "MEMO_COLOR" + PrefUtils.getString(helper.activity, "USER_ID"), 2);
 			memoBg.setBackgroundColor(ViewerConstants.MEMO_COLOR_BG_PHONE[2]);
-			memoColorOpen.setBackgroundResource(ViewerConstants.MOMO_COLOR_BTN_IMG_ID[2]);
+			memoColorOpen.setBackgroundResource(ViewerConstants.MEMO_COLOR_BTN_IMG_ID[2]);
 			memoColorWarp.setVisibility(View.GONE);
 			break;
 		case R.id.img_memo_color_green:
 			PrefUtils.setInt(helper.activity, "MEMO_COLOR" + PrefUtils.getString(helper.activity, "USER_ID"), 3);
 			memoBg.setBackgroundColor(ViewerConstants.MEMO_COLOR_BG_PHONE[3]);
-			memoColorOpen.setBackgroundResource(ViewerConstants.MOMO_COLOR_BTN_IMG_ID[3]);
+			memoColorOpen.setBackgroundResource(ViewerConstants.MEMO_COLOR_BTN_IMG_ID[3]);
 			memoColorWarp.setVisibility(View.GONE);
 			break;
 		case R.id.img_memo_color_purple:
 			PrefUtils.setInt(helper.activity, "MEMO_COLOR" + PrefUtils.getString(helper.activity, "USER_ID"), 4);
 			memoBg.setBackgroundColor(ViewerConstants.MEMO_COLOR_BG_PHONE[4]);
-			memoColorOpen.setBackgroundResource(ViewerConstants.MOMO_COLOR_BTN_IMG_ID[4]);
+			memoColorOpen.setBackgroundResource(ViewerConstants.MEMO_COLOR_BTN_IMG_ID[4]);
 			memoColorWarp.setVisibility(View.GONE);
 			break;
 		case R.id.img_popup_memo_color_open:

@@ -30,7 +30,7 @@ class MemoClickListener implements View.OnClickListener {
       if (id == colorIds[i]) {
         PrefUtils.setInt(popup.viewer, "MEMO_COLOR" + popup.userId, i);
         views.memoBackground.setBackgroundResource(popup.mMemoColorBgPad[i]);
-        views.colorButton.setBackgroundResource(ViewerConstants.MOMO_COLOR_BTN_IMG_ID[i]);
+        views.colorButton.setBackgroundResource(ViewerConstants.MEMO_COLOR_BTN_IMG_ID[i]);
         views.colorSelectLayout.setVisibility(View.INVISIBLE);
         return;
       }

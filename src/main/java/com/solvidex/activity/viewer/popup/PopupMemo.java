@@ -29,7 +29,7 @@ import com.solvidex.utils.Utils;
  */
 public class PopupMemo {
   /**
-   * Entries are matched by position to ViewerConstants.MOMO_COLOR_BTN_IMG_ID and
+   * Entries are matched by position to ViewerConstants.MEMO_COLOR_BTN_IMG_ID and
    * Global.HIGHLIGHT_COLOR_RGB, because one index selects from all three. Keep the same order and
    * length in each.
    */
@@ -130,7 +130,7 @@ public class PopupMemo {
       // 新規作成の時
       if (this.memoMode == 1) {
         mp.memoBackground.setBackgroundResource(mMemoColorBgPad[color]);
-        mp.colorButton.setBackgroundResource(ViewerConstants.MOMO_COLOR_BTN_IMG_ID[color]);
+        mp.colorButton.setBackgroundResource(ViewerConstants.MEMO_COLOR_BTN_IMG_ID[color]);
       }
       // 編集の時
       else {
