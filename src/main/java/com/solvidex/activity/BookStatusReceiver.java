@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.rhk.ebook.R;
 import com.solvidex.Global;
+import com.solvidex.receiver.NetworkChangeReceiver;
 import com.solvidex.utils.Utils;
 
 /**
@@ -34,7 +35,7 @@ class BookStatusReceiver extends BroadcastReceiver {
             activity.showLastOpenBookButton();
         } else if (Global.ACTION_METHOD_TOGGLE_SLIDE.equals(action)) {
             activity.setSlideMenuToggle();
-        } else if ("com.rhk.ebook.TYPE_NOT_CONNECTED".equals(action)) {
+        } else if (NetworkChangeReceiver.BROADCAST_CONNECTIVITY_TYPE_NOT_CONNECTED.equals(action)) {
             Utils.alertOneButtonAlert(activity, "Error", activity.getString(R.string.check_please_network_status));
         } else if (!Global.ACTION_LOGIN_FAILURE.equals(action)) {
             // sync done / once, login success, download complete: books and counts may have changed

@@ -19,6 +19,7 @@ import btworks.util.Base64;
 
 import com.aretha.slidemenu.SlideMenu;
 import com.rhk.ebook.R;
+import com.solvidex.Global;
 import com.solvidex.base.BaseFragmentActivity;
 import com.solvidex.drm.DrmProfile;
 import com.solvidex.event.DownloadBGEvent;
@@ -33,6 +34,7 @@ import com.solvidex.model.Book.BookStatus;
 import com.solvidex.model.BookShelf;
 import com.solvidex.model.LicenseInfo;
 import com.solvidex.popup.ShelvesPopupUtils;
+import com.solvidex.receiver.NetworkChangeReceiver;
 import com.solvidex.rest.manager.TabOnDrmRest;
 import com.solvidex.service.IDownloadService;
 import com.solvidex.service.IDownloadServiceCallback;
@@ -250,16 +252,16 @@ public class EBookListActivity extends BaseFragmentActivity {
 		isResumed = false;
 
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.rhk.ebook.ACTION_SYNC_COMPLETE");
-		filter.addAction("com.rhk.ebook.ACTION_METHOD_SET_SORT");
-		filter.addAction("com.rhk.ebook.ACTION_METHOD_SET_FILTER");
-		filter.addAction("com.rhk.ebook.ACTION_METHOD_SET_LAST_BOOK");
-		filter.addAction("com.rhk.ebook.ACTION_METHOD_TOGGLE_SLIDE");
-		filter.addAction("com.rhk.ebook.ACTION_LOGIN_SUCCESS");
-		filter.addAction("com.rhk.ebook.ACTION_LOGIN_FAILURE");
-		filter.addAction("com.rhk.ebook.ACTION_SYNC_ONCE");
-		filter.addAction("com.rhk.ebook.ACTION_DOWNLOAD_COMPLETE");
-		filter.addAction("com.rhk.ebook.TYPE_NOT_CONNECTED");
+		filter.addAction(Global.ACTION_SYNC_COMPLETE);
+		filter.addAction(Global.ACTION_METHOD_SET_SORT);
+		filter.addAction(Global.ACTION_METHOD_SET_FILTER);
+		filter.addAction(Global.ACTION_METHOD_SET_LAST_BOOK);
+		filter.addAction(Global.ACTION_METHOD_TOGGLE_SLIDE);
+		filter.addAction(Global.ACTION_LOGIN_SUCCESS);
+		filter.addAction(Global.ACTION_LOGIN_FAILURE);
+		filter.addAction(Global.ACTION_SYNC_ONCE);
+		filter.addAction(Global.ACTION_DOWNLOAD_COMPLETE);
+		filter.addAction(NetworkChangeReceiver.BROADCAST_CONNECTIVITY_TYPE_NOT_CONNECTED);
 		registerReceiver(bookStatusReceiver, filter);
 
 		// A pending book request is handled only once the service is bound: here, or when the
