@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.rhk.ebook.R;
 import com.solvidex.activity.viewer.adapter.SearchResultAdapter;
 import com.solvidex.base.BaseActivity;
-import com.solvidex.model.Book;
 import com.solvidex.model.SearchResultListItem;
 import com.solvidex.utils.Utils;
 import com.solvidex.widget.TabOnToast;
@@ -39,7 +38,7 @@ public class SearchTextActivity extends BaseActivity {
 
         state.baseUrl = getIntent().getStringExtra("baseUrl");
         state.searchKeyword = getIntent().getStringExtra("searchKeyword");
-        state.book = (Book) getIntent().getParcelableExtra("bookInfo");
+        state.book = getIntent().getParcelableExtra("bookInfo");
         state.fromContent = getIntent().getBooleanExtra("fromContent", false);
         state.pageList = getIntent().getParcelableArrayListExtra("pageList");
 
