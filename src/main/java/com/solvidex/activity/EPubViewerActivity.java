@@ -437,8 +437,8 @@ public class EPubViewerActivity extends BaseActivity {
             views.coverView.setBackgroundColor(colors[index]);
         }
         views.coverView.setVisibility(View.VISIBLE);
-        String mText = getResources().getString(R.string.prepare_ebook);
-        dialog.show(mText);
+        String messageText = getResources().getString(R.string.prepare_ebook);
+        dialog.show(messageText);
         LogUtils.te("OPENVIEWER_PROCESS", TAG, "hideWebViewByRotation", null);
     }
 
@@ -451,15 +451,15 @@ public class EPubViewerActivity extends BaseActivity {
         if (!subMenuHelper.checkPopupOpen()) {
             if (backTemp < Calendar.getInstance().getTimeInMillis() - (3000)) {
                 backTemp = Calendar.getInstance().getTimeInMillis();
-                String mText = getResources().getString(R.string.finish_viwer);
-                TabOnToast.show(this, mText, 1000);
+                String messageText = getResources().getString(R.string.finish_viwer);
+                TabOnToast.show(this, messageText, 1000);
             } else if (backTemp >= Calendar.getInstance().getTimeInMillis() - (3000)) {
                 if (isBookmarkReady() && isHighlightReady()) {
                     JsHandler.loadJavascript(views.webView, "terminateSmil");
 
                     if (NetworkUtils.isNetworkAvailable(this)) {
-                        String mText = getResources().getString(R.string.updating_license_info);
-                        dialog.setMessage(mText);
+                        String messageText = getResources().getString(R.string.updating_license_info);
+                        dialog.setMessage(messageText);
                         dialog.show();
                         getUserHighlight();
                         getUserBookmark();
@@ -912,16 +912,16 @@ public class EPubViewerActivity extends BaseActivity {
                 if (isDoublePageMode()) {
                     if (viewPage == 0) {
                         if (Utils.isRtl(pageDirection)) {
-                            String mText = getResources().getString(R.string.warning_look_opposite_direction);
-                            TabOnToast.show(this, mText, 1000);
+                            String messageText = getResources().getString(R.string.warning_look_opposite_direction);
+                            TabOnToast.show(this, messageText, 1000);
                         }
                         return;
                     }
                 } else {
                     if (viewPage == 1) {
                         if (Utils.isRtl(pageDirection)) {
-                            String mText = getResources().getString(R.string.warning_look_opposite_direction);
-                            TabOnToast.show(this, mText, 1000);
+                            String messageText = getResources().getString(R.string.warning_look_opposite_direction);
+                            TabOnToast.show(this, messageText, 1000);
                         }
                         return;
                     }
@@ -1247,8 +1247,8 @@ public class EPubViewerActivity extends BaseActivity {
 
         private void animateFlip(Context context, ViewGroup parent, View child, boolean direction) {
             String userId = PrefUtils.getString(context, "USER_ID");
-            int mFlipEffect = PrefUtils.getInt(context, "FLIP_EFFECT_" + userId);
-            if (mFlipEffect == 2) {
+            int flipEffect = PrefUtils.getInt(context, "FLIP_EFFECT_" + userId);
+            if (flipEffect == 2) {
                 child.invalidate();
                 child.buildDrawingCache();
 
@@ -1259,7 +1259,7 @@ public class EPubViewerActivity extends BaseActivity {
 
                 animating = true;
                 (new Handler()).postDelayed(new FlipStartRunnable(this, context, sourceCopy, child, direction), 100);
-            } else if (mFlipEffect == 1) {
+            } else if (flipEffect == 1) {
                 child.invalidate();
                 child.buildDrawingCache();
 
