@@ -2,15 +2,15 @@ package com.solvidex.activity;
 
 class ChangeSmilPlayBtnRunnable implements Runnable {
     final EPubViewerActivity activity;
-    final String smilId;
+    final String playMode;
 
-    ChangeSmilPlayBtnRunnable(EPubViewerActivity activity, String smilId) {
+    ChangeSmilPlayBtnRunnable(EPubViewerActivity activity, String playMode) {
         this.activity = activity;
-        this.smilId = smilId;
+        this.playMode = playMode;
     }
 
     @Override
     public void run() {
-        activity.subMenuHelper.changeSmilPlayBtn(smilId);
+        activity.subMenuHelper.changeSmilPlayBtn(playMode);
     }
 }

@@ -981,9 +981,9 @@ public class EPubViewerActivity extends BaseActivity {
         JsHandler.loadJavascript(views.webView, "bookmarkPageCheck");
     }
 
-    public void setBookmarkButton(int mid, int left, int right) {
-        LogUtils.d("setBookmarkButton", "full:" + mid + "   left:" + left + "   right:" + right);
-        subMenuHelper.setBookmarkButton(mid, left, right);
+    public void setBookmarkButton(int full, int left, int right) {
+        LogUtils.d("setBookmarkButton", "full:" + full + "   left:" + left + "   right:" + right);
+        subMenuHelper.setBookmarkButton(full, left, right);
     }
 
     public void setLastReadPageInfoInReflow(LastReadPageInfoInReflow info) {
@@ -1092,8 +1092,8 @@ public class EPubViewerActivity extends BaseActivity {
         return androidBridge.hasSmilData();
     }
 
-    public void changeSmilPlayBtn(String gubun) {
-        runOnUiThread(new ChangeSmilPlayBtnRunnable(this, gubun));
+    public void changeSmilPlayBtn(String playMode) {
+        runOnUiThread(new ChangeSmilPlayBtnRunnable(this, playMode));
     }
 
     private void requestUserReadPos() {
@@ -1271,7 +1271,7 @@ public class EPubViewerActivity extends BaseActivity {
             }
         }
 
-        void animateTranslate(Context context, ImageView parent, View child, boolean direction) {
+        void animateTranslate(Context context, ImageView copy, View child, boolean direction) {
             int to = direction ? -Utils.getDisplayWidth(context) : Utils.getDisplayWidth(context);
             TranslateAnimation aniImage = new TranslateAnimation(
                     Animation.ABSOLUTE, 0.0f,
@@ -1282,10 +1282,10 @@ public class EPubViewerActivity extends BaseActivity {
             aniImage.setDuration(300);
             aniImage.setFillEnabled(true);
             aniImage.setFillAfter(true);
-            aniImage.setAnimationListener(new AnimationEndListener(this, parent, child));
+            aniImage.setAnimationListener(new AnimationEndListener(this, copy, child));
 
-            parent.clearAnimation();
-            parent.startAnimation(aniImage);
+            copy.clearAnimation();
+            copy.startAnimation(aniImage);
 
             TranslateAnimation aniWeb = new TranslateAnimation(
                     Animation.ABSOLUTE, -to,
@@ -1301,14 +1301,14 @@ public class EPubViewerActivity extends BaseActivity {
             child.startAnimation(aniWeb);
         }
 
-        final void fadeOut(Context context, ImageView s) {
+        final void fadeOut(Context context, ImageView copy) {
             animating = true;
             Animation anim = AnimationUtils.loadAnimation(context, R.anim.fade_out);
             anim.setFillEnabled(true);
             anim.setFillAfter(true);
-            anim.setAnimationListener(new AnimationEndListener(this, s, null));
-            s.clearAnimation();
-            s.startAnimation(anim);
+            anim.setAnimationListener(new AnimationEndListener(this, copy, null));
+            copy.clearAnimation();
+            copy.startAnimation(anim);
         }
     }
 }
