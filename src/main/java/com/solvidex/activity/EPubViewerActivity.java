@@ -684,7 +684,7 @@ public class EPubViewerActivity extends BaseActivity {
                 views.webView.loadUrl(Global.LOCAL_URL + path);
             } else {
                 String initUrl = Global.LOCAL_URL + TABONApplication.getViewerDirectory() + "offlineviewer/index.html";
-                views.webView.loadDataWithBaseURL(initUrl, new String(Base64.decode(htmlHelper.getIndex(), 0)), "text/html", "UTF-8", null);
+                views.webView.loadDataWithBaseURL(initUrl, new String(Base64.decode(htmlHelper.getIndex(), Base64.DEFAULT)), "text/html", "UTF-8", null);
             }
         } else {
             String path = TABONApplication.getViewerDirectory() + "offlineviewer/reflow.html";
@@ -693,7 +693,7 @@ public class EPubViewerActivity extends BaseActivity {
                 views.webView.loadUrl(Global.LOCAL_URL + path);
             } else {
                 String initUrl = Global.LOCAL_URL + TABONApplication.getViewerDirectory() + "offlineviewer/reflow.html";
-                views.webView.loadDataWithBaseURL(initUrl, new String(Base64.decode(htmlHelper.getReflow(), 0)), "text/html", "UTF-8", null);
+                views.webView.loadDataWithBaseURL(initUrl, new String(Base64.decode(htmlHelper.getReflow(), Base64.DEFAULT)), "text/html", "UTF-8", null);
             }
         }
         LogUtils.te("OPENVIEWER_PROCESS", TAG, "initWebView");
