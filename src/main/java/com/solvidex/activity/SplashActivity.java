@@ -234,13 +234,13 @@ public class SplashActivity extends BaseFragmentActivity implements
         final FragmentManager fm = getSupportFragmentManager();
         if (fm.getBackStackEntryCount() > 0) {
             if (lastBackPressTime < Calendar.getInstance().getTimeInMillis()
-                    - (4 * 1000 - 1000)) {
+                    - 3000) {
                 lastBackPressTime = Calendar.getInstance().getTimeInMillis();
                 TabOnToast.show(this,
                         getResources().getString(R.string.finish_mes), 1000);
             } else if (lastBackPressTime >= Calendar.getInstance()
                     .getTimeInMillis()
-                    - (4 * 1000 - 1000)) {
+                    - 3000) {
                 EventBus.getDefault().post(new FinishEvent());
             }
         }
@@ -549,23 +549,23 @@ public class SplashActivity extends BaseFragmentActivity implements
 
     private void startLoadingAnimations() {
 
-        Animation a1 = AnimationUtils.loadAnimation(this, R.anim.loading_01);
-        Animation a2 = AnimationUtils.loadAnimation(this, R.anim.loading_01);
-        Animation a3 = AnimationUtils.loadAnimation(this, R.anim.loading_01);
-        Animation a4 = AnimationUtils.loadAnimation(this, R.anim.loading_02);
-        Animation a5 = AnimationUtils.loadAnimation(this, R.anim.loading_02);
+        Animation loopAnim1 = AnimationUtils.loadAnimation(this, R.anim.loading_01);
+        Animation loopAnim2 = AnimationUtils.loadAnimation(this, R.anim.loading_01);
+        Animation loopAnim3 = AnimationUtils.loadAnimation(this, R.anim.loading_01);
+        Animation waitAnim1 = AnimationUtils.loadAnimation(this, R.anim.loading_02);
+        Animation waitAnim23 = AnimationUtils.loadAnimation(this, R.anim.loading_02);
 
-        a1.setAnimationListener(new StartLoadingAnim2Listener(this, a2));
-        a2.setAnimationListener(new StartLoadingAnim3Listener(this, a3));
-        a3.setAnimationListener(new LoopLoadingListener(this, a1));
+        loopAnim1.setAnimationListener(new StartLoadingAnim2Listener(this, loopAnim2));
+        loopAnim2.setAnimationListener(new StartLoadingAnim3Listener(this, loopAnim3));
+        loopAnim3.setAnimationListener(new LoopLoadingListener(this, loopAnim1));
 
-        a4.setAnimationListener(new FinalLoadingListener(this, a1));
+        waitAnim1.setAnimationListener(new FinalLoadingListener(this, loopAnim1));
 
-        a4.setStartTime(System.currentTimeMillis() + 500);
+        waitAnim1.setStartTime(System.currentTimeMillis() + 500);
 
-        views.loadingAnim1.startAnimation(a4);
-        views.loadingAnim2.startAnimation(a5);
-        views.loadingAnim3.startAnimation(a5);
+        views.loadingAnim1.startAnimation(waitAnim1);
+        views.loadingAnim2.startAnimation(waitAnim23);
+        views.loadingAnim3.startAnimation(waitAnim23);
     }
 
     private void verifyOfflineLogin(String id, String pwd) {
