@@ -2,6 +2,7 @@ package com.solvidex.fragment;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextWatcher;
@@ -129,7 +130,7 @@ public class ShelfFragment extends Fragment {
 	public void onConfigurationChanged(Configuration newConfig) {
 		// Reapplies the background resource so the drawable for the new configuration is picked
 		// up.
-		mH.shelfWrap.setBackgroundColor(0x00000000);
+		mH.shelfWrap.setBackgroundColor(Color.TRANSPARENT);
 		mH.shelfWrap.setBackgroundResource(R.drawable.sh_bg);
 
 		// Assumes onCreateView has run, because gridAdapter is only created there.
@@ -238,8 +239,8 @@ public class ShelfFragment extends Fragment {
 	 * The title and lock flag come from the caller and are not checked against the shelf at that
 	 * position.
 	 */
-	public void changeShelfPosition(int mSelectedSlidePosition, String shelfTitle, boolean lockStatus, boolean closeFlag) {
-		mParentActivity.setCurrentShelfPosition(mSelectedSlidePosition);
+	public void changeShelfPosition(int position, String shelfTitle, boolean lockStatus, boolean closeFlag) {
+		mParentActivity.setCurrentShelfPosition(position);
 		mH.shelfTitle.setText(shelfTitle);
 
 		if (lockStatus) {
