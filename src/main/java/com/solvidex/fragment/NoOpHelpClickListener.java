@@ -4,9 +4,8 @@ package com.solvidex.fragment;
  * Both help callbacks are accepted and ignored.
  */
 final class NoOpHelpClickListener implements HelpFragment.HelpClickListener {
-    @Override public void onClickNext(int page) { 
-    	return; 
+    @Override public void onClickNext(int page) {
     }
 
-    @Override public void onCheckNoReadAgain(boolean noReadAgain) { return; }
+    @Override public void onCheckNoReadAgain(boolean noReadAgain) { }
 }
