@@ -7,12 +7,12 @@ package com.solvidex.model;
 public class PDFSearchResultItem {
 
     public int pageNumber;
-    public String snipet;
+    public String snippet;
     public String txt;
 
-    public PDFSearchResultItem(int pageNumber, String snipet, String txt) {
+    public PDFSearchResultItem(int pageNumber, String snippet, String txt) {
         this.pageNumber = pageNumber;
-        this.snipet = snipet;
+        this.snippet = snippet;
         this.txt = txt;
     }
 }

@@ -125,7 +125,7 @@ public class PDFSearchResultAdapter extends BaseExpandableListAdapter {
 
         final PDFSearchResultItem child = getChild(groupPosition, childPosition);
 
-        holder.titleView.setText(Html.fromHtml(child.snipet));
+        holder.titleView.setText(Html.fromHtml(child.snippet));
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.wrapLayout.getLayoutParams();
         // Width is forced to MATCH_PARENT on every bind.
