@@ -103,7 +103,7 @@ public class EPubViewerActivity extends BaseActivity {
 
     private String pageDirection;
 
-    public long backTemp = 0;
+    public long lastBackPressTime = 0;
     boolean pendingFlag = false;
 
     private boolean highlightSaved;
@@ -449,11 +449,11 @@ public class EPubViewerActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (!subMenuHelper.checkPopupOpen()) {
-            if (backTemp < Calendar.getInstance().getTimeInMillis() - (3000)) {
-                backTemp = Calendar.getInstance().getTimeInMillis();
+            if (lastBackPressTime < Calendar.getInstance().getTimeInMillis() - 3000) {
+                lastBackPressTime = Calendar.getInstance().getTimeInMillis();
                 String messageText = getResources().getString(R.string.finish_viwer);
                 TabOnToast.show(this, messageText, 1000);
-            } else if (backTemp >= Calendar.getInstance().getTimeInMillis() - (3000)) {
+            } else if (lastBackPressTime >= Calendar.getInstance().getTimeInMillis() - 3000) {
                 if (isBookmarkReady() && isHighlightReady()) {
                     JsHandler.loadJavascript(views.webView, "terminateSmil");
 

@@ -39,7 +39,7 @@ public class PDFViewerActivity extends BaseActivity implements FilePicker.FilePi
 
     private ProgressDialog					prgSaveToServer;
 
-    public long					backTemp				= 0;
+    public long					lastBackPressTime				= 0;
 
     private Intent intent;
 
@@ -188,10 +188,10 @@ public class PDFViewerActivity extends BaseActivity implements FilePicker.FilePi
     public void onBackPressed() {
         // Popup Close and Return
         if (mSubMenuHelper != null && mSubMenuHelper.checkPopupOpen()) return;
-        if (backTemp < Calendar.getInstance().getTimeInMillis() - 3000) {
-            backTemp = Calendar.getInstance().getTimeInMillis();
+        if (lastBackPressTime < Calendar.getInstance().getTimeInMillis() - 3000) {
+            lastBackPressTime = Calendar.getInstance().getTimeInMillis();
             TabOnToast.show(this, getResources().getString(R.string.finish_viwer), 1000);
-        } else if (backTemp >= Calendar.getInstance().getTimeInMillis() - 3000) {
+        } else if (lastBackPressTime >= Calendar.getInstance().getTimeInMillis() - 3000) {
             if (mBook.isSidebook() && mBook.getContentType().equals("3")) {
                 saveToDBForRead();
                 finish();

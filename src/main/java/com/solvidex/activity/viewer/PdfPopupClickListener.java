@@ -28,7 +28,7 @@ class PdfPopupClickListener implements View.OnClickListener {
                 }
                 break;
             case R.id.img_back:
-                helper.mParentActivity.backTemp = Calendar.getInstance().getTimeInMillis();
+                helper.mParentActivity.lastBackPressTime = Calendar.getInstance().getTimeInMillis();
                 helper.mParentActivity.onBackPressed();
                 break;
             default:

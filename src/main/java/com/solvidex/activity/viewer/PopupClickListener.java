@@ -37,8 +37,8 @@ class PopupClickListener implements View.OnClickListener {
                 break;
 
             case R.id.img_back:
-                // The click time is stored in backTemp before onBackPressed runs.
-                helper.activity.backTemp = Calendar.getInstance().getTimeInMillis();
+                // The click time is stored in lastBackPressTime before onBackPressed runs.
+                helper.activity.lastBackPressTime = Calendar.getInstance().getTimeInMillis();
                 helper.activity.onBackPressed();
                 break;
             // Toggles the contents hider, the same as the close listener for the contents menu.
