@@ -36,7 +36,7 @@ public class NotiActivity extends BaseActivity {
 
         try {
             String type = getIntent().getStringExtra("type");
-            String buletyNo = getIntent().getStringExtra("idx");
+            String bulletinNo = getIntent().getStringExtra("idx");
             String userId = getIntent().getStringExtra("userId");
 
             views.webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -59,8 +59,8 @@ public class NotiActivity extends BaseActivity {
             // The hash covers only the URL up to the user id
             String hash = createHash(url);
 
-            if (StringUtils.isNotBlank(buletyNo)) {
-                url += "&idx=" + buletyNo;
+            if (StringUtils.isNotBlank(bulletinNo)) {
+                url += "&idx=" + bulletinNo;
             }
 
             url += "&hash=" + hash;
