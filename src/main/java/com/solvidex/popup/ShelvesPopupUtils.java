@@ -303,7 +303,7 @@ public class ShelvesPopupUtils {
 				checkPopupView.getLayoutParams().width = LayoutParams.MATCH_PARENT;
 			}
 
-			TextView tV = (TextView)checkPopupView.findViewById(R.id.txt_cancel);
+			TextView cancelText = (TextView)checkPopupView.findViewById(R.id.txt_cancel);
 			if (lockPass == null || lockPass.trim().length() == 0) {
 				//설정된 비밀번호가 없는 경우
 				String title = activity.getResources().getString(R.string.notification);
@@ -346,7 +346,7 @@ public class ShelvesPopupUtils {
 				}
 			}
 
-			tV.setOnClickListener(new View.OnClickListener() {
+			cancelText.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 
@@ -705,7 +705,7 @@ public class ShelvesPopupUtils {
 				RelativeLayout pushTimeStartLayout = (RelativeLayout) pushSettingPopupView.findViewById(R.id.rlt_start_time);
 				RelativeLayout pushTimeEndLayout = (RelativeLayout) pushSettingPopupView.findViewById(R.id.rlt_end_time);
 
-				View.OnClickListener TimeBoxListener = new View.OnClickListener() {
+				View.OnClickListener timeBoxListener = new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						int start = v.getId();
@@ -789,8 +789,8 @@ public class ShelvesPopupUtils {
 					}
 				};
 
-				pushTimeStartLayout.setOnClickListener(TimeBoxListener);
-				pushTimeEndLayout.setOnClickListener(TimeBoxListener);
+				pushTimeStartLayout.setOnClickListener(timeBoxListener);
+				pushTimeEndLayout.setOnClickListener(timeBoxListener);
 
 				TextView pushAlarmTitle = (TextView) pushSettingPopupView.findViewById(R.id.title_alarm);
 				RadioGroup pushAlarmGrp = (RadioGroup) pushSettingPopupView.findViewById(R.id.rg_alarm);
