@@ -169,15 +169,15 @@ public class BookGridAdapter extends ArrayAdapter<Book> {
 	 * Keeps the caller's list itself, so later changes to it show up after the next
 	 * notifyDataSetChanged.
 	 */
-	public void setItems(ArrayList<Book> nbooks) {
-		items = nbooks;
+	public void setItems(ArrayList<Book> books) {
+		items = books;
 		notifyDataSetChanged();
 	}
 
-	public void appendItems(ArrayList<Book> nbooks) {
+	public void appendItems(ArrayList<Book> books) {
 		LogUtils.d("GRID","appendItems --------------------------------------------------------");
 		// New books are placed before the existing ones.
-		items.addAll(0, nbooks);
+		items.addAll(0, books);
 		notifyDataSetChanged();
 	}
 
