@@ -30,7 +30,6 @@ import com.solvidex.event.NetworkErrorEvent;
 import com.solvidex.fragment.MenuFragment;
 import com.solvidex.fragment.ShelfFragment;
 import com.solvidex.model.Book;
-import com.solvidex.model.Book.BookStatus;
 import com.solvidex.model.BookShelf;
 import com.solvidex.model.LicenseInfo;
 import com.solvidex.popup.ShelvesPopupUtils;

@@ -30,8 +30,6 @@ import com.solvidex.activity.EBookListActivity;
 import com.solvidex.fragment.adapter.BookGridAdapter;
 import com.solvidex.fragment.adapter.BookListAdapter;
 import com.solvidex.model.Book;
-import com.solvidex.model.Book.BookStatus;
-import com.solvidex.model.BookShelf;
 import com.solvidex.popup.SubMenuPopupUtils;
 import com.solvidex.utils.LogUtils;
 import com.solvidex.utils.PrefUtils;
