@@ -176,7 +176,7 @@ public class GCMIntentService extends IntentService {
                 viewIntent.putExtra("type", type);
                 viewIntent.putExtra("userId", userId);
                 // NEW_TASK is required to start an activity from a service context.
-                viewIntent.addFlags(viewIntent.getFlags() | Intent.FLAG_ACTIVITY_NEW_TASK);
+                viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 
                 pendingIntent = PendingIntent.getActivity(this, 0, viewIntent, PendingIntent.FLAG_UPDATE_CURRENT);
