@@ -569,8 +569,8 @@ public class ShelvesPopupUtils {
 					animationLayout.setVisibility(View.VISIBLE);
 				}
 
-				final LinearLayout mainSettingPopupView = (LinearLayout) inflater.inflate(R.layout.popup_menu_notice, null);
-				contentWrap.addView(mainSettingPopupView);
+				final LinearLayout noticePopupView = (LinearLayout) inflater.inflate(R.layout.popup_menu_notice, null);
+				contentWrap.addView(noticePopupView);
 
 				// 디바이스 종류에 따라 팝업창 위치 및 크기 재설정
 				if (Utils.isDeviceTablet(activity)) {
@@ -582,15 +582,15 @@ public class ShelvesPopupUtils {
 					contentWrap.setLayoutParams(params);
 
 				} else {
-					mainSettingPopupView.getLayoutParams().height = LayoutParams.MATCH_PARENT;
-					mainSettingPopupView.getLayoutParams().width = LayoutParams.MATCH_PARENT;
+					noticePopupView.getLayoutParams().height = LayoutParams.MATCH_PARENT;
+					noticePopupView.getLayoutParams().width = LayoutParams.MATCH_PARENT;
 				}
 
-				final TextView titleView = (TextView) mainSettingPopupView.findViewById(R.id.txt_title);
+				final TextView titleView = (TextView) noticePopupView.findViewById(R.id.txt_title);
 				titleView.setText(activity.getString(R.string.notice));
-				final WebView mWebView = (WebView) mainSettingPopupView.findViewById(R.id.webview_notice);
-				mWebView.getSettings().setJavaScriptEnabled(true);
-				mWebView.setWebChromeClient(new WebChromeClient() {
+				final WebView webView = (WebView) noticePopupView.findViewById(R.id.webview_notice);
+				webView.getSettings().setJavaScriptEnabled(true);
+				webView.setWebChromeClient(new WebChromeClient() {
 					public boolean onConsoleMessage(ConsoleMessage cm) {
 						LogUtils.d("Web View", cm.message() + " -- From line "
 								+ cm.lineNumber() + " of "
@@ -600,20 +600,20 @@ public class ShelvesPopupUtils {
 				});
 				try {
 					String url = buildSignedUrl(true);
-					mWebView.loadUrl(url);
+					webView.loadUrl(url);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 
 
 				// 팝업 종료
-				((ImageView) mainSettingPopupView.findViewById(R.id.img_back)).setOnClickListener(new View.OnClickListener() {
+				((ImageView) noticePopupView.findViewById(R.id.img_back)).setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
 						animationLayout.setVisibility(View.VISIBLE);
 						animationLayout.runAnimationRotateFadeOut();
-						mWebView.loadUrl("about:blank");
+						webView.loadUrl("about:blank");
 					}
 				});
 			}
@@ -840,8 +840,8 @@ public class ShelvesPopupUtils {
 					animationLayout.setVisibility(View.VISIBLE);
 				}
 
-				final LinearLayout mainSettingPopupView = (LinearLayout) inflater.inflate(R.layout.popup_menu_notice, null);
-				contentWrap.addView(mainSettingPopupView);
+				final LinearLayout noticePopupView = (LinearLayout) inflater.inflate(R.layout.popup_menu_notice, null);
+				contentWrap.addView(noticePopupView);
 				// 디바이스 종류에 따라 팝업창 위치 및 크기 재설정
 				if (Utils.isDeviceTablet(activity)) {
 					// 태블릿 일 경우 처리
@@ -852,15 +852,15 @@ public class ShelvesPopupUtils {
 					contentWrap.setLayoutParams(params);
 
 				} else {
-					mainSettingPopupView.getLayoutParams().height = LayoutParams.MATCH_PARENT;
-					mainSettingPopupView.getLayoutParams().width = LayoutParams.MATCH_PARENT;
+					noticePopupView.getLayoutParams().height = LayoutParams.MATCH_PARENT;
+					noticePopupView.getLayoutParams().width = LayoutParams.MATCH_PARENT;
 				}
 
-				final TextView titleView = (TextView) mainSettingPopupView.findViewById(R.id.txt_title);
+				final TextView titleView = (TextView) noticePopupView.findViewById(R.id.txt_title);
 				titleView.setText(activity.getString(R.string.socialstory));
 				// 팝업 종료
 
-				((ImageView) mainSettingPopupView.findViewById(R.id.img_back)).setOnClickListener(new View.OnClickListener() {
+				((ImageView) noticePopupView.findViewById(R.id.img_back)).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						animationLayout.setVisibility(View.VISIBLE);
@@ -868,10 +868,10 @@ public class ShelvesPopupUtils {
 					}
 				});
 
-				final WebView mWebView = (WebView) mainSettingPopupView.findViewById(R.id.webview_notice);
-				mWebView.getSettings().setJavaScriptEnabled(true);
+				final WebView webView = (WebView) noticePopupView.findViewById(R.id.webview_notice);
+				webView.getSettings().setJavaScriptEnabled(true);
 
-				mWebView.setWebChromeClient(new WebChromeClient() {
+				webView.setWebChromeClient(new WebChromeClient() {
 					public boolean onConsoleMessage(ConsoleMessage cm) {
 						LogUtils.d("Web View", cm.message() + " -- From line "
 								+ cm.lineNumber() + " of "
@@ -883,7 +883,7 @@ public class ShelvesPopupUtils {
 
 					String url = buildSignedUrl(false);
 
-					mWebView.loadUrl(url);
+					webView.loadUrl(url);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
