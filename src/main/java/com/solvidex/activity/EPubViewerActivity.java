@@ -103,7 +103,7 @@ public class EPubViewerActivity extends BaseActivity {
 
     private String pageDirection;
 
-    public long backTemp = 0;
+    public long lastBackPressTime = 0;
     boolean pendingFlag = false;
 
     private boolean highlightSaved;
@@ -437,8 +437,8 @@ public class EPubViewerActivity extends BaseActivity {
             views.coverView.setBackgroundColor(colors[index]);
         }
         views.coverView.setVisibility(View.VISIBLE);
-        String mText = getResources().getString(R.string.prepare_ebook);
-        dialog.show(mText);
+        String messageText = getResources().getString(R.string.prepare_ebook);
+        dialog.show(messageText);
         LogUtils.te("OPENVIEWER_PROCESS", TAG, "hideWebViewByRotation", null);
     }
 
@@ -449,17 +449,17 @@ public class EPubViewerActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (!subMenuHelper.checkPopupOpen()) {
-            if (backTemp < Calendar.getInstance().getTimeInMillis() - (3000)) {
-                backTemp = Calendar.getInstance().getTimeInMillis();
-                String mText = getResources().getString(R.string.finish_viwer);
-                TabOnToast.show(this, mText, 1000);
-            } else if (backTemp >= Calendar.getInstance().getTimeInMillis() - (3000)) {
+            if (lastBackPressTime < Calendar.getInstance().getTimeInMillis() - 3000) {
+                lastBackPressTime = Calendar.getInstance().getTimeInMillis();
+                String messageText = getResources().getString(R.string.finish_viwer);
+                TabOnToast.show(this, messageText, 1000);
+            } else if (lastBackPressTime >= Calendar.getInstance().getTimeInMillis() - 3000) {
                 if (isBookmarkReady() && isHighlightReady()) {
                     JsHandler.loadJavascript(views.webView, "terminateSmil");
 
                     if (NetworkUtils.isNetworkAvailable(this)) {
-                        String mText = getResources().getString(R.string.updating_license_info);
-                        dialog.setMessage(mText);
+                        String messageText = getResources().getString(R.string.updating_license_info);
+                        dialog.setMessage(messageText);
                         dialog.show();
                         getUserHighlight();
                         getUserBookmark();
@@ -684,7 +684,7 @@ public class EPubViewerActivity extends BaseActivity {
                 views.webView.loadUrl(Global.LOCAL_URL + path);
             } else {
                 String initUrl = Global.LOCAL_URL + TABONApplication.getViewerDirectory() + "offlineviewer/index.html";
-                views.webView.loadDataWithBaseURL(initUrl, new String(Base64.decode(htmlHelper.getIndex(), 0)), "text/html", "UTF-8", null);
+                views.webView.loadDataWithBaseURL(initUrl, new String(Base64.decode(htmlHelper.getIndex(), Base64.DEFAULT)), "text/html", "UTF-8", null);
             }
         } else {
             String path = TABONApplication.getViewerDirectory() + "offlineviewer/reflow.html";
@@ -693,7 +693,7 @@ public class EPubViewerActivity extends BaseActivity {
                 views.webView.loadUrl(Global.LOCAL_URL + path);
             } else {
                 String initUrl = Global.LOCAL_URL + TABONApplication.getViewerDirectory() + "offlineviewer/reflow.html";
-                views.webView.loadDataWithBaseURL(initUrl, new String(Base64.decode(htmlHelper.getReflow(), 0)), "text/html", "UTF-8", null);
+                views.webView.loadDataWithBaseURL(initUrl, new String(Base64.decode(htmlHelper.getReflow(), Base64.DEFAULT)), "text/html", "UTF-8", null);
             }
         }
         LogUtils.te("OPENVIEWER_PROCESS", TAG, "initWebView");
@@ -912,16 +912,16 @@ public class EPubViewerActivity extends BaseActivity {
                 if (isDoublePageMode()) {
                     if (viewPage == 0) {
                         if (Utils.isRtl(pageDirection)) {
-                            String mText = getResources().getString(R.string.warning_look_opposite_direction);
-                            TabOnToast.show(this, mText, 1000);
+                            String messageText = getResources().getString(R.string.warning_look_opposite_direction);
+                            TabOnToast.show(this, messageText, 1000);
                         }
                         return;
                     }
                 } else {
                     if (viewPage == 1) {
                         if (Utils.isRtl(pageDirection)) {
-                            String mText = getResources().getString(R.string.warning_look_opposite_direction);
-                            TabOnToast.show(this, mText, 1000);
+                            String messageText = getResources().getString(R.string.warning_look_opposite_direction);
+                            TabOnToast.show(this, messageText, 1000);
                         }
                         return;
                     }
@@ -981,9 +981,9 @@ public class EPubViewerActivity extends BaseActivity {
         JsHandler.loadJavascript(views.webView, "bookmarkPageCheck");
     }
 
-    public void setBookmarkButton(int mid, int left, int right) {
-        LogUtils.d("setBookmarkButton", "full:" + mid + "   left:" + left + "   right:" + right);
-        subMenuHelper.setBookmarkButton(mid, left, right);
+    public void setBookmarkButton(int full, int left, int right) {
+        LogUtils.d("setBookmarkButton", "full:" + full + "   left:" + left + "   right:" + right);
+        subMenuHelper.setBookmarkButton(full, left, right);
     }
 
     public void setLastReadPageInfoInReflow(LastReadPageInfoInReflow info) {
@@ -1092,8 +1092,8 @@ public class EPubViewerActivity extends BaseActivity {
         return androidBridge.hasSmilData();
     }
 
-    public void changeSmilPlayBtn(String gubun) {
-        runOnUiThread(new ChangeSmilPlayBtnRunnable(this, gubun));
+    public void changeSmilPlayBtn(String playMode) {
+        runOnUiThread(new ChangeSmilPlayBtnRunnable(this, playMode));
     }
 
     private void requestUserReadPos() {
@@ -1247,8 +1247,8 @@ public class EPubViewerActivity extends BaseActivity {
 
         private void animateFlip(Context context, ViewGroup parent, View child, boolean direction) {
             String userId = PrefUtils.getString(context, "USER_ID");
-            int mFlipEffect = PrefUtils.getInt(context, "FLIP_EFFECT_" + userId);
-            if (mFlipEffect == 2) {
+            int flipEffect = PrefUtils.getInt(context, "FLIP_EFFECT_" + userId);
+            if (flipEffect == 2) {
                 child.invalidate();
                 child.buildDrawingCache();
 
@@ -1259,7 +1259,7 @@ public class EPubViewerActivity extends BaseActivity {
 
                 animating = true;
                 (new Handler()).postDelayed(new FlipStartRunnable(this, context, sourceCopy, child, direction), 100);
-            } else if (mFlipEffect == 1) {
+            } else if (flipEffect == 1) {
                 child.invalidate();
                 child.buildDrawingCache();
 
@@ -1271,7 +1271,7 @@ public class EPubViewerActivity extends BaseActivity {
             }
         }
 
-        void animateTranslate(Context context, ImageView parent, View child, boolean direction) {
+        void animateTranslate(Context context, ImageView copy, View child, boolean direction) {
             int to = direction ? -Utils.getDisplayWidth(context) : Utils.getDisplayWidth(context);
             TranslateAnimation aniImage = new TranslateAnimation(
                     Animation.ABSOLUTE, 0.0f,
@@ -1282,10 +1282,10 @@ public class EPubViewerActivity extends BaseActivity {
             aniImage.setDuration(300);
             aniImage.setFillEnabled(true);
             aniImage.setFillAfter(true);
-            aniImage.setAnimationListener(new AnimationEndListener(this, parent, child));
+            aniImage.setAnimationListener(new AnimationEndListener(this, copy, child));
 
-            parent.clearAnimation();
-            parent.startAnimation(aniImage);
+            copy.clearAnimation();
+            copy.startAnimation(aniImage);
 
             TranslateAnimation aniWeb = new TranslateAnimation(
                     Animation.ABSOLUTE, -to,
@@ -1301,14 +1301,14 @@ public class EPubViewerActivity extends BaseActivity {
             child.startAnimation(aniWeb);
         }
 
-        final void fadeOut(Context context, ImageView s) {
+        final void fadeOut(Context context, ImageView copy) {
             animating = true;
             Animation anim = AnimationUtils.loadAnimation(context, R.anim.fade_out);
             anim.setFillEnabled(true);
             anim.setFillAfter(true);
-            anim.setAnimationListener(new AnimationEndListener(this, s, null));
-            s.clearAnimation();
-            s.startAnimation(anim);
+            anim.setAnimationListener(new AnimationEndListener(this, copy, null));
+            copy.clearAnimation();
+            copy.startAnimation(anim);
         }
     }
 }
